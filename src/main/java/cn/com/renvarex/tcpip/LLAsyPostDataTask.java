@@ -1,0 +1,101 @@
+package cn.com.renvarex.tcpip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.com.renvarex.hnz.R;
+import cn.com.renvarex.interfaces.Qry;
+import cn.com.renvarex.mvc.model.Commonality;
+import cn.com.renvarex.parse.JsonParse;
+import cn.com.renvarex.util.NetWorkConnected;
+import cn.com.renvarex.util.Static;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 
+ * 异步任务
+ */
+public class LLAsyPostDataTask extends AsyncTask<HttpQry, Integer, Jresp> {
+	public SoftReference<Activity> actref;
+	public SoftReference<Qry> qryref;
+	private  Context context;
+	public HttpQry httpQry;
+	private JsonParse jsonParse;
+	private boolean isShowSuggestMsg = false;
+	private boolean isShowErrAlert = false;
+	/**
+	 * string and falg are passed unchanged to every Connection_Params_http call.
+	 */
+	private String string;
+	private boolean falg;
+
+	/**
+	 * 异步POST任务
+	 * @param string 地址索引
+	 * @param falg 是否测试
+	 * @param act
+	 * @param qry 接口
+	 * @param isShowSuggestMsg 是否显示过程提示
+	 * @param isShowErrAlert 
+	 */
+	public LLAsyPostDataTask(String string, boolean falg, Activity act, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+		this.string = string;
+		this.falg = falg;
+		actref = new SoftReference<Activity>(act);
+		context = act;
+		qryref = new SoftReference<Qry>(qry);
+		this.isShowSuggestMsg = isShowSuggestMsg;
+		this.isShowErrAlert = isShowErrAlert;
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
+		if (isShowSuggestMsg) {
+			qryref.get().showSuggestMsg();
+		}
+		httpQry = params[0];
+		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
+			return new Jresp(Static.NETWORK_ERR, context.getResources().getString(R.string.internetbzc_title_string));
+
+		}
+		// POST sends paramsImage and files, with "file" as the last argument. Any other method is
+		// sent through get with params, so the query must fill the map that matches its method.
+		if (httpQry.method.equals("POST")) {
+			return Connection_Params_http.postParam(context,string, falg, Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files,"file");
+		}
+		return Connection_Params_http.get(context,string, falg, Static.getURL(httpQry.url), httpQry.params);
+	}
+
+	@Override
+	protected void onPostExecute(Jresp result) {
+		super.onPostExecute(result);
+		Qry qry = qryref.get();
+		jsonParse = JsonParse.getInstance();
+		if (isShowSuggestMsg) {
+			qryref.get().showSuggestMsg();
+		}
+		// A null result reports isSucceed(false) and shows the connectivity message. Nothing runs
+		// once the activity is finishing.
+		if (result == null&& !actref.get().isFinishing()) {
+			qryref.get().isSucceed(false);
+			new Jresp(500, context.getResources().getString(R.string.checkinternet_title_string)).successisOK(actref.get(), isShowErrAlert);
+			return;
+		} else if (!actref.get().isFinishing()  ) {
+			// 404 shows the address-error text. On this path, and for any other non-200 code,
+			// isSucceed is not called.
+			if (result.response==404) {
+				new Jresp(404,context.getResources().getString(R.string.addrescuowu_title_string)).successisOK(actref.get(), isShowErrAlert);
+			}else {
+				// Only a 200 result is parsed and handed to showResult; other codes alert with the
+				// server message.
+				if (result.successisOK(actref.get(), isShowErrAlert)) {
+					qryref.get().isSucceed(true);
+					Commonality commbean = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
+					qry.showResult(httpQry.id, commbean);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package cn.com.renvarex.tcpip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.com.renvarex.hnz.R;
+import cn.com.renvarex.interfaces.Qry;
+import cn.com.renvarex.mvc.model.Commonality;
+import cn.com.renvarex.parse.JsonParse;
+import cn.com.renvarex.util.NetWorkConnected;
+import cn.com.renvarex.util.Static;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 异步图片POST任务
+ */
+public class LLAsyPostJsonTask extends AsyncTask<HttpQry, Integer, Jresp> {
+    public SoftReference<Activity> actref;
+    public SoftReference<Qry> qryref;
+    private  Context context;
+    public HttpQry httpQry;
+    private JsonParse jsonParse;
+    private boolean isShowSuggestMsg = false;
+    private boolean isShowErrAlert = false;
+    private String string;
+    private boolean falg;
+
+    /**
+     * 异步POST任务
+     * @param string 地址索引
+     * @param falg 是否测试
+     * @param act
+     * @param qry 接口
+     * @param isShowSuggestMsg 是否显示过程提示
+     * @param isShowErrAlert
+     */
+    public LLAsyPostJsonTask(String string,boolean falg,Activity act, Qry qry, boolean isShowSuggestMsg, boolean isShowErrAlert) {
+        this.string = string;
+        this.falg=falg;
+        actref = new SoftReference<Activity>(act);
+        context = act;
+        qryref = new SoftReference<Qry>(qry);
+        this.isShowSuggestMsg = isShowSuggestMsg;
+        this.isShowErrAlert = isShowErrAlert;
+    }
+
+    @Override
+    protected Jresp doInBackground(HttpQry... params) {
+        if (isShowSuggestMsg) {
+            qryref.get().showSuggestMsg();
+        }
+        httpQry = params[0];
+        // With no network no request is made and isSucceed is not called. The NETWORK_ERR result
+        // only alerts through successisOK.
+        if (!NetWorkConnected.isNetworkConnected(actref.get())) {
+            return new Jresp(Static.NETWORK_ERR, context.getResources().getString(R.string.internetbzc_title_string));
+        }
+
+        if (httpQry.method.equals("POST")) {
+            // POST and PUT send paramsImagebase64, the Object map, not paramsImage, so build the
+            // query with the base64 constructor. files is passed as well, and that constructor
+            // leaves it null.
+            return Connection_Params_http.postParamJson(context,string,falg, Static.getURL(httpQry.url), httpQry.paramsImagebase64, httpQry.files,"file");
+        }else if (httpQry.method.equals("PUT")) {
+            return Connection_Params_http.postParamJsonPut(context,string,falg, Static.getURL(httpQry.url), httpQry.paramsImagebase64, httpQry.files,"file");
+        }
+        // Any other method is sent through get with params, which the base64 constructor leaves
+        // null.
+        return Connection_Params_http.get(context,string,falg,Static.getURL(httpQry.url),httpQry.params);
+    }
+
+    @Override
+    protected void onPostExecute(Jresp result) {
+        super.onPostExecute(result);
+        Qry qry = qryref.get();
+        jsonParse = JsonParse.getInstance();
+        if (isShowSuggestMsg) {
+            qryref.get().showSuggestMsg();
+        }
+        // A null result reports isSucceed(false) and shows the connectivity message. Nothing runs
+        // once the activity is finishing.
+        if (result == null&& !actref.get().isFinishing()  ) {
+            qryref.get().isSucceed(false);
+            new Jresp(500, context.getResources().getString(R.string.checkinternet_title_string)).successisOK(actref.get(), isShowErrAlert);
+            return;
+        } else if (!actref.get().isFinishing()  ) {
+            // 404 shows the address-error text without calling isSucceed.
+            if (result.response==404) {
+                new Jresp(404,context.getResources().getString(R.string.addrescuowu_title_string)).successisOK(actref.get(), isShowErrAlert);
+            }else {
+                // Only a 200 result is parsed and handed to showResult. Other codes alert with the
+                // server message and do not call isSucceed.
+                if (result.successisOK(actref.get(), isShowErrAlert)) {
+                    qryref.get().isSucceed(true);
+                    Commonality commbean = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
+                    qry.showResult(httpQry.id, commbean);
+                }
+            }
+        }
+    }
+}

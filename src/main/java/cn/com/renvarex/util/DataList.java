@@ -1,0 +1,4 @@
+package cn.com.renvarex.util;
+
+public class DataList {
+}
