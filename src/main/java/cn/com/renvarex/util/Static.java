@@ -36,9 +36,9 @@ public class Static {
 	public static String mLongitude = "";
 	public static String mLatitude = "";
 	public static String KEY_PHOTO_PATH = "photo_path";
-	public static String fixedtDomain="http://app.example/max";
+	public static String fixedtDomain=System.getProperty("hnz.domain", "http://app.example/max");
 	
-	 public static String socketurl="ws://203.0.113.10:8087/max/websocket/meetting";
+	 public static String socketurl=System.getProperty("hnz.socket", "ws://203.0.113.10:8087/max/websocket/meetting");
 	public static String userHead;
 	public static String username = "";
 	public static String password = "";

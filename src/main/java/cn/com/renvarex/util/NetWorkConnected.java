@@ -1,0 +1,19 @@
+package cn.com.renvarex.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络是否可用
+ */
+public class NetWorkConnected {
+	public static boolean isNetworkConnected(Context context) {
+		if (context == null) {
+			return false;
+		}
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
