@@ -180,7 +180,7 @@ public class Connection_Params_http {
 	}
 
 	/** 查询串由界面直接拼接: 只编码URL中不合法的字符(空格、中文等), 已有的 %xx 不变 */
-	static String encodeUrl(String url) throws IOException {
+	private static String encodeUrl(String url) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : url.getBytes(UTF8)) {
 			int c = b & 0xff;
