@@ -2,22 +2,13 @@ package cn.com.renvarex.wight;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 显示全部行、自身不滚动的ListView，放在ScrollView里用。
+ * 与NoScrollListView相同：显示全部行、自身不滚动的ListView（部分界面用这个名字）。
  */
-public class ScrollListView extends ListView {
+public class ScrollListView extends NoScrollListView {
 
 	public ScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// AT_MOST加最大尺寸：量出全部行的高度
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
