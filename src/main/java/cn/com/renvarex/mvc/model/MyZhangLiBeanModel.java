@@ -1,0 +1,16 @@
+package cn.com.renvarex.mvc.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyZhangLiBeanModel implements Serializable {
+	private List<MyZhangLiBean> d;
+
+	public List<MyZhangLiBean> getD() {
+		return d;
+	}
+
+	public void setD(List<MyZhangLiBean> d) {
+		this.d = d;
+	}
+}

@@ -1,0 +1,27 @@
+package cn.com.renvarex.mvc.model;
+
+import java.io.Serializable;
+
+/**
+ * 角色市场标签
+ */
+public class RoleSCTagBean implements Serializable {
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
