@@ -809,6 +809,11 @@ public class PanelActivity extends BaseActivity implements Qry,
 		}
 
 		@Override
+		protected int getItemLayoutId() {
+			return R.layout.item_panel_column;
+		}
+
+		@Override
 		protected void onCreateViewHolder(@NonNull BaseViewHolder holder) {
 			super.onCreateViewHolder(holder);
 			View view = holder.itemView;

@@ -1,0 +1,26 @@
+package cn.com.renvarex.dragview;
+
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import cn.com.renvarex.bean.TextDragBean;
+
+import com.freelib.multiitem.adapter.holder.BaseViewHolder;
+import com.freelib.multiitem.adapter.holder.BaseViewHolderManager;
+
+/**
+ * Shows a TextDragBean card as one line of text.
+ */
+public class TextViewDragManager extends BaseViewHolderManager<TextDragBean> {
+
+	@Override
+	protected int getItemLayoutId() {
+		return android.R.layout.simple_list_item_1;
+	}
+
+	@Override
+	public void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull TextDragBean data) {
+		TextView textView = getView(holder, android.R.id.text1);
+		textView.setText(data.getText());
+	}
+}
