@@ -163,7 +163,7 @@ public class More_Info_Activity extends BaseActivity implements Qry,
 			break;
 		case R.id.more_lijiregister_liner:
 			intent = new Intent(More_Info_Activity.this,
-					Register_Activity.class);
+					RegisterActivity.class);
 			ScreenManager.getScreenManager().StartPage(More_Info_Activity.this,
 					intent, false);
 			break;
