@@ -1,0 +1,118 @@
+package cn.com.renvarex.hnz;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import cn.com.renvarex.interfaces.Qry;
+import cn.com.renvarex.manager.ScreenManager;
+import cn.com.renvarex.mvc.model.Commonality;
+import cn.com.renvarex.tcpip.HttpQry;
+import cn.com.renvarex.tcpip.LLAsyPostDataTask;
+import cn.com.renvarex.util.Static;
+import cn.com.renvarex.wight.CustomizeToast;
+import cn.com.renvarex.wight.ShowProgress;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 发布圈子动态. extra circle: 圈子id, 没有时发到主圈子
+ */
+public class PostedAction_Activity extends BaseActivity implements Qry,
+		View.OnClickListener {
+	private CustomizeToast customizeToast;
+	private ShowProgress showProgress;
+	private EditText postedaction_content_edit;
+	private String circle = "";
+
+	@Override
+	public void initViewAc() {
+		setContentView(R.layout.activity_postedaction);
+		customizeToast = new CustomizeToast(this);
+		Intent intent = getIntent();
+		if (intent.hasExtra("circle")) {
+			circle = intent.getStringExtra("circle");
+		}
+		if (circle == null || circle.equals("")) {
+			circle = preferencesUtil.getmaincircle();
+		}
+		LinearLayout back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
+		back_image_left.setOnClickListener(this);
+		Button item3 = (Button) findViewById(R.id.item3);
+		item3.setOnClickListener(this);
+		postedaction_content_edit = (EditText) findViewById(R.id.postedaction_content_edit);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_image_left:
+			ScreenManager.getScreenManager().goBlackPage();
+			finish();
+			break;
+		case R.id.item3:
+			doQuery();
+			break;
+		}
+	}
+
+	@Override
+	public void doQuery() {
+		String content = postedaction_content_edit.getText().toString().trim();
+		if (content.equals("")) {
+			customizeToast.SetToastShow(getResources().getString(R.string.inputmsg_click_string));
+			return;
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", content);
+		params.put("circleId", circle);
+		new LLAsyPostDataTask("", true, this, this, true, true).execute(
+				new HttpQry("POST", Static.addCirclesDynamic, Static.urladdCirclesDynamic,
+						params, (File[]) null));
+	}
+
+	@Override
+	public void showResult(int id, Object object) {
+		if (id == Static.addCirclesDynamic) {
+			Commonality commonality = (Commonality) object;
+			if (commonality == null) {
+				return;
+			}
+			if (commonality.getCode() == 1) {
+				customizeToast.SetToastShow(getResources().getString(R.string.fabu_success_string));
+				setResult(RESULT_OK);
+				ScreenManager.getScreenManager().goBlackPage();
+				finish();
+			} else if ("2".equals(commonality.getLogin_status())) {
+				Intent intent = new Intent(this, LoginActivity.class);
+				intent.putExtra("logintype", "2");
+				ScreenManager.getScreenManager().StartPage(this, intent, true);
+			} else {
+				customizeToast.SetToastShow(commonality.getDesc());
+			}
+		}
+	}
+
+	@Override
+	public void isSucceed(boolean isSucceed) {
+	}
+
+	@Override
+	public void showSuggestMsg() {
+		showProgress = ShowProgress.getInstance(this, getResources().getString(R.string.loading));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				showProgress.showProgress(PostedAction_Activity.this);
+			}
+		});
+	}
+
+	@Override
+	public void hideSuggestMsg() {
+	}
+}
