@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements Qry,
 			break;
 		case R.id.main_tab_add:
 			new Main_ZhangLi_PopupWindow(this, this).showAtLocation(
-					findViewById(R.id.main_root), Gravity.BOTTOM, 0, 0);
+					(View) findViewById(R.id.main_root), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.main_tab_yingyong:
 			openPage(new Intent(this, MainYingYongModel_Activity.class));
