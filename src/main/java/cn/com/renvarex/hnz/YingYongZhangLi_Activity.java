@@ -1194,7 +1194,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 		Request request = new Request(Uri.parse(apkUrl));
 		request.addRequestHeader("Cookie",preferencesUtil.getCookie());
 		request.setMimeType("application/vnd.android.package-archive");
-		request.setNotificationVisibility(Request.VISIBLE);
+		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE);
 		// Saved under "holamax/file/" in the public external directory, with the same id + "file."
 		// + type name that fileIsExists looks for.
 		request.setDestinationInExternalPublicDir("holamax/file/", fileid+"file"+"."+filename);

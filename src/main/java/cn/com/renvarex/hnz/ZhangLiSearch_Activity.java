@@ -1875,7 +1875,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		request.setMimeType("application/vnd.android.package-archive");
 
 		// 在通知栏中显示
-		request.setNotificationVisibility(DownloadManager.Request.VISIBLE);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		// The saved name is fileid + "file." + type, the same pattern that fileIsExists, playvideo
 		// and handler2 build under SdcardUtil.filecache. For id "42" and type "amr" the name is
 		// "42file.amr". If the folder or the pattern here changes, a finished download is no

@@ -23,11 +23,13 @@ public class ScreenManager {
 	 * 打开新界面. keep 为 true 时当前界面入栈并保留(返回时回到它), 为 false 时关闭当前界面.
 	 */
 	public void StartPage(Activity current, Intent intent, boolean keep) {
-		current.startActivity(intent);
 		if (keep) {
+			// 留在后面的界面要收到新界面的setResult(各界面按resultCode区分)
+			current.startActivityForResult(intent, 0);
 			activityStack.remove(current);
 			activityStack.push(current);
 		} else {
+			current.startActivity(intent);
 			current.finish();
 		}
 	}
