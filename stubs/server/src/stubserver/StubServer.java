@@ -68,7 +68,22 @@ public final class StubServer {
 	}
 
 	private StubServer(int port) throws IOException {
-		JSONObject seed = JSON.parseObject(resource("seed.json"), Feature.OrderedField);
+		seed(resource("seed.json"));
+		for (String line : resource("routes.txt").split("\n")) {
+			line = line.replaceAll("#.*", "").trim();
+			if (line.startsWith("SEED ")) seed(resource(line.substring(5).trim()));
+			else if (!line.isEmpty()) routes.add(new Route(line));
+		}
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::handle);
+		http.start();
+		// The meeting WebSocket (Static.socketurl, endpoints.md 1.8) starts here too: an
+		// org.java_websocket.server.WebSocketServer with rooms by meettingId, added with the meeting issue.
+	}
+
+	/** Loads seed records ({resource: [records]}); routes.txt names more seed files with SEED lines. */
+	private void seed(String json) {
+		JSONObject seed = JSON.parseObject(json, Feature.OrderedField);
 		for (String res : seed.keySet()) {
 			if (res.startsWith("_")) continue;
 			for (Object o : seed.getJSONArray(res)) {
@@ -77,15 +92,6 @@ public final class StubServer {
 				nextId = Math.max(nextId, Long.parseLong(x.getString("id")) + 1);
 			}
 		}
-		for (String line : resource("routes.txt").split("\n")) {
-			line = line.replaceAll("#.*", "").trim();
-			if (!line.isEmpty()) routes.add(new Route(line));
-		}
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		http.createContext("/", this::handle);
-		http.start();
-		// The meeting WebSocket (Static.socketurl, endpoints.md 1.8) starts here too: an
-		// org.java_websocket.server.WebSocketServer with rooms by meettingId, added with the meeting issue.
 	}
 
 	/** One line of routes.txt: METHOD PATH OP RESOURCE SHAPE [options]. */
@@ -196,17 +202,7 @@ public final class StubServer {
 				break;
 			case "SAVE": {
 				JSONObject x = rec(res, id(c));
-				if (x == null) {
-					x = new JSONObject(true);
-					x.put("id", String.valueOf(nextId++));
-					x.put("createDate", now());
-					if (c.me != null) {
-						x.put("createUserId", c.me.get("id"));
-						x.put("createUserName", c.me.get("name"));
-					}
-					table(res).put(x.getString("id"), x);
-				}
-				out = write(c, x);
+				out = write(c, x == null ? create(c, res) : x);
 				break;
 			}
 			case "UPDATE":
@@ -242,12 +238,27 @@ public final class StubServer {
 				out = png();
 				break;
 			default:
-				throw new IllegalStateException("Unknown op " + c.route.op);
+				out = area(c);
 		}
 		if (out instanceof JSONObject) return view(res, (JSONObject) out);
 		if (out instanceof List) return ((List<?>) out).stream().map(x -> x instanceof JSONObject ? view(res, (JSONObject) x) : x)
 				.collect(Collectors.toList());
 		return out;
+	}
+
+	/** An op named Class.method runs that static method of stubserver.Class, (StubServer, Call) -> result. */
+	private Object area(Call c) {
+		int dot = c.route.op.indexOf('.');
+		if (dot < 0) throw new IllegalStateException("Unknown op " + c.route.op);
+		try {
+			return Class.forName("stubserver." + c.route.op.substring(0, dot))
+					.getDeclaredMethod(c.route.op.substring(dot + 1), StubServer.class, Call.class).invoke(null, this, c);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+			throw new IllegalStateException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Unknown op " + c.route.op, e);
+		}
 	}
 
 	private JSONObject login(Call c) {
@@ -300,7 +311,7 @@ public final class StubServer {
 	}
 
 	/** A record as the app sees it: no password; a circle gets its sub-circles with their players. */
-	private JSONObject view(String res, JSONObject x) {
+	JSONObject view(String res, JSONObject x) {
 		JSONObject v = new JSONObject(true);
 		v.putAll(x);
 		v.remove("password");
@@ -316,7 +327,7 @@ public final class StubServer {
 	}
 
 	/** Players who are members of the circle itself or of one of its roles. */
-	private Set<String> playerIds(JSONObject circle) {
+	Set<String> playerIds(JSONObject circle) {
 		Set<String> nodes = new LinkedHashSet<>(List.of(circle.getString("id")));
 		for (JSONObject s : table("sysCircle").values()) {
 			if (str(circle.get("id")).equals(str(s.get("parentId"))) && "1".equals(str(s.get("isCircle")))) nodes.add(s.getString("id"));
@@ -328,7 +339,7 @@ public final class StubServer {
 		return ids;
 	}
 
-	private boolean matches(Call c, JSONObject x) {
+	boolean matches(Call c, JSONObject x) {
 		for (String f : c.route.opt.getOrDefault("filter", "").split(",")) {
 			if (f.isEmpty()) continue;
 			int eq = f.indexOf('=');
@@ -341,8 +352,21 @@ public final class StubServer {
 		return true;
 	}
 
+	/** A new record of the resource: fresh id, creation time and creator. */
+	JSONObject create(Call c, String res) {
+		JSONObject x = new JSONObject(true);
+		x.put("id", String.valueOf(nextId++));
+		x.put("createDate", now());
+		if (c.me != null) {
+			x.put("createUserId", c.me.get("id"));
+			x.put("createUserName", c.me.get("name"));
+		}
+		table(res).put(x.getString("id"), x);
+		return x;
+	}
+
 	/** SAVE/UPDATE: the params (not the id) and the route's set= values go into the record. */
-	private JSONObject write(Call c, JSONObject x) {
+	JSONObject write(Call c, JSONObject x) {
 		c.p.forEach((k, v) -> {
 			if (!k.equals("id")) x.put(k, v);
 		});
@@ -353,23 +377,23 @@ public final class StubServer {
 		return x;
 	}
 
-	private String id(Call c) {
+	String id(Call c) {
 		return c.route.opt.containsKey("id") ? value(c, c.route.opt.get("id")) : str(c.p.get("id"));
 	}
 
-	private static String value(Call c, String v) {
+	static String value(Call c, String v) {
 		return v.equals("$me") ? c.me.getString("id") : v.equals("$now") ? now() : v;
 	}
 
-	private Map<String, JSONObject> table(String res) {
+	Map<String, JSONObject> table(String res) {
 		return store.computeIfAbsent(res, k -> new LinkedHashMap<>());
 	}
 
-	private JSONObject rec(String res, String id) {
+	JSONObject rec(String res, String id) {
 		return table(res).get(id);
 	}
 
-	private JSONObject found(String res, String id) {
+	JSONObject found(String res, String id) {
 		JSONObject x = rec(res, id);
 		if (x == null) throw new Fail("记录不存在");
 		return x;
@@ -470,11 +494,11 @@ public final class StubServer {
 		return o;
 	}
 
-	private static String str(Object o) {
+	static String str(Object o) {
 		return o == null ? "" : String.valueOf(o);
 	}
 
-	private static int num(Object o, int dflt) {
+	static int num(Object o, int dflt) {
 		try {
 			return Integer.parseInt(str(o).trim());
 		} catch (NumberFormatException e) {
@@ -482,7 +506,7 @@ public final class StubServer {
 		}
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }
