@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +79,7 @@ public class FeedbackTest extends ScreenTestBase {
 		click(form, R.id.item3);
 		assertEquals("反馈成功", toast().trim());
 		assertTrue(form.isFinishing());
-		backTo(list, form);
+		returnTo(list, form);
 		String rows = rows(list, R.id.xListView);
 		assertTrue(rows, rows.contains("对李四担任的种植员角色进行了反馈") && rows.contains("按时完成播种") && rows.contains("7.3分"));
 	}
@@ -143,7 +142,7 @@ public class FeedbackTest extends ScreenTestBase {
 		shadowOf(add).receiveResult(roles, 0, new Intent().putExtra("name", "销售代表").putExtra("id", "25"));
 		click(add, R.id.item3);
 		assertTrue(add.isFinishing());
-		backTo(list, add);
+		returnTo(list, add);
 		String rows = rows(list, R.id.xListView);
 		assertTrue(rows, rows.contains("未反馈") && rows.contains("邀请赵六对我担任的销售代表角色的反馈"));
 	}
@@ -215,12 +214,6 @@ public class FeedbackTest extends ScreenTestBase {
 	}
 
 	/** Back to the parent after the child closed: its result, then onResume as Android runs it. */
-	private void backTo(Activity parent, Activity child) {
-		returnTo(parent, child);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
-		idle();
-	}
-
 	/** The row of a list that shows the text. */
 	private View rowView(Activity a, int listId, String text) {
 		AdapterView<?> list = a.findViewById(listId);

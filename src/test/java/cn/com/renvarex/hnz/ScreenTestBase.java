@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -75,10 +77,11 @@ public abstract class ScreenTestBase {
 		return open(screen, started);
 	}
 
-	/** Hands the result the child set back to the screen that started it, as Android does on finish. */
+	/** Hands the result the child set back to the screen that started it and resumes it, as Android does on finish. */
 	protected void returnTo(Activity parent, Activity child) {
 		Intent request = new Intent(child.getIntent());
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
 		idle();
 	}
 
