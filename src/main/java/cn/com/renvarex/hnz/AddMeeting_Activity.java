@@ -317,7 +317,9 @@ public class AddMeeting_Activity extends BaseActivity implements Qry, OnClickLis
 		// 提交
 		case R.id.item3:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			doQuery1();
 			break;
 		// 取消

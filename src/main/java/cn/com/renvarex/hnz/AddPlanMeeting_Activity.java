@@ -225,6 +225,7 @@ public class AddPlanMeeting_Activity extends BaseActivity implements Qry, OnClic
 		jcx_selectpinlv_text = (TextView) findViewById(R.id.jcx_selectpinlv_text);
 		jianchaxiang_qz_liner = (LinearLayout) findViewById(R.id.jianchaxiang_qz_liner);
 		jianchaxiang_qz_liner.setOnClickListener(this);
+		findViewById(R.id.jianchaxiang_js_liner).setOnClickListener(this);
 		jcx_selectquanzi_text = (TextView) findViewById(R.id.jcx_selectquanzi_text);
 		meetingtime_liner = (LinearLayout) findViewById(R.id.meetingtime_liner);
 		meetingtime_liner.setOnClickListener(this);
@@ -745,6 +746,9 @@ public class AddPlanMeeting_Activity extends BaseActivity implements Qry, OnClic
 					jcx_selectquanzi_text.setText(qzname);
 					circleid = qzid;
 				}
+				break;
+			case 5:// 角色
+				((TextView) findViewById(R.id.jcx_selectjuese_text)).setText(data.getExtras().getString("name"));
 				break;
 			case 6:
 				String plname = data.getExtras().getString("name");
