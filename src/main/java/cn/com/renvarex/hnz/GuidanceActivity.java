@@ -32,6 +32,9 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
     public void initViewAc() {
         setContentView(R.layout.activit_guidance);
         setContent();
+        if (!preferencesUtil.getLunch().equals("")) {// 已看过引导页: 直接进入登录或主页
+            onClick(tiaoguo_text1);
+        }
     }
 
     private void setContent() {

@@ -57,6 +57,8 @@ public class LoginActivity extends BaseActivity implements Qry,
 		login_butn.setOnClickListener(this);
 		TextView login_more_text = (TextView) findViewById(R.id.login_more_text);
 		login_more_text.setOnClickListener(this);
+		// 登录已结束: 清除登录时间, 否则从这里打开的界面(更多等)会因超时又返回登录
+		preferencesUtil.setTime("");
 		// logintype "2": 服务器告知会话已失效
 		Intent intent = getIntent();
 		if (intent.hasExtra("logintype") && "2".equals(intent.getStringExtra("logintype"))) {
