@@ -82,6 +82,7 @@ public class MainYingYongModel_Activity extends BaseActivity implements Qry, Vie
         liner_goodstype = (LinearLayout) findViewById(R.id.liner_goodstype);
         search_image_left = (LinearLayout) findViewById(R.id.search_image_left);
         menu_image_right = (LinearLayout) findViewById(R.id.menu_image_right);
+        menu_image_right.setOnClickListener(this);
         liner_goodstype.setVisibility(View.VISIBLE);
         back_image_left.setVisibility(View.VISIBLE);
         search_image_left.setVisibility(View.GONE);
@@ -216,6 +217,9 @@ public class MainYingYongModel_Activity extends BaseActivity implements Qry, Vie
                 Intent intent1 = new Intent(MainYingYongModel_Activity.this, GovernanceConference_Activity.class);
                 intent1.putExtra("meetingtype", "11");
                 ScreenManager.getScreenManager().StartPage(MainYingYongModel_Activity.this, intent1, true);
+                break;
+            case R.id.menu_image_right://设置常用功能
+                ScreenManager.getScreenManager().StartPage(this, new Intent(this, YingYongMoreModel_Activity.class), true);
                 break;
             case R.id.restart_textView://重新加载
                 doQuery();

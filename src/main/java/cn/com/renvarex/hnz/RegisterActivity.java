@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
     private ImageView image_registerinfo;
     private RelativeLayout initView_layout;
     private Intent intent;
-    private Button item1;
+    private ImageView item1;
     private LinearLayout liner_goodstype;
     private MyCount mc;
     private ProgressBar progressBar;
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
         // counts down.
         yanzhengma_input = (TextView) findViewById(R.id.yanzhengma_input);
         yanzhengma_input.setOnClickListener(this);
-        item1 = (Button) findViewById(R.id.item1);
+        item1 = (ImageView) findViewById(R.id.item1);
         item1.setOnClickListener(this);
         register_info = (LinearLayout) findViewById(R.id.register_info);
         register_info.setOnClickListener(this);
