@@ -128,9 +128,9 @@ public class AccountTest extends ScreenTestBase {
 		assertTrue(texts(row).contains("绩效考评"));
 		row.findViewById(R.id.add_cancel_text).performClick();
 		assertFalse(tiles(more.maianpage_info_gridview).contains("绩效考评"));
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity reopened = next(main, MainYingYongModel_Activity.class);
-		assertEquals("给他反馈 全部反馈 邀请反馈 ", tiles(section(reopened, 2)));
+		click(more, R.id.back_image_left);
+		returnTo(apps, more);
+		assertEquals("给他反馈 全部反馈 邀请反馈 ", tiles(section(apps, 2)));
 	}
 
 	@Test
