@@ -319,6 +319,7 @@ public class MeetingRecordZhangLiDetail_Activity extends BaseActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("meetingId", huiyiid);//会议id
 		map.put("searchType", "3");
+		map.put("content", circlerole_search.getText().toString());//搜索关键字
 		// The reply comes back through showResult under the same Static.getListTensionByMeetingId
 		// code.
 		LLAsyPostImageTask asyPostImageTask = new LLAsyPostImageTask("", true,
