@@ -131,6 +131,8 @@ public final class StubServer {
 		final JSONObject me;
 		String desc = "操作成功";
 		String newSession;
+		/** Extra keys of the reply's r (e.g. gmPlayer's workload). */
+		final JSONObject r = new JSONObject(true);
 
 		Call(Route route, Map<String, Object> p, JSONObject me) {
 			this.route = route;
@@ -182,6 +184,8 @@ public final class StubServer {
 			}
 			if (c.newSession != null) ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID_M=" + c.newSession + "; Path=/");
 			if (out instanceof byte[]) send(ex, 200, "image/png", (byte[]) out);
+			else if (route.shape.matches("HTML|TEXT"))
+				send(ex, 200, (route.shape.equals("HTML") ? "text/html" : "text/plain") + ";charset=UTF-8", str(out).getBytes(UTF_8));
 			else sendJson(ex, JSON.toJSONString(shape(c, out)));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -285,6 +289,7 @@ public final class StubServer {
 			list = list.subList(from, Math.min(list.size(), from + size));
 		}
 		JSONObject r = obj("code", 1, "desc", c.desc);
+		r.putAll(c.r);
 		switch (c.route.shape) {
 			case "A": return obj("r", r);
 			case "L": return obj("r", r, "d", list);

@@ -174,6 +174,7 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 		
 		search_image_left = (LinearLayout) findViewById(R.id.search_image_left);
 		menu_image_right=(LinearLayout) findViewById(R.id.menu_image_right);
+		menu_image_right.setOnClickListener(this);
 		liner_goodstype.setVisibility(View.VISIBLE);
 		back_image_left.setVisibility(View.VISIBLE);
 		search_image_left.setVisibility(View.GONE);
@@ -309,6 +310,9 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 		case R.id.restart_textView:
 			doQuery();
 			break;			 
+		case R.id.menu_image_right:// 群聊
+			handler.obtainMessage(1, preferencesUtil.gethuanXinGroupId()).sendToTarget();
+			break;
 		}
 	}
 
@@ -344,6 +348,7 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 					else {
 						zicircle_more_text.setVisibility(View.GONE);
 						child_circle_liner.setVisibility(View.GONE);
+						initLayout.setVisibility(View.GONE);
 					}
 				} else{
 					customizeToast.SetToastShow(getResources().getString(R.string.qingxianlogin_string));
