@@ -68,25 +68,6 @@ final class Circles {
 		return out;
 	}
 
-	/** findGmPlayerList: every player as [id, name]. */
-	static Object players(StubServer s, StubServer.Call c) {
-		List<Object> out = new ArrayList<>();
-		for (JSONObject p : s.table("player").values()) out.add(List.of(p.get("id"), str(p.get("name"))));
-		return out;
-	}
-
-	/** findPersonsByRoleId: the players who hold the role. */
-	static Object holders(StubServer s, StubServer.Call c) {
-		List<Object> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject p = s.rec("player", str(m.get("playerId")));
-			if (p != null && str(c.p.get("id")).equals(str(m.get("circleId")))) {
-				out.add(obj("id", p.get("id"), "name", p.get("name"), "playerId", p.get("id"), "playerName", p.get("name")));
-			}
-		}
-		return out;
-	}
-
 	/** findSyscriclePlayerList: the members of a circle (in it or in one of its roles) with their roles there. */
 	static Object members(StubServer s, StubServer.Call c) {
 		JSONObject circle = s.found("sysCircle", str(c.p.get("id")));
