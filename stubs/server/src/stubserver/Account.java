@@ -55,30 +55,6 @@ final class Account {
 		return null;
 	}
 
-	/** GET rootCircle/getCirclePlayerData: per player of my root circle, counts of roles, circles, actions, projects, tensions. */
-	static Object memberStats(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject p : s.table("player").values()) {
-			if (!str(p.get("rootCircleId")).equals(str(c.me.get("rootCircleId")))) continue;
-			String id = p.getString("id");
-			int roles = 0, circles = 0;
-			for (JSONObject m : s.table("member").values()) {
-				JSONObject node = s.rec("sysCircle", str(m.get("circleId")));
-				if (!id.equals(str(m.get("playerId"))) || node == null) continue;
-				if ("1".equals(str(node.get("isCircle")))) roles++;
-				else circles++;
-			}
-			out.add(obj("playerId", id, "playerName", p.get("name"), "roleNum", roles, "circleNum", circles,
-					"actNum", count(s, "act", id), "projectNum", count(s, "project", id), "tensionNum", count(s, "tension", id)));
-		}
-		return out;
-	}
-
-	private static long count(StubServer s, String res, String playerId) {
-		return s.table(res).values().stream()
-				.filter(x -> playerId.equals(str(x.containsKey("playerId") ? x.get("playerId") : x.get("createUserId")))).count();
-	}
-
 	private static JSONObject byMobile(StubServer s, String mobile) {
 		for (JSONObject p : s.table("player").values()) {
 			if (!mobile.isEmpty() && mobile.equals(str(p.get("mobileNumber")))) return p;
