@@ -469,7 +469,7 @@ public final class StubServer {
 	}
 
 	/** A small solid square, served for every image the app asks for. */
-	private static byte[] png() {
+	static byte[] png() {
 		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 256; i++) img.setRGB(i % 16, i / 16, 0x4CAF50);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

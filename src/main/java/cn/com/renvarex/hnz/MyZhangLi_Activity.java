@@ -1460,7 +1460,7 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 							typeid1 = 0;
 						} else if (title.equals(getResources().getString(
 								R.string.myzl_ycl_string))) {// 已处理
-							typeidcl = 0;
+							typeidcl = 1;
 							typeid1 = 2;
 						} else if (title.equals(getResources().getString(
 								R.string.myzl_wcl_string))) {// 未处理
@@ -1470,7 +1470,7 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 							typeid2 = 0;
 							text_type2.setText(getResources().getString(
 									R.string.qbcljg_title_string));
-							typeidcl = 1;
+							typeidcl = 0;
 							typeid1 = 1;
 						}
 					} else if (typedialog == 1) {

@@ -719,8 +719,8 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 				// it.
 				if(zlfile.size()==1){
 					if(zlfile.get(0).getType().equals("amr")){
-						viewHolder.play_videoitem_fram.setVisibility(View.GONE);
-						viewHolder.zhanlgilist_time_text.setVisibility(View.GONE);
+						viewHolder.play_videoitem_fram.setVisibility(View.VISIBLE);
+						viewHolder.zhanlgilist_time_text.setVisibility(View.VISIBLE);
 						viewHolder.roledetailfileitem_image.setVisibility(View.GONE);
 						if(zlfile.get(0).getTimes()!=null&&!zlfile.get(0).getTimes().equals("")){
 							// Times gets a trailing double quote, so "12" is shown as 12".
@@ -734,8 +734,8 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 						viewHolder.roledetailfileitem_image.setVisibility(View.VISIBLE);
 					}
 				}else if(zlfile.size()>1){
-					viewHolder.play_videoitem_fram.setVisibility(View.GONE);
-					viewHolder.zhanlgilist_time_text.setVisibility(View.GONE);
+					viewHolder.play_videoitem_fram.setVisibility(View.VISIBLE);
+					viewHolder.zhanlgilist_time_text.setVisibility(View.VISIBLE);
 					viewHolder.roledetailfileitem_image.setVisibility(View.VISIBLE);
 					if(zlfile.get(0).getType().equals("amr")){
 						if(zlfile.get(0).getTimes()!=null&&!zlfile.get(0).getTimes().equals("")){

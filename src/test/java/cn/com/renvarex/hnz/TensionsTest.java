@@ -1,0 +1,289 @@
+package cn.com.renvarex.hnz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.example.imagedemo.ImagePagerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.renvarex.util.SdcardUtil;
+import cn.com.renvarex.wight.ShowProgress;
+import cn.com.renvarex.wight.ShowProgressHide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tensions (issue 6): my, circle and all tensions, search, create, edit, delete, detail, attachments. */
+public class TensionsTest extends ScreenTestBase {
+	private static final String MINE = "灌溉水渠淤塞", DONE = "去年的玉米品种", LISI = "种子库存不足";
+
+	/** The progress dialogs are app-wide singletons: none may stay open into the next test. */
+	@After
+	public void closeProgress() {
+		ShowProgressHide.getInstance(null, "").dismissProgressHide(RuntimeEnvironment.getApplication());
+		ShowProgress.getInstance(null, "").dismissProgress(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void myTensionsByStatus() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		String todo = rows(my, R.id.xListView2);
+		assertTrue(todo.contains(MINE));
+		assertFalse(todo.contains(DONE) || todo.contains(LISI));
+
+		click(my, R.id.liner_info2);
+		String done = rows(my, R.id.xListView2);
+		assertTrue(done.contains(DONE));
+		assertFalse(done.contains(MINE));
+	}
+
+	@Test
+	public void circleTensionsByStatus() {
+		login("zhangsan");
+		MyZhangLi_Activity circle = open(MyZhangLi_Activity.class, new Intent().putExtra("show", "show")
+				.putExtra("zhangli", "circleinfo").putExtra("circle", "11"));
+		String all = rows(circle, R.id.xListView2);
+		assertTrue(all.contains(MINE) && all.contains(DONE) && all.contains(LISI));
+
+		click(circle, R.id.liner_info11);
+		popupRow(circle.getString(R.string.myzl_wcl_string));
+		String pending = rows(circle, R.id.xListView2);
+		assertTrue(pending.contains(MINE) && pending.contains(LISI));
+		assertFalse(pending.contains(DONE));
+
+		click(circle, R.id.liner_info11);
+		popupRow(circle.getString(R.string.myzl_ycl_string));
+		String done = rows(circle, R.id.xListView2);
+		assertTrue(done.contains(DONE));
+		assertFalse(done.contains(MINE) || done.contains(LISI));
+	}
+
+	@Test
+	public void allTensionsFromTheAppsPageWithBestFilter() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_yingyong);
+		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
+		AdapterView<?> sections = (AdapterView<?>) apps.findViewById(R.id.mainpage_listview);
+		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(0, null, sections)
+				.findViewById(R.id.maianpage_info_gridview);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		YingYongZhangLi_Activity all = next(apps, YingYongZhangLi_Activity.class);
+		String rows = rows(all, R.id.xListView);
+		assertTrue(rows.contains(MINE) && rows.contains(DONE) && rows.contains(LISI) && rows.contains("李四"));
+
+		click(all, R.id.liner_info2);
+		popupRow(all.getString(R.string.yyzzlqbshi_title_string));
+		rows = rows(all, R.id.xListView);
+		assertTrue(rows.contains(DONE));
+		assertFalse(rows.contains(MINE) || rows.contains(LISI));
+	}
+
+	@Test
+	public void searchFromMyTensions() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, "水渠");
+		String found = rows(search, R.id.xListView);
+		assertTrue(found.contains(MINE));
+		assertFalse(found.contains(LISI));
+	}
+
+	@Test
+	public void newTensionFromThePlusMenuIsListed() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_add);
+		tap(popup().findViewById(R.id.xListView), 0);
+		AddZhangLi_Activity add = next(main, AddZhangLi_Activity.class);
+		type(add, R.id.addzl_content_edit, "仓库屋顶漏雨");
+		click(add, R.id.addzl_role_liner);
+		CircleRoleSelect_Activity roles = next(add, CircleRoleSelect_Activity.class);
+		tap(roles.findViewById(R.id.xListView), row(roles, R.id.xListView, "销售圈"));
+		returnTo(add, roles);
+		click(add, R.id.item3);
+		assertEquals(add.getString(R.string.add_meetingsuccess_string), toast().trim());
+
+		click(main, R.id.main_tab_zhangli);
+		assertTrue(rows(next(main, MyZhangLi_Activity.class), R.id.xListView2).matches("(?s).*仓库屋顶漏雨\\s+角色：\\s+销售代表.*"));
+	}
+
+	@Test
+	public void editOwnTension() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		longPress(my, MINE);
+		click(popup(), R.id.update_cy_but);
+		AddZhangLi_Activity edit = next(my, AddZhangLi_Activity.class);
+		assertEquals(MINE + "，需要安排清理", ((EditText) edit.findViewById(R.id.addzl_content_edit)).getText().toString());
+		type(edit, R.id.addzl_content_edit, "水渠已清理一半");
+		click(edit, R.id.item3);
+		returnTo(my, edit);
+		String rows = rows(my, R.id.xListView2);
+		assertTrue(rows.contains("水渠已清理一半"));
+		assertFalse(rows.contains(MINE));
+	}
+
+	@Test
+	public void deleteOwnTension() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		longPress(my, MINE);
+		click(popup(), R.id.delete_cy_but);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		idle();
+		assertFalse(rows(my, R.id.xListView2).contains(MINE));
+		click(my, R.id.liner_info1);
+		assertFalse(rows(my, R.id.xListView2).contains(MINE));
+	}
+
+	@Test
+	public void rowOpensTheDetail() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		tap(my.findViewById(R.id.xListView2), row(my, R.id.xListView2, MINE));
+		Intent detail = shadowOf(my).getNextStartedActivity();
+		assertEquals(MyZhangLiDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("6001", detail.getStringExtra("zlid"));
+		assertEquals(MINE + "，需要安排清理", detail.getStringExtra("content"));
+	}
+
+	@Test
+	public void voiceNotePlaysOnceDownloaded() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		login("zhangsan");
+		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
+		View voice = rowView(all, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram);
+		assertEquals(View.VISIBLE, voice.getVisibility());
+		// the note as the earlier tap's download left it in the cache
+		File file = new File(SdcardUtil.filecache, "6101file.amr");
+		try (InputStream in = new URL(server.baseUrl() + "/manager/affix/6101/showFile").openStream()) {
+			Files.write(file.toPath(), in.readAllBytes());
+		}
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("#!AMR"));
+
+		voice.performClick();
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		assertEquals(DataSource.toDataSource(file.getPath()), player.getDataSource());
+	}
+
+	@Test
+	public void imageOpensInThePager() {
+		login("zhangsan");
+		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
+		rowView(all, R.id.xListView, DONE).findViewById(R.id.roledetailfileitem_image).performClick();
+		ImagePagerActivity pager = next(all, ImagePagerActivity.class);
+		assertEquals(server.baseUrl() + "/manager/affix/6102/showFile",
+				pager.getIntent().getStringArrayListExtra("image_urls").get(0));
+		assertTrue(screen(pager).contains("1/1"));
+	}
+
+	@Test
+	public void blankKeywordAndEmptyContentAreRefused() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, "  ");
+		assertEquals(search.getString(R.string.input_guanjiankey_string), toast().trim());
+
+		AddZhangLi_Activity add = open(AddZhangLi_Activity.class, new Intent().putExtra("zltype", "submit"));
+		click(add, R.id.item3);
+		assertEquals(add.getString(R.string.addzl_contentnull_string), toast().trim());
+	}
+
+	// ---- helpers ----
+
+	private void search(ZhangLiSearch_Activity search, String keyword) {
+		EditText box = (EditText) search.findViewById(R.id.circlerole_search);
+		box.setText(keyword);
+		shadowOf(search).setCurrentFocus(box);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idle();
+	}
+
+	/** The position of the first row showing the text. */
+	private int row(Activity a, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The row showing the text, as the list lays it out. */
+	private View rowView(Activity a, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Taps a row that handles its own clicks. */
+	private void tap(View listView, int position) {
+		AdapterView<?> list = (AdapterView<?>) listView;
+		list.getAdapter().getView(position, null, list).performClick();
+		idle();
+	}
+
+	private void longPress(Activity a, String text) {
+		rowView(a, R.id.xListView2, text).performLongClick();
+		idle();
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private void click(View parent, int id) {
+		parent.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Picks an option of the filter popup. */
+	private void popupRow(String option) {
+		AdapterView<?> list = (AdapterView<?>) popup().findViewById(R.id.xListView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (texts(v).trim().equals(option)) {
+				v.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no option " + option);
+	}
+}
