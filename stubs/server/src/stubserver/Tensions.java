@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -22,24 +21,22 @@ final class Tensions {
 	/** getListTension: the player's own tensions; status "4" (the "to do" tab) is every status but processed ("1"). */
 	static Object mine(StubServer s, StubServer.Call c) {
 		String me = c.me.getString("id");
-		return list(s, c, x -> me.equals(str(x.get("createUserId"))));
+		return list(s, c).stream().filter(x -> me.equals(str(x.get("createUserId")))).collect(Collectors.toList());
 	}
 
-	/** findTensionList: the tensions of a role, or of all roles of a circle (roleId names either). */
-	static Object circle(StubServer s, StubServer.Call c) {
-		String id = str(c.p.get("roleId"));
-		return list(s, c, x -> id.isEmpty() || id.equals(str(x.get("roleId"))) || id.equals(str(x.get("circleId"))));
-	}
-
-	/** gloableTensionData: every tension of the organisation. */
+	/** findTensionList, gloableTensionData: the tensions of the organisation. */
 	static Object all(StubServer s, StubServer.Call c) {
-		return list(s, c, x -> true);
+		return list(s, c);
 	}
 
-	/** Filters status, result, tensionType, bestTension (when sent) and content (part of it); newest first. */
-	private static List<JSONObject> list(StubServer s, StubServer.Call c, Predicate<JSONObject> scope) {
-		String status = str(c.p.get("status")), content = str(c.p.get("content"));
-		return s.table("tension").values().stream().filter(scope)
+	/**
+	 * Filters roleId (a role, or a circle: its roles' tensions), status, result, tensionType, bestTension
+	 * (each when sent) and content (a part of it); newest first.
+	 */
+	private static List<JSONObject> list(StubServer s, StubServer.Call c) {
+		String role = str(c.p.get("roleId")), status = str(c.p.get("status")), content = str(c.p.get("content"));
+		return s.table("tension").values().stream()
+				.filter(x -> role.isEmpty() || role.equals(str(x.get("roleId"))) || role.equals(str(x.get("circleId"))))
 				.filter(x -> status.isEmpty() || (status.equals("4") ? !"1".equals(str(x.get("status"))) : status.equals(str(x.get("status")))))
 				.filter(x -> same(c, x, "result") && same(c, x, "tensionType") && same(c, x, "bestTension"))
 				.filter(x -> str(x.get("content")).contains(content))

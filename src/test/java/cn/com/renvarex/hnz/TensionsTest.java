@@ -116,12 +116,12 @@ public class TensionsTest extends ScreenTestBase {
 	public void newTensionFromThePlusMenuIsListed() {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_add);
-		tap(popup().findViewById(R.id.xListView), 0);
+		tap(popup().findViewById(R.id.xListView), main.getString(R.string.yy_zlname_string2));
 		AddZhangLi_Activity add = next(main, AddZhangLi_Activity.class);
 		type(add, R.id.addzl_content_edit, "仓库屋顶漏雨");
 		click(add, R.id.addzl_role_liner);
 		CircleRoleSelect_Activity roles = next(add, CircleRoleSelect_Activity.class);
-		tap(roles.findViewById(R.id.xListView), row(roles, R.id.xListView, "销售圈"));
+		tap(roles.findViewById(R.id.xListView), "销售圈");
 		returnTo(add, roles);
 		click(add, R.id.item3);
 		assertEquals(add.getString(R.string.add_meetingsuccess_string), toast().trim());
@@ -135,7 +135,7 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		longPress(my, MINE);
+		rowView(my, R.id.xListView2, MINE).performLongClick();
 		click(popup(), R.id.update_cy_but);
 		AddZhangLi_Activity edit = next(my, AddZhangLi_Activity.class);
 		assertEquals(MINE + "，需要安排清理", ((EditText) edit.findViewById(R.id.addzl_content_edit)).getText().toString());
@@ -152,7 +152,7 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		longPress(my, MINE);
+		rowView(my, R.id.xListView2, MINE).performLongClick();
 		click(popup(), R.id.delete_cy_but);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		idle();
@@ -166,11 +166,9 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		tap(my.findViewById(R.id.xListView2), row(my, R.id.xListView2, MINE));
-		Intent detail = shadowOf(my).getNextStartedActivity();
-		assertEquals(MyZhangLiDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("6001", detail.getStringExtra("zlid"));
-		assertEquals(MINE + "，需要安排清理", detail.getStringExtra("content"));
+		tap(my.findViewById(R.id.xListView2), MINE);
+		String detail = screen(next(my, MyZhangLiDetailActivity.class));
+		assertTrue(detail.contains(MINE) && detail.contains("东区三块地浇不上水") && detail.contains("5\""));
 	}
 
 	@Test
@@ -231,15 +229,6 @@ public class TensionsTest extends ScreenTestBase {
 		idle();
 	}
 
-	/** The position of the first row showing the text. */
-	private int row(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
-		}
-		throw new AssertionError("no row " + text);
-	}
-
 	/** The row showing the text, as the list lays it out. */
 	private View rowView(Activity a, int listId, String text) {
 		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
@@ -252,16 +241,18 @@ public class TensionsTest extends ScreenTestBase {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** Taps a row that handles its own clicks. */
-	private void tap(View listView, int position) {
+	/** Taps the first row showing the text (rows that handle their own clicks). */
+	private void tap(View listView, String text) {
 		AdapterView<?> list = (AdapterView<?>) listView;
-		list.getAdapter().getView(position, null, list).performClick();
-		idle();
-	}
-
-	private void longPress(Activity a, String text) {
-		rowView(a, R.id.xListView2, text).performLongClick();
-		idle();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) {
+				row.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	private static View popup() {
