@@ -68,20 +68,6 @@ final class Tensions {
 		return null;
 	}
 
-	/** findMyRoleSysCircleList: the player's roles; name is the role's circle, rolename the role. */
-	static Object myRoles(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject role = s.rec("sysCircle", str(m.get("circleId")));
-			if (!c.me.getString("id").equals(str(m.get("playerId"))) || role == null || !"1".equals(str(role.get("isCircle")))) continue;
-			JSONObject circle = s.rec("sysCircle", str(role.get("parentId")));
-			out.add(obj("id", role.get("id"), "roleid", role.get("id"), "rolename", role.get("name"), "roletype", role.get("roletype"),
-					"purpose", role.get("purpose"), "isCircle", "1", "parentId", role.get("parentId"),
-					"name", circle == null ? "" : circle.get("name")));
-		}
-		return out;
-	}
-
 	/** showFile: an attachment's bytes; a voice note (amr) is a stand-in sound of silent frames, anything else an image. */
 	static Object affix(StubServer s, StubServer.Call c) {
 		JSONObject a = s.rec("affix", str(c.p.get("id")));

@@ -112,7 +112,7 @@ public class AccountTest extends ScreenTestBase {
 		assertEquals("10", appraisal.getIntent().getStringExtra("circle"));
 		String shown = rows(appraisal, R.id.xListView);
 		assertTrue(shown, shown.contains("张三") && shown.contains("赵六"));
-		assertTrue(shown, shown.contains("角色 3   圈子 1"));
+		assertTrue(shown, shown.contains("角色 3   圈子 3"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import cn.com.renvarex.util.Static;
+import cn.com.renvarex.wight.ShowProgress;
+import cn.com.renvarex.wight.ShowProgressHide;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,9 @@ public abstract class ScreenTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// the progress dialogs are app-wide singletons: none may stay open into the next test
+		ShowProgressHide.getInstance(null, "").dismissProgressHide(RuntimeEnvironment.getApplication());
+		ShowProgress.getInstance(null, "").dismissProgress(RuntimeEnvironment.getApplication());
 	}
 
 	/** Logs in through LoginActivity (password 123456) and returns the MainActivity it opens. */
@@ -63,7 +69,7 @@ public abstract class ScreenTestBase {
 
 	/** Opens a screen as its caller does (intent extras) and lets its first requests answer. */
 	protected <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T a = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen))
+		T a = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
 				.setup().get();
 		idle();
 		return a;

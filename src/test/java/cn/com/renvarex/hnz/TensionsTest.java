@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.example.imagedemo.ImagePagerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.renvarex.util.SdcardUtil;
-import cn.com.renvarex.wight.ShowProgress;
-import cn.com.renvarex.wight.ShowProgressHide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tensions (issue 6): my, circle and all tensions, search, create, edit, delete, detail, attachments. */
 public class TensionsTest extends ScreenTestBase {
 	private static final String MINE = "灌溉水渠淤塞", DONE = "去年的玉米品种", LISI = "种子库存不足";
-
-	/** The progress dialogs are app-wide singletons: none may stay open into the next test. */
-	@After
-	public void closeProgress() {
-		ShowProgressHide.getInstance(null, "").dismissProgressHide(RuntimeEnvironment.getApplication());
-		ShowProgress.getInstance(null, "").dismissProgress(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void myTensionsByStatus() {
