@@ -1159,7 +1159,7 @@ public class PanelActivity extends BaseActivity implements Qry,
 			if (position == 0) {
 				viewHolder.task_change_image.setVisibility(View.INVISIBLE);
 			} else {
-				viewHolder.task_change_image.setVisibility(View.INVISIBLE);
+				viewHolder.task_change_image.setVisibility(View.VISIBLE);
 			}
 			view.setOnClickListener(new View.OnClickListener() {
 
