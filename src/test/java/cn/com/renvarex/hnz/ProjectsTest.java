@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import cn.com.renvarex.wight.KCalendar;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +55,10 @@ public class ProjectsTest extends ScreenTestBase {
 	public void summaryShowsMembersAndMilestones() {
 		PanelActivity board = board("春耕准备", "李四");
 		milestone(board, "整地");
-		click(board, R.id.item_imageView2);
-		ProjectSimpleDetailActivity summary = next(board, ProjectSimpleDetailActivity.class);
+		ProjectSimpleDetailActivity summary = summary(board);
 		String shown = rows(summary, R.id.xListView);
-		assertTrue(shown, shown.contains("春耕准备") && shown.contains("种植圈") && shown.contains("整地"));
+		assertTrue(shown, shown.contains("春耕准备") && shown.contains("种植圈"));
+		shownMilestone(summary, "整地");
 		summaryRow(summary).findViewById(R.id.enter_project_propleliner).performClick();
 		idle();
 		assertTrue(rows(next(summary, CircleChengYuan_Activity.class), R.id.mListView).contains("李四"));
@@ -70,7 +70,7 @@ public class ProjectsTest extends ScreenTestBase {
 		ProjectSimpleDetailActivity summary = summary(board);
 		more(summary, R.id.project_bianjiedit_text);
 		ProjectEditActivity form = next(summary, ProjectEditActivity.class);
-		assertEquals("春耕准备", ((TextView) form.findViewById(R.id.project_xmname_edit)).getText().toString());
+		assertEquals("春耕准备", text(form, R.id.project_xmname_edit));
 		type(form, R.id.project_xmname_edit, "春耕备耕");
 		click(form, R.id.project_addchengyuan_liner);
 		ProjectSaveCYInfo_Activity chosen = next(form, ProjectSaveCYInfo_Activity.class);
@@ -85,7 +85,7 @@ public class ProjectsTest extends ScreenTestBase {
 		returnTo(form, chosen);
 		click(form, R.id.item3);
 		returnTo(summary, form);
-		assertEquals("春耕备耕", ((TextView) summary.findViewById(R.id.item2)).getText().toString());
+		assertEquals("春耕备耕", text(summary, R.id.item2));
 		summaryRow(summary).findViewById(R.id.enter_project_propleliner).performClick();
 		idle();
 		String members = rows(next(summary, CircleChengYuan_Activity.class), R.id.mListView);
@@ -115,7 +115,7 @@ public class ProjectsTest extends ScreenTestBase {
 		milestone.performClick();
 		idle();
 		AddLiChengBi_Activity form = next(summary, AddLiChengBi_Activity.class);
-		assertEquals("整地", ((TextView) form.findViewById(R.id.lichengbei_name_edit)).getText().toString());
+		assertEquals("整地", text(form, R.id.lichengbei_name_edit));
 		type(form, R.id.lichengbei_name_edit, "深翻整地");
 		click(form, R.id.item3);
 		returnTo(summary, form);
