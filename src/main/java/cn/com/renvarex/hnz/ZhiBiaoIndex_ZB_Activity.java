@@ -268,7 +268,9 @@ public class ZhiBiaoIndex_ZB_Activity extends BaseActivity implements Qry,
 			break;
 		case R.id.item3:
 			View hide_view=ZhiBiaoIndex_ZB_Activity.this.getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			doQuery1();
 			break;
 		case R.id.cancel_topbut:
