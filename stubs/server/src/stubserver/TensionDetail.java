@@ -1,0 +1,55 @@
+// Stand-in backend, tension detail area (issue 11): the roles a tension's creator holds, the persons one can
+// elect in a circle, and the tension's processing records (proposals).
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.str;
+
+final class TensionDetail {
+
+	private TensionDetail() {
+	}
+
+	/** findMyRoles: the roles under parentGroupId that ownerId (else the session's player) holds, typeid = roletype. */
+	static Object roles(StubServer s, StubServer.Call c) {
+		String owner = str(c.p.get("ownerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("ownerId"));
+		List<Object> out = new ArrayList<>();
+		for (JSONObject r : s.table("sysCircle").values()) {
+			if (!"1".equals(str(r.get("isCircle"))) || !str(c.p.get("parentGroupId")).equals(str(r.get("parentId")))) continue;
+			for (JSONObject m : s.table("member").values()) {
+				if (owner.equals(str(m.get("playerId"))) && r.getString("id").equals(str(m.get("circleId")))) {
+					JSONObject v = s.view("sysCircle", r);
+					v.put("typeid", str(r.get("roletype")));
+					out.add(v);
+					break;
+				}
+			}
+		}
+		return out;
+	}
+
+	/** findCirclePersonForElect: the members of the circle (of itself or its roles), id = the player's id. */
+	static Object electable(StubServer s, StubServer.Call c) {
+		List<Object> out = new ArrayList<>();
+		for (String id : s.playerIds(s.found("sysCircle", str(c.p.get("id"))))) {
+			JSONObject p = s.rec("player", id);
+			out.add(obj("id", id, "name", p.get("name"), "playerId", id, "playerName", p.get("name")));
+		}
+		return out;
+	}
+
+	/** tensionPropesal (POST new, PUT {id} edit): the record keeps optObj as sent and the tension's meeting. */
+	static Object propose(StubServer s, StubServer.Call c) {
+		JSONObject tension = s.found("tension", str(c.p.get("tensionId")));
+		JSONObject x = s.rec("tensionProposal", str(c.p.get("id")));
+		x = s.write(c, x == null ? s.create(c, "tensionProposal") : x);
+		x.put("optType", str(x.get("optType")));
+		x.put("meetingId", str(tension.get("meetingId")));
+		return null;
+	}
+}
