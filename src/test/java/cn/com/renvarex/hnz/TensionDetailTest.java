@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
-
-import androidx.test.platform.app.InstrumentationRegistry;
+import android.widget.FrameLayout;
 
 import com.example.imagedemo.ImagePagerActivity;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import cn.com.renvarex.mvc.model.ZhangLiFileBean;
@@ -52,9 +58,156 @@ public class TensionDetailTest extends ScreenTestBase {
 		type(share, R.id.userdetail_text, "已通知各村植保员");
 		click(share, R.id.item3);
 		assertEquals("分享成功", toast().trim());
-		backTo(d, share);
+		returnTo(d, share);
 		String rows = rows(d, R.id.xListView);
 		assertTrue(rows, rows.contains("分享 已通知各村植保员") && rows.contains("技术圈"));
+	}
+
+	@Test
+	public void governanceProcessingOpensRoleAndPolicyChangesAndShowsTheirRecords() throws IOException {
+		String lisi = session("lisi");
+		propose(lisi, "11011", "0", "{\"isCircle\":1,\"type\":4,\"name\":\"灌溉员\",\"purpose\":\"按时给各块田浇水\",\"circleName\":\"技术圈\","
+				+ "\"circleId\":\"13\",\"contents\":[{\"type\":\"0\",\"content\":\"水泵\"},{\"type\":\"1\",\"content\":\"排浇水表\"}]}");
+		propose(lisi, "11011", "6", "{\"roleContentId\":\"\",\"title\":\"轮灌制度\",\"content\":\"旱季按地块轮流浇水\",\"linkUrl\":\"\","
+				+ "\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleContentName\":\"水泵\"}");
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11011"));
+		String rows = rows(d, R.id.xListView);
+		assertTrue(rows, rows.contains("角色 新建") && rows.contains("灌溉员") && rows.contains("按时给各块田浇水"));
+		assertTrue(rows, rows.contains("政策 新建") && rows.contains("轮灌制度") && rows.contains("旱季按地块轮流浇水"));
+		click(d, R.id.zhiliinfo_onclick);
+		tap(popupList(), 0);
+		assertEquals("11011", next(d, MyRole_Activity.class).getIntent().getStringExtra("zlid"));
+		click(d, R.id.zhiliinfo_onclick);
+		tap(popupList(), 1);
+		assertEquals("13", next(d, ZhengCheList_Activity.class).getIntent().getStringExtra("circleid"));
+	}
+
+	@Test
+	public void electAPersonPickingCandidatesOfTheCircle() {
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11011"));
+		click(d, R.id.zhiliinfo_onclick);
+		tap(popupList(), 2);
+		ActionXuanJu_Activity xj = next(d, ActionXuanJu_Activity.class);
+		click(xj, R.id.circle_select_cyliner);
+		String roles = rows(xj, R.id.xListView);
+		assertTrue(roles, roles.contains("协调员") && roles.contains("秘书") && roles.contains("代表链接") && !roles.contains("农技顾问"));
+		tap(xj.findViewById(R.id.xListView), 1);
+		click(xj, R.id.main_chengyuan_liner);
+		XuanJuCYSelect_Activity pick = next(xj, XuanJuCYSelect_Activity.class);
+		String people = rows(pick, R.id.xListView);
+		assertTrue(people, people.contains("李四") && people.contains("赵六") && !people.contains("王五"));
+		tapRow(pick, "赵六");
+		returnTo(xj, pick);
+		click(xj, R.id.sangeyue_zhu_image);
+		click(xj, R.id.fu_chengyuan_liner);
+		pick = next(xj, XuanJuCYSelect_Activity.class);
+		assertTrue(rows(pick, R.id.xListView), !rows(pick, R.id.xListView).contains("赵六"));
+		tapRow(pick, "李四");
+		returnTo(xj, pick);
+		click(xj, R.id.yinian_fu_image);
+		String until = ((android.widget.TextView) xj.findViewById(R.id.fucy_dqtime_text)).getText().toString();
+		click(xj, R.id.item3);
+		assertEquals("提案卡片提交成功", toast().trim());
+		returnTo(d, xj);
+		String rows = rows(d, R.id.xListView);
+		assertTrue(rows, rows.contains("选举") && rows.contains("主：赵六") && rows.contains("副：李四") && rows.contains("副：" + until));
+	}
+
+	@Test
+	public void addATacticalOutcome() {
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
+		click(d, R.id.zhiliinfo_onclick);
+		tap(popupList(), 1);
+		ActionZhanShu_Activity zs = next(d, ActionZhanShu_Activity.class);
+		click(zs, R.id.chuli_juese_cyliner);
+		Intent roles = shadowOf(zs).getNextStartedActivity();
+		assertEquals("actionselect", roles.getStringExtra("actionselect"));
+		// the role picker (issue 7) answers with result 1, the role's name and id
+		shadowOf(zs).receiveResult(roles, 1, new Intent().putExtra("name", "农技顾问").putExtra("id", "27"));
+		click(zs, R.id.chuli_juese_cyliner2);
+		CircleChengYuanSelect_Activity people = next(zs, CircleChengYuanSelect_Activity.class);
+		tapRow(people, "赵六");
+		returnTo(zs, people);
+		type(zs, R.id.zsmeeting_miaoshu_edit, "制定虫害巡查表");
+		click(zs, R.id.item3);
+		assertEquals("提案卡片提交成功", toast().trim());
+		returnTo(d, zs);
+		String rows = rows(d, R.id.xListView);
+		assertTrue(rows, rows.contains("行动 制定虫害巡查表") && rows.contains("技术圈"));
+	}
+
+	@Test
+	public void editATacticalOutcome() throws IOException {
+		propose(session("lisi"), "11012", "11", "{\"remark\":\"制定虫害巡查表\",\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleId\":\"27\",\"playerId\":\"4\"}");
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
+		tapRow(d, "制定虫害巡查表");
+		ActionZhanShu_Activity zs = next(d, ActionZhanShu_Activity.class);
+		String shown = screen(zs);
+		assertTrue(shown, shown.contains("农技顾问") && shown.contains("赵六") && shown.contains("制定虫害巡查表"));
+		type(zs, R.id.zsmeeting_miaoshu_edit, "每周巡查两次");
+		click(zs, R.id.item3);
+		assertEquals("提案卡片提交成功", toast().trim());
+		returnTo(d, zs);
+		String rows = rows(d, R.id.xListView);
+		assertTrue(rows, rows.contains("行动 每周巡查两次") && !rows.contains("制定虫害巡查表"));
+	}
+
+	@Test
+	public void deleteAProcessingRecord() throws IOException {
+		String lisi = session("lisi");
+		propose(lisi, "11012", "15", "{\"remark\":\"已通知各村\",\"circleName\":\"技术圈\",\"circleId\":\"13\"}");
+		propose(lisi, "11012", "11", "{\"remark\":\"制定虫害巡查表\",\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleId\":\"27\",\"playerId\":\"4\"}");
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
+		View row = rowView(d, "已通知各村");
+		new FrameLayout(d).addView(row); // a long press that isn't used goes on to the row's parent
+		row.performLongClick();
+		latestPopup().findViewById(R.id.delete_cy_but).performClick();
+		idle();
+		assertTrue(dialog(), dialog().contains("确定删除吗？"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		idle();
+		assertEquals("卡片删除成功", toast().trim());
+		String rows = rows(d, R.id.xListView);
+		assertTrue(rows, !rows.contains("已通知各村") && rows.contains("制定虫害巡查表"));
+	}
+
+	@Test
+	public void acceptTheProposals() throws IOException {
+		String lisi = session("lisi");
+		propose(lisi, "11012", "15", "{\"remark\":\"已通知各村\",\"circleName\":\"技术圈\",\"circleId\":\"13\"}");
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
+		click(d, R.id.item5);
+		latestPopup().findViewById(R.id.btn_take_photo).performClick();
+		idle();
+		assertEquals("已接受提案", toast().trim());
+		assertEquals(View.GONE, d.findViewById(R.id.item5).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.zhiliinfo_onclick).getVisibility());
+		click(d, R.id.back_image_left);
+		Intent back = shadowOf(d).getResultIntent();
+		assertEquals("1", back.getStringExtra("status"));
+		assertEquals("0", back.getStringExtra("result"));
+		// the tension's lists show it as accepted
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/system/hola/roletension/get/11012").openConnection();
+		c.setRequestProperty("Cookie", lisi);
+		String tension = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(tension, tension.contains("\"status\":\"1\"") && tension.contains("\"result\":\"0\""));
+	}
+
+	@Test
+	public void acceptingWithoutProposalsIsRefused() {
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
+		click(d, R.id.item5);
+		latestPopup().findViewById(R.id.btn_take_photo).performClick();
+		idle();
+		assertEquals("当前张力下没有提案卡片", toast().trim());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.item5).getVisibility());
 	}
 
 	// ---- helpers ----
@@ -86,8 +239,7 @@ public class TensionDetailTest extends ScreenTestBase {
 
 	/** The list of the popup the screen opened last. */
 	private static AdapterView<?> popupList() {
-		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p.getContentView().findViewById(R.id.xListView);
+		return latestPopup().findViewById(R.id.xListView);
 	}
 
 	/** Taps a row of a list whose rows listen themselves. */
@@ -96,10 +248,47 @@ public class TensionDetailTest extends ScreenTestBase {
 		idle();
 	}
 
-	/** Back to the parent after the child closed: its result, then onResume as Android runs it. */
-	private void backTo(Activity parent, Activity child) {
-		returnTo(parent, child);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
+	private static View latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The row of a list that shows the text. */
+	private View rowView(Activity a, String text) {
+		AdapterView<?> list = a.findViewById(R.id.xListView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) return row;
+		}
+		throw new AssertionError("no row " + text + " in " + rows(a, R.id.xListView));
+	}
+
+	/** Taps a row the way these lists listen to it (the row view's own click). */
+	private void tapRow(Activity a, String text) {
+		rowView(a, text).performClick();
 		idle();
+	}
+
+	/** A processing record of the tension, as the outcome screens send it (optObj the JSON text of {"obj":...}). */
+	private void propose(String cookie, String zlid, String optType, String obj) throws IOException {
+		JSONObject body = new JSONObject();
+		body.put("tensionId", zlid);
+		body.put("optType", optType);
+		body.put("optObj", "{\"obj\":" + obj + "}");
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/system/hola/tensionPropesal").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", cookie);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+		}
+		String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(reply, reply.contains("\"code\":1"));
+	}
+
+	private String session(String user) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/uuap/app/login_do?username=" + user + "&password=123456").openConnection();
+		c.setRequestMethod("POST");
+		return c.getHeaderField("Set-Cookie").split(";")[0];
 	}
 }
