@@ -24,7 +24,9 @@ final class Circles {
 
 	/** findChildrenByParentId: the circles and roles under a node; isCircle narrows to one kind. */
 	static Object children(StubServer s, StubServer.Call c) {
-		return nodes(s, str(c.p.get("id")), str(c.p.get("isCircle")));
+		String core = str(c.p.get("isCore")); // isCore=1: the elected roles (election proposal)
+		return nodes(s, str(c.p.get("id")), str(c.p.get("isCircle"))).stream().filter(x -> core.isEmpty() || core.equals(str(x.get("isCore"))))
+				.collect(Collectors.toList());
 	}
 
 	/** findMyRoles: the roles under parentGroupId that the player (ownerId, else me) holds; typeid is the role type. */

@@ -1,5 +1,5 @@
-// Stand-in backend, tension detail area (issue 11): the roles a tension's creator holds, the persons one can
-// elect in a circle, and the tension's processing records (proposals).
+// Stand-in backend, tension detail area (issue 11): the persons one can elect in a circle and the tension's
+// processing records (proposals).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,24 +13,6 @@ import static stubserver.StubServer.str;
 final class TensionDetail {
 
 	private TensionDetail() {
-	}
-
-	/** findMyRoles: the roles under parentGroupId that ownerId (else the session's player) holds, typeid = roletype. */
-	static Object roles(StubServer s, StubServer.Call c) {
-		String owner = str(c.p.get("ownerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("ownerId"));
-		List<Object> out = new ArrayList<>();
-		for (JSONObject r : s.table("sysCircle").values()) {
-			if (!"1".equals(str(r.get("isCircle"))) || !str(c.p.get("parentGroupId")).equals(str(r.get("parentId")))) continue;
-			for (JSONObject m : s.table("member").values()) {
-				if (owner.equals(str(m.get("playerId"))) && r.getString("id").equals(str(m.get("circleId")))) {
-					JSONObject v = s.view("sysCircle", r);
-					v.put("typeid", str(r.get("roletype")));
-					out.add(v);
-					break;
-				}
-			}
-		}
-		return out;
 	}
 
 	/** findCirclePersonForElect: the members of the circle (of itself or its roles), id = the player's id. */
