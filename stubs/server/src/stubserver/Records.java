@@ -38,7 +38,9 @@ final class Records {
 					JSONObject v = s.view("tension", t);
 					JSONObject role = s.rec("sysCircle", str(t.get("roleId")));
 					if (v.get("role") == null && role != null) v.put("role", obj("id", role.get("id"), "name", role.get("name")));
-					v.putIfAbsent("result", "");
+					// a running meeting's open tension has no result yet (the detail then lets it be processed)
+					if (!"1".equals(str(meeting.get("status"))) && str(v.get("result")).isEmpty()) v.remove("result");
+					else v.putIfAbsent("result", "");
 					return v;
 				}).collect(Collectors.toList());
 		return obj("r", obj("code", 1, "desc", c.desc, "meeting", meeting), "d", tensions);

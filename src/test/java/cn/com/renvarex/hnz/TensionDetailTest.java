@@ -60,7 +60,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		assertEquals("分享成功", toast().trim());
 		returnTo(d, share);
 		String rows = rows(d, R.id.xListView);
-		assertTrue(rows, rows.contains("分享 已通知各村植保员") && rows.contains("技术圈"));
+		assertTrue(rows, rows.contains("分享 已通知各村植保员 首席链接"));
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		assertEquals("提案卡片提交成功", toast().trim());
 		returnTo(d, zs);
 		String rows = rows(d, R.id.xListView);
-		assertTrue(rows, rows.contains("行动 制定虫害巡查表") && rows.contains("技术圈"));
+		assertTrue(rows, rows.contains("行动 制定虫害巡查表 首席链接"));
 	}
 
 	@Test
@@ -226,10 +226,10 @@ public class TensionDetailTest extends ScreenTestBase {
 		return files;
 	}
 
-	/** The extras the live meeting screen opens one of the seeded (unprocessed) tensions of its circle with. */
+	/** The extras the live meeting screen opens one of the seeded open tensions of its circle with (the tension's role as circlename; no result yet). */
 	private static Intent inMeeting(String zlid) {
 		boolean governance = zlid.equals("11011");
-		return new Intent().putExtra("content", governance ? "灌溉制度需要明确" : "病虫害预警不及时").putExtra("circlename", "技术圈")
+		return new Intent().putExtra("content", governance ? "灌溉制度需要明确" : "病虫害预警不及时").putExtra("circlename", governance ? "农技顾问" : "首席链接")
 				.putExtra("zhenglitime", governance ? "2024-03-05 10:00:00" : "2024-03-06 09:30:00").putExtra("tensionType", governance ? "1" : "2")
 				.putExtra("discoverer", governance ? "赵六" : "李四").putExtra("zlid", zlid).putExtra("circleid", "13")
 				.putExtra("showchuli", "showchuli").putExtra("meetingtype", governance ? "11" : "22").putExtra("result", (String) null)
