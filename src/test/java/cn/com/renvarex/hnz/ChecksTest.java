@@ -36,8 +36,8 @@ public class ChecksTest extends ScreenTestBase {
 		addItem(mine, CheckItem_JCX_Activity.class, "巡田", null, 0);
 		MyCheckItemListActivity circle = circlePage("检查项", MyCheckItemListActivity.class);
 		String shown = rows(circle, R.id.xListView);
-		assertTrue(shown, shown.indexOf("巡田 种植圈 每日") < shown.indexOf("月度盘点 种植圈 每月"));
-		assertTrue(shown, shown.indexOf("巡田") >= 0);
+		int daily = shown.indexOf("巡田 种植圈 每日"), monthly = shown.indexOf("月度盘点 种植圈 每月");
+		assertTrue(shown, daily >= 0 && daily < monthly);
 	}
 
 	@Test
