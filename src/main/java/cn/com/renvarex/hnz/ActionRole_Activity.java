@@ -400,7 +400,9 @@ public class ActionRole_Activity extends BaseActivity implements Qry,View.OnClic
 			
 		case R.id.item3:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			// Checks stop at the first empty fixed field with its own message. Dynamic rows are
 			// not checked.
 			if (clrole_rolename_edit.getText().toString().equals("")) {
