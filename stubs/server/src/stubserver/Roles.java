@@ -1,4 +1,4 @@
-// Stand-in backend, roles area (issue 15): role details and role lists, a circle's policies, the role market
+// Stand-in backend, roles area (issue 15): role details, a circle's policies, the role market
 // (open recruitments, roles people want) and a circle's recruitments. A recruitment has status "2" open, "1" closed.
 package stubserver;
 
@@ -27,21 +27,6 @@ final class Roles {
 		return obj("bean", s.view("sysCircle", role), "gxlyList", contents(s, role, "0"), "zhizeList", contents(s, role, "1"));
 	}
 
-	/** findMyRoleSysCircleList / findAsideMyRoleSysCircleListByPlayerId: the roles the player (else the session's) holds. */
-	static Object held(StubServer s, StubServer.Call c) {
-		String who = str(c.p.get("playerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("playerId"));
-		List<Object> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject role = s.rec("sysCircle", str(m.get("circleId")));
-			if (role == null || !who.equals(str(m.get("playerId"))) || !"1".equals(str(role.get("isCircle")))) continue;
-			JSONObject circle = s.rec("sysCircle", str(role.get("parentId")));
-			out.add(obj("id", role.get("id"), "roleid", role.get("id"), "rolename", role.get("name"), "name", circle == null ? "" : circle.get("name"),
-					"purpose", str(role.get("purpose")), "roletype", str(role.get("roletype")), "type", str(role.get("type")), "isCircle", "1",
-					"isCricle", "1", "flag", str(m.get("is_core")), "parentId", str(role.get("parentId")), "parentCircleId", str(role.get("parentId"))));
-		}
-		return out;
-	}
-
 	/** findRolePolicyListByCircleId: the circle's policies grouped by the domain they govern ("-1": the whole circle). */
 	static Object policies(StubServer s, StubServer.Call c) {
 		String cid = str(c.p.get("cid"));
@@ -59,18 +44,6 @@ final class Roles {
 			if (!rp.isEmpty()) out.add(obj("id", g.get("id"), "content", g.get("content"), "rpList", rp));
 		}
 		return out;
-	}
-
-	/** checkHasPopedom: true when the player is a core member of the circle or of one of its roles. */
-	static Object popedom(StubServer s, StubServer.Call c) {
-		String me = c.me.getString("id"), cid = str(c.p.get("circleId"));
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject node = s.rec("sysCircle", str(m.get("circleId")));
-			if (node != null && me.equals(str(m.get("playerId"))) && "1".equals(str(m.get("is_core")))
-					&& (cid.equals(node.getString("id")) || cid.equals(str(node.get("parentId"))) && "1".equals(str(node.get("isCircle")))))
-				return true;
-		}
-		return false;
 	}
 
 	/** findRecruits: open recruitments, newest first, by part of the role name and by a tag of the role. */

@@ -31,36 +31,36 @@ import static org.robolectric.Shadows.shadowOf;
 /** Roles, the role market and recruiting, governance info and policies (issue 15), against the stand-in server. */
 public class RolesTest extends ScreenTestBase {
 
-	/** A tension of 技术圈 (issue 11's seed) that proposals are made for. */
-	private static final String TENSION = "11011";
+	/** A tension of 种植圈 (issue 6's seed) that proposals are made for. */
+	private static final String TENSION = "6001";
 
 	@Test
 	public void roleDetailFromCircle() {
 		login("zhangsan");
-		MainCircleDetail_Activity circle = circle("技术圈", "13");
-		clickText(circle.findViewById(R.id.xListView1), "农技顾问");
+		MainCircleDetail_Activity circle = circle("种植圈", "11");
+		clickText(circle.findViewById(R.id.xListView1), "种植员");
 		Role_Detail_Activity role = next(circle, Role_Detail_Activity.class);
 		String shown = screen(role);
-		assertTrue(shown, shown.contains("农技顾问 技术圈") && shown.contains("解答种植中的技术问题"));
-		assertTrue(shown, shown.contains("病虫害防治方案") && shown.contains("解答农户的技术问题") && shown.contains("每月走访试验田"));
+		assertTrue(shown, shown.contains("种植员 种植圈") && shown.contains("照看田地和作物"));
+		assertTrue(shown, shown.contains("东区田地的作物") && shown.contains("按时浇水施肥") && shown.contains("记录作物长势"));
 	}
 
 	@Test
 	public void aMembersRolesOpenTheirDetail() {
 		login("zhangsan");
-		MyRole_Activity roles = open(MyRole_Activity.class, new Intent().putExtra("playerId", "4").putExtra("people", "0"));
+		MyRole_Activity roles = open(MyRole_Activity.class, new Intent().putExtra("playerId", "2").putExtra("people", "0"));
 		String shown = rows(roles, R.id.xListView);
-		assertTrue(shown, shown.contains("农技顾问 技术圈") && shown.contains("解答种植中的技术问题"));
-		clickText(roles.findViewById(R.id.xListView), "农技顾问");
+		assertTrue(shown, shown.contains("种植员 种植圈") && shown.contains("照看田地和作物"));
+		clickText(roles.findViewById(R.id.xListView), "种植员");
 		Role_Detail_Activity role = next(roles, Role_Detail_Activity.class);
-		assertTrue(screen(role).contains("病虫害防治方案"));
+		assertTrue(screen(role).contains("东区田地的作物"));
 	}
 
 	@Test
 	public void proposeANewRole() throws IOException {
 		MyRole_Activity roles = circleRoles();
 		String shown = rows(roles, R.id.xListView);
-		assertTrue(shown, shown.contains("首席链接") && shown.contains("农技顾问"));
+		assertTrue(shown, shown.contains("首席链接") && shown.contains("种植员"));
 		click(roles, R.id.item_imageView);
 		ActionRole_Activity add = next(roles, ActionRole_Activity.class);
 		enter(add, R.id.clrole_rolename_edit, "土壤检测员");
@@ -77,24 +77,24 @@ public class RolesTest extends ScreenTestBase {
 	@Test
 	public void proposeAChangeToARole() throws IOException {
 		MyRole_Activity roles = circleRoles();
-		clickText(roles.findViewById(R.id.xListView), "农技顾问");
+		clickText(roles.findViewById(R.id.xListView), "种植员");
 		ActionRole_Activity edit = next(roles, ActionRole_Activity.class);
-		assertEquals("解答种植中的技术问题", text(edit, R.id.clrole_rolemubiao_edit));
-		assertEquals("病虫害防治方案", text(edit, R.id.clrole_rolegxly1_edit));
-		assertEquals("解答农户的技术问题", text(edit, R.id.clrole_rolezz1_edit));
-		assertEquals("每月走访试验田", text(edit, R.id.clrole_rolegxly1_info2));
+		assertEquals("照看田地和作物", text(edit, R.id.clrole_rolemubiao_edit));
+		assertEquals("东区田地的作物", text(edit, R.id.clrole_rolegxly1_edit));
+		assertEquals("按时浇水施肥", text(edit, R.id.clrole_rolezz1_edit));
+		assertEquals("记录作物长势", text(edit, R.id.clrole_rolegxly1_info2));
 		click(edit, R.id.delete_text2);
-		enter(edit, R.id.clrole_rolemubiao_edit, "解答全社的技术问题");
+		enter(edit, R.id.clrole_rolemubiao_edit, "照看全社的田地");
 		submit(edit);
 		String saved = proposals();
-		assertTrue(saved, saved.contains("\"optType\":\"1\"") && saved.contains("\\\"id\\\":\\\"27\\\"") && saved.contains("解答全社的技术问题"));
-		assertFalse(saved, saved.contains("每月走访试验田"));
+		assertTrue(saved, saved.contains("\"optType\":\"1\"") && saved.contains("\\\"id\\\":\\\"22\\\"") && saved.contains("照看全社的田地"));
+		assertFalse(saved, saved.contains("记录作物长势"));
 	}
 
 	@Test
 	public void proposeToDeleteARole() throws IOException {
 		MyRole_Activity roles = circleRoles();
-		clickText(roles.findViewById(R.id.xListView), "农技顾问");
+		clickText(roles.findViewById(R.id.xListView), "种植员");
 		ActionRole_Activity edit = next(roles, ActionRole_Activity.class);
 		click(edit, R.id.addcyqiehuan_image2);
 		submit(edit);
@@ -188,18 +188,18 @@ public class RolesTest extends ScreenTestBase {
 	@Test
 	public void governanceInfoAndAPolicy() {
 		login("zhangsan");
-		MainCircleDetail_Activity circle = circle("技术圈", "13");
+		MainCircleDetail_Activity circle = circle("种植圈", "11");
 		clickText(circle.findViewById(R.id.xListView2), getString(R.string.circle_detail_zlxx2_string));
 		Circle_ZhiLiInfo_Activity info = next(circle, Circle_ZhiLiInfo_Activity.class);
 		String shown = screen(info);
-		assertTrue(shown, shown.contains("为种植提供技术支持") && shown.contains("先试点后推广"));
-		assertTrue(shown, shown.contains("为种植圈提供技术指导") && shown.contains("试验田") && shown.contains("农机具"));
+		assertTrue(shown, shown.contains("按季完成种植计划") && shown.contains("良种优先"));
+		assertTrue(shown, shown.contains("制定每季种植计划") && shown.contains("东区田地") && shown.contains("农机具"));
 		String groups = rows(info, R.id.xListView);
-		assertTrue(groups, groups.contains("圈子内所有的功能和活动") && groups.contains("试验田"));
-		assertNotNull(find(info.findViewById(R.id.xListView), "试验田使用办法"));
-		clickText(info.findViewById(R.id.xListView), "技术资料共享制度");
+		assertTrue(groups, groups.contains("圈子内所有的功能和活动") && groups.contains("东区田地"));
+		assertNotNull(find(info.findViewById(R.id.xListView), "东区田地轮作办法"));
+		clickText(info.findViewById(R.id.xListView), "种子领用制度");
 		PolicySystemDetailActivity policy = next(info, PolicySystemDetailActivity.class);
-		assertTrue(screen(policy).contains("技术资料共享制度 技术资料统一存放，全员可查阅"));
+		assertTrue(screen(policy).contains("种子领用制度 种子统一领用，按田登记"));
 	}
 
 	@Test
@@ -212,10 +212,10 @@ public class RolesTest extends ScreenTestBase {
 		click(add, R.id.zhengce_gxly_cyliner);
 		GuanXiaLYList_Activity picker = next(add, GuanXiaLYList_Activity.class);
 		String all = rows(picker, R.id.xListView);
-		assertTrue(all, all.contains("圈子内所有的功能和活动") && all.contains("试验田") && all.contains("农机具"));
+		assertTrue(all, all.contains("圈子内所有的功能和活动") && all.contains("东区田地") && all.contains("农机具"));
 		type(picker, R.id.circlerole_search, "农");
 		idle();
-		assertFalse(rows(picker, R.id.xListView).contains("试验田"));
+		assertFalse(rows(picker, R.id.xListView).contains("东区田地"));
 		clickText(picker.findViewById(R.id.xListView), "农机具");
 		returnTo(add, picker);
 		assertEquals("农机具", text(add, R.id.zhengce_select_gxly));
@@ -227,17 +227,17 @@ public class RolesTest extends ScreenTestBase {
 	@Test
 	public void proposeAChangeToAPolicy() throws IOException {
 		ZhengCheList_Activity policies = circlePolicies();
-		type(policies, R.id.circlerole_search, "资料");
+		type(policies, R.id.circlerole_search, "种子");
 		idle();
-		assertFalse(rows(policies, R.id.xListView).contains("试验田使用办法"));
-		clickText(policies.findViewById(R.id.xListView), "技术资料共享制度");
+		assertFalse(rows(policies, R.id.xListView).contains("东区田地轮作办法"));
+		clickText(policies.findViewById(R.id.xListView), "种子领用制度");
 		ActionZhengCe_Activity edit = next(policies, ActionZhengCe_Activity.class);
-		assertEquals("技术资料统一存放，全员可查阅", text(edit, R.id.clrole_rolemubiao_edit));
+		assertEquals("种子统一领用，按田登记", text(edit, R.id.clrole_rolemubiao_edit));
 		assertEquals("圈子内所有的功能和活动", text(edit, R.id.zhengce_select_gxly));
-		enter(edit, R.id.clrole_rolemubiao_edit, "技术资料按季整理");
+		enter(edit, R.id.clrole_rolemubiao_edit, "种子按季领用");
 		submit(edit);
 		String saved = proposals();
-		assertTrue(saved, saved.contains("\"optType\":\"7\"") && saved.contains("15012") && saved.contains("技术资料按季整理"));
+		assertTrue(saved, saved.contains("\"optType\":\"7\"") && saved.contains("15012") && saved.contains("种子按季领用"));
 	}
 
 	@Test
@@ -292,20 +292,20 @@ public class RolesTest extends ScreenTestBase {
 		return next(apps, RoleShiChangActivity.class);
 	}
 
-	/** The roles of 技术圈 to propose a role change, as a tension's detail opens them. */
+	/** The roles of 种植圈 to propose a role change, as a tension's detail opens them. */
 	private MyRole_Activity circleRoles() {
 		login("zhangsan");
-		return open(MyRole_Activity.class, new Intent().putExtra("roletype", "roletype").putExtra("circleid", "13")
-				.putExtra("circlename", "技术圈").putExtra("zlid", TENSION));
+		return open(MyRole_Activity.class, new Intent().putExtra("roletype", "roletype").putExtra("circleid", "11")
+				.putExtra("circlename", "种植圈").putExtra("zlid", TENSION));
 	}
 
-	/** The policies of 技术圈 to propose a policy change, as a tension's detail opens them. */
+	/** The policies of 种植圈 to propose a policy change, as a tension's detail opens them. */
 	private ZhengCheList_Activity circlePolicies() {
 		login("zhangsan");
 		ZhengCheList_Activity list = open(ZhengCheList_Activity.class, new Intent().putExtra("roletype", "roletype")
-				.putExtra("circleid", "13").putExtra("circlename", "技术圈").putExtra("zlid", TENSION));
+				.putExtra("circleid", "11").putExtra("circlename", "种植圈").putExtra("zlid", TENSION));
 		String all = rows(list, R.id.xListView);
-		assertTrue(all, all.contains("试验田使用办法") && all.contains("技术资料共享制度"));
+		assertTrue(all, all.contains("东区田地轮作办法") && all.contains("种子领用制度"));
 		return list;
 	}
 
