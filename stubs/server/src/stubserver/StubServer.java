@@ -419,9 +419,10 @@ public final class StubServer {
 			for (String part : new String(b, ISO_8859_1).split(Pattern.quote(boundary))) {
 				int sep = part.indexOf("\r\n\r\n");
 				Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
-				if (sep < 0 || !name.find() || name.start() > sep || part.substring(0, sep).contains("filename=")) continue;
-				String v = part.substring(sep + 4).replaceFirst("\r\n$", "");
-				p.put(name.group(1), new String(v.getBytes(ISO_8859_1), UTF_8));
+				if (sep < 0 || !name.find() || name.start() > sep) continue;
+				byte[] v = part.substring(sep + 4).replaceFirst("\r\n$", "").getBytes(ISO_8859_1);
+				// a file part is kept as its bytes
+				p.put(name.group(1), part.substring(0, sep).contains("filename=") ? v : new String(v, UTF_8));
 			}
 		} else {
 			form(p, text);

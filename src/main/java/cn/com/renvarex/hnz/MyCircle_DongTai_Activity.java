@@ -576,8 +576,8 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 
 				@Override
 				public void onClick(View v) {
-					// This delete path passes the item id directly. The delete result handler
-					// removes the row at pisition_del.
+					// The delete result handler removes the row at pisition_del.
+					pisition_del=position;
 					DeleteItem(totalArrayList.get(position).getId());
 				}
 			});
