@@ -1,11 +1,10 @@
 // Stand-in backend, area "Dynamics and actions" (issue 8): the circle feed with its replies and post
-// images, actions, and the role lists the action form picks from.
+// images, actions, and the roles the action form picks from.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -196,16 +195,5 @@ final class Dynamics {
 				.map(m -> str(m.get("circleId"))).collect(Collectors.toSet());
 		return s.table("sysCircle").values().stream().filter(x -> "1".equals(str(x.get("isCircle"))) && held.contains(x.getString("id"))
 				&& str(x.get("parentId")).equals(str(c.p.get("parentGroupId")))).collect(Collectors.toList());
-	}
-
-	/** The players holding a role. */
-	static Object rolePersons(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject p = s.rec("player", str(m.get("playerId")));
-			if (p != null && str(c.p.get("id")).equals(str(m.get("circleId"))))
-				out.add(obj("id", m.get("id"), "playerId", p.get("id"), "playerName", p.get("name"), "roleid", m.get("circleId")));
-		}
-		return out;
 	}
 }

@@ -111,7 +111,8 @@ public class DynamicsTest extends ScreenTestBase {
 		assertEquals("发布成功", toast().trim());
 		assertTrue(post.isFinishing());
 
-		View row = row(open(WorkCircle_DongTai_Activity.class, new Intent()), R.id.xListView, "新品种试种成功");
+		returnTo(feed, post);
+		View row = row(feed, R.id.xListView, "新品种试种成功");
 		GridView images = row.findViewById(R.id.dt_message_imagesource);
 		assertEquals(View.VISIBLE, images.getVisibility());
 		assertEquals(1, images.getAdapter().getCount());
@@ -219,7 +220,8 @@ public class DynamicsTest extends ScreenTestBase {
 		fill(edit, R.id.jcx_inputkey_edit, "施有机肥");
 		click(edit, R.id.item3);
 		assertEquals("行动修改成功", toast().trim());
-		String rows = rows(myActions(main), R.id.xListView2);
+		returnTo(mine, edit);
+		String rows = rows(mine, R.id.xListView2);
 		assertTrue(rows, rows.contains("施有机肥"));
 		assertFalse(rows, rows.contains("施肥 "));
 	}
