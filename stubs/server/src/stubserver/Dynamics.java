@@ -1,5 +1,5 @@
 // Stand-in backend, area "Dynamics and actions" (issue 8): the circle feed with its replies and post
-// images, actions, and the roles the action form picks from.
+// images, and actions.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -184,16 +184,5 @@ final class Dynamics {
 
 	private static JSONObject named(JSONObject x) {
 		return x == null ? obj("id", "", "name", "") : obj("id", x.get("id"), "name", x.get("name"));
-	}
-
-	// ---- roles ----
-
-	/** Roles of circle parentGroupId that ownerId (else the session's player) holds. */
-	static Object myRoles(StubServer s, StubServer.Call c) {
-		String owner = c.p.containsKey("ownerId") ? str(c.p.get("ownerId")) : c.me.getString("id");
-		Set<String> held = s.table("member").values().stream().filter(m -> owner.equals(str(m.get("playerId"))))
-				.map(m -> str(m.get("circleId"))).collect(Collectors.toSet());
-		return s.table("sysCircle").values().stream().filter(x -> "1".equals(str(x.get("isCircle"))) && held.contains(x.getString("id"))
-				&& str(x.get("parentId")).equals(str(c.p.get("parentGroupId")))).collect(Collectors.toList());
 	}
 }

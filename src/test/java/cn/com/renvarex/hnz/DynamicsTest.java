@@ -199,7 +199,10 @@ public class DynamicsTest extends ScreenTestBase {
 		AddAction_XD_Activity add = open(AddAction_XD_Activity.class, new Intent().putExtra("name", "添加行动"));
 		fill(add, R.id.jcx_inputkey_edit, "施肥");
 		type(add, R.id.jcx_inputmiaoshu_edit, "给麦田追肥");
-		pick(add, R.id.jianchaxiang_qz_liner, 1, "种植圈", "11");
+		click(add, R.id.jianchaxiang_qz_liner);
+		CircleSelect_Activity circles = next(add, CircleSelect_Activity.class);
+		tap(circles, R.id.xListView, "种植圈");
+		returnTo(add, circles);
 		click(add, R.id.jianchaxiang_js_liner);
 		CircleRoleSelect_Activity roles = next(add, CircleRoleSelect_Activity.class);
 		tap(roles, R.id.xListView, "首席链接");
