@@ -73,7 +73,8 @@ public class MainActivity extends BaseActivity implements Qry,
 				R.id.main_tab_yingyong, R.id.main_tab_mine, R.id.main_mine_people,
 				R.id.main_mine_xingming, R.id.main_mine_updateemail, R.id.main_mine_weixin,
 				R.id.main_mine_wxset, R.id.main_mine_message, R.id.main_mine_action,
-				R.id.main_mine_feedback, R.id.main_mine_dongtai, R.id.main_mine_set,
+				R.id.main_mine_feedback, R.id.main_mine_dongtai, R.id.main_mine_checkitem,
+				R.id.main_mine_zhibiao, R.id.main_mine_set,
 				R.id.main_mine_about };
 		for (int i = 0; i < ids.length; i++) {
 			findViewById(ids[i]).setOnClickListener(this);
@@ -181,6 +182,12 @@ public class MainActivity extends BaseActivity implements Qry,
 			break;
 		case R.id.main_mine_dongtai:
 			openPage(new Intent(this, MyCircle_DongTai_Activity.class));
+			break;
+		case R.id.main_mine_checkitem:
+			openPage(new Intent(this, MyCheckItemListActivity.class));
+			break;
+		case R.id.main_mine_zhibiao:
+			openPage(new Intent(this, MyZhiBiaoListActivity.class));
 			break;
 		case R.id.main_mine_set:
 			openPage(new Intent(this, Set_Info_Activity.class));

@@ -132,13 +132,12 @@ public class ChecksTest extends ScreenTestBase {
 
 	// ---- the way a user gets there ----
 
-	/**
-	 * Logs zhangsan in and opens a list in its own mode (no extras): "my" items, "+", circle picker. No
-	 * screen of the first commit opens this mode (see the issue's report).
-	 */
+	/** Logs zhangsan in and opens a list from his own page: "my" items, "+", circle picker. */
 	private <T extends Activity> T myItems(Class<T> screen) {
-		login("zhangsan");
-		return open(screen, new Intent());
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_mine);
+		click(main, screen == MyCheckItemListActivity.class ? R.id.main_mine_checkitem : R.id.main_mine_zhibiao);
+		return next(main, screen);
 	}
 
 	/** Logs zhangsan in and opens a cell of 种植圈's home page (the indicators one after "全部"). */
