@@ -1,7 +1,6 @@
 package cn.com.renvarex.hnz;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
