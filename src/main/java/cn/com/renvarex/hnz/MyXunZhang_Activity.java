@@ -551,7 +551,7 @@ public class MyXunZhang_Activity extends BaseActivity implements Qry, OnClickLis
 	/**
 	 * Picks the endpoint and parameters from the mode. "people" lists the given email's shown
 	 * badges. Tab "0" lists the user's own shown badges, tab "1" lists followed badges, and tab
-	 * "2" fetches all medals with no parameters. Any other gettype sends no request.
+	 * "2" starts the chain to all medals on the badge host. Any other gettype sends no request.
 	 */
 	public void doQuery() {
 
@@ -578,9 +578,11 @@ public class MyXunZhang_Activity extends BaseActivity implements Qry, OnClickLis
 				llaz.execute(new HttpQry("POST", Static.xzfindList, Static.urlxzfindList, params,
 						(File[]) null));
 			} else if (gettype.equals("2")) {
+				// 全部: 关注的勋章 (xzfindList11), 其回复取 token, 再从勋章服务器取全部勋章
+				params.put("isInerested", "1");
 				LLAsyPostImageTask llaz = new LLAsyPostImageTask("", true, MyXunZhang_Activity.this,
 						MyXunZhang_Activity.this, false, true);
-				llaz.execute(new HttpQry("POST", Static.getAllMedelList, Static.urlgetAllMedelList,
+				llaz.execute(new HttpQry("POST", Static.xzfindList11, Static.urlxzfindList,
 						params, (File[]) null));
 			}
 		}

@@ -188,7 +188,10 @@ public class PeopleInfo_Activity extends BaseActivity implements Qry,
 			Intent intentXunZ = new Intent(PeopleInfo_Activity.this,
 					MyXunZhang_Activity.class);
 			intentXunZ.putExtra("email", userinfo.getBasicInfo().getEmail());
-			intentXunZ.putExtra("people","people");
+			// 自己的勋章显示 我的 / 关注 / 全部
+			if (!userinfo.getBasicInfo().getId().equals(preferencesUtil.getUid())) {
+				intentXunZ.putExtra("people","people");
+			}
 			ScreenManager.getScreenManager().StartPage(
 					PeopleInfo_Activity.this, intentXunZ, true);
 			break;
@@ -196,7 +199,8 @@ public class PeopleInfo_Activity extends BaseActivity implements Qry,
 			Intent intentTimeYH = new Intent(PeopleInfo_Activity.this,
 					MyTimeYinHangListActivity.class);
 			intentTimeYH.putExtra("playerId", userinfo.getBasicInfo().getId());
-			intentTimeYH.putExtra("people","0");
+			// 自己的时间银行可编辑 ("1"), 别人的只读 ("0")
+			intentTimeYH.putExtra("people", userinfo.getBasicInfo().getId().equals(preferencesUtil.getUid()) ? "1" : "0");
 			ScreenManager.getScreenManager().StartPage(
 					PeopleInfo_Activity.this, intentTimeYH, true);
 			break;
