@@ -170,6 +170,7 @@ public class PersonalTest extends ScreenTestBase {
 	@Test
 	public void clearTheCache() throws IOException {
 		new File(SdcardUtil.filecache).mkdirs();
+		SdcardUtil.deleteFilesByDirectory(new File(SdcardUtil.filecache));
 		try (FileOutputStream out = new FileOutputStream(new File(SdcardUtil.filecache, "voice.amr"))) {
 			out.write(new byte[2048]);
 		}
