@@ -41,6 +41,7 @@ public final class StubServer {
 	static final String EXPIRED = "{\"r\":{\"code\":2,\"desc\":\"登录已失效，请重新登录\",\"login_status\":\"2\"},\"d\":[]}";
 
 	private final HttpServer http;
+	private final LiveMeeting.Rooms socket;
 	private final List<Route> routes = new ArrayList<>();
 	/** resource name -> id -> record */
 	private final Map<String, Map<String, JSONObject>> store = new HashMap<>();
@@ -58,13 +59,20 @@ public final class StubServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/max";
 	}
 
+	/** The app's Static.socketurl for this server: the meeting WebSocket. */
+	public String socketUrl() {
+		return "ws://127.0.0.1:" + socket.getPort() + LiveMeeting.SOCKET_PATH;
+	}
+
 	public void stop() {
 		http.stop(0);
+		socket.close();
 	}
 
 	public static void main(String[] args) throws IOException {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Stand-in backend at " + s.baseUrl());
+		System.out.println("Meeting WebSocket at " + s.socketUrl());
 	}
 
 	private StubServer(int port) throws IOException {
@@ -77,8 +85,8 @@ public final class StubServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.start();
-		// The meeting WebSocket (Static.socketurl, endpoints.md 1.8) starts here too: an
-		// org.java_websocket.server.WebSocketServer with rooms by meettingId, added with the meeting issue.
+		// the meeting WebSocket (Static.socketurl, endpoints.md 1.8) on a port of its own
+		socket = LiveMeeting.socket();
 	}
 
 	/** Loads seed records ({resource: [records]}); routes.txt names more seed files with SEED lines. */

@@ -550,9 +550,9 @@ public class ProjectChange_Activity extends BaseActivity implements
 						if(totalArrayList.size() > 0){
 							// createDate must have at least 10 characters in the form yyyy-MM-dd,
 							// or substring throws. For "2016-03-05", month "03" and day "05" lose
-							// their zeros and show as 3月5日.
-							String yue = totalArrayList.get(0).getCreateDate().substring(5, 7).replace("0", "");
-							String ri = totalArrayList.get(0).getCreateDate().substring(8, 10).replace("0", "");
+							// their leading zero and show as 3月5日.
+							String yue = totalArrayList.get(0).getCreateDate().substring(5, 7).replaceFirst("^0", "");
+							String ri = totalArrayList.get(0).getCreateDate().substring(8, 10).replaceFirst("^0", "");
 							change_time_text.setText("状态更新 - "+yue+"月"+ri+"日");
 						}
 						isRefresh = false;

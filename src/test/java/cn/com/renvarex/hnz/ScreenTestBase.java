@@ -44,6 +44,7 @@ public abstract class ScreenTestBase {
 	public void startServer() throws IOException {
 		server = StubServer.start(0);
 		Static.fixedtDomain = server.baseUrl();
+		Static.socketurl = server.socketUrl();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

@@ -1,0 +1,247 @@
+// Governance and tactical meetings, the live meeting (issue 13) on the stand-in backend: the meeting's agenda of
+// tensions, the circle's check items, indicators and projects with their health records, and the meeting
+// WebSocket (Static.socketurl, endpoints.md 1.8) with one room of attendees per meeting.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static stubserver.StubServer.obj;
+import static stubserver.StubServer.str;
+
+final class LiveMeeting {
+	static final String SOCKET_PATH = "/max/websocket/meetting";
+
+	private LiveMeeting() {
+	}
+
+	/** getListTensionByMeetingId: the meeting (title, circle) in r.meeting and the tensions on its agenda. */
+	static Object agenda(StubServer s, StubServer.Call c) {
+		JSONObject m = s.found("meeting", str(c.p.get("meetingId")));
+		List<JSONObject> d = s.table("tension").values().stream().filter(x -> m.getString("id").equals(str(x.get("meetingId"))))
+				.collect(Collectors.toList());
+		return obj("r", obj("code", 1, "desc", c.desc, "meeting", obj("title", m.get("title"), "sysCircle", m.get("sysCircle"))), "d", d);
+	}
+
+	/** setMeetingId: puts the tensions (tensionIds, comma separated) on the meeting's agenda. */
+	static Object setMeetingId(StubServer s, StubServer.Call c) {
+		String meeting = s.found("meeting", str(c.p.get("meetingId"))).getString("id");
+		for (String id : str(c.p.get("tensionIds")).split(",")) s.found("tension", id.trim()).put("meetingId", meeting);
+		return null;
+	}
+
+	/** getListTension: the player's own tensions; roleId (a role or a circle) narrows them, with meetingId those on that meeting stay out. */
+	static Object myTensions(StubServer s, StubServer.Call c) {
+		String me = c.me.getString("id"), role = str(c.p.get("roleId")), meeting = str(c.p.get("meetingId"));
+		return tensions(s, c, x -> me.equals(str(x.get("createUserId"))) && (role.isEmpty() || inRole(x, role))
+				&& (meeting.isEmpty() || !meeting.equals(str(x.get("meetingId")))));
+	}
+
+	/** findTensionList: the tensions of a role, or of all roles of a circle (roleId names either). */
+	static Object circleTensions(StubServer s, StubServer.Call c) {
+		String role = str(c.p.get("roleId"));
+		return tensions(s, c, x -> role.isEmpty() || inRole(x, role));
+	}
+
+	private static boolean inRole(JSONObject x, String id) {
+		return id.equals(str(x.get("roleId"))) || id.equals(str(x.get("circleId")));
+	}
+
+	/** Filters status ("4": not yet processed), result, tensionType and content (part of it); newest first. */
+	private static List<JSONObject> tensions(StubServer s, StubServer.Call c, Predicate<JSONObject> scope) {
+		String status = str(c.p.get("status")), content = str(c.p.get("content"));
+		return s.table("tension").values().stream().filter(scope)
+				.filter(x -> status.isEmpty() || (status.equals("4") ? !"1".equals(str(x.get("status"))) : status.equals(str(x.get("status")))))
+				.filter(x -> same(c, x, "result") && same(c, x, "tensionType") && str(x.get("content")).contains(content))
+				.sorted(Comparator.comparing((JSONObject x) -> str(x.get("createTime"))).reversed()).collect(Collectors.toList());
+	}
+
+	private static boolean same(StubServer.Call c, JSONObject x, String k) {
+		String want = str(c.p.get(k));
+		return want.isEmpty() || want.equals(str(x.get(k)));
+	}
+
+	/** addroletension: a new tension from the form (in a meeting: its meetingId), or the changes to one (params.id). */
+	static Object saveTension(StubServer s, StubServer.Call c) {
+		JSONObject role = s.found("sysCircle", str(c.p.get("roleId")));
+		JSONObject x = s.rec("tension", str(c.p.get("id")));
+		if (x == null) {
+			x = s.create(c, "tension");
+			x.putAll(obj("createTime", x.get("createDate"), "discoverer", c.me.get("name"), "status", "0", "result", "", "affixId", "",
+					"file", new JSONArray()));
+		}
+		s.write(c, x);
+		JSONObject circle = s.rec("sysCircle", str(role.get("parentId")));
+		x.putAll(obj("role", obj("id", role.get("id"), "name", role.get("name")), "circleId", role.get("parentId"), "circleName",
+				circle == null ? "" : circle.get("name")));
+		return null;
+	}
+
+	/** findMyRoles: the roles under parentGroupId that ownerId (else the player) holds; typeid = roletype. */
+	static Object roles(StubServer s, StubServer.Call c) {
+		String owner = str(c.p.get("ownerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("ownerId"));
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject r : s.table("sysCircle").values()) {
+			if ("1".equals(str(r.get("isCircle"))) && str(c.p.get("parentGroupId")).equals(str(r.get("parentId")))
+					&& s.table("member").values().stream().anyMatch(m -> owner.equals(str(m.get("playerId"))) && str(r.get("id")).equals(str(m.get("circleId")))))
+				out.add(obj("id", r.get("id"), "name", r.get("name"), "typeid", str(r.get("roletype"))));
+		}
+		return out;
+	}
+
+	private static final String[] ACTION_KEYS = {"id", "title", "frequency", "remark", "alink", "status", "roleId", "dataType",
+			"circleRootId", "crid", "crname", "editFlag", "unitPrice", "createTime"};
+
+	/** findRoleActionList/{circle}/1/{dataType}: a circle's check items (1) or indicators (2) by frequency, {"1":[..],..,"6":[..]}. */
+	static Object roleActions(StubServer s, StubServer.Call c) {
+		JSONObject byFrequency = new JSONObject(true);
+		for (int f = 1; f <= 6; f++) byFrequency.put(String.valueOf(f), new JSONArray());
+		for (JSONObject x : s.table("roleAction").values()) {
+			JSONArray group = byFrequency.getJSONArray(str(x.get("frequency")));
+			if (group == null || !str(c.p.get("circle")).equals(str(x.get("roleId"))) || !str(c.p.get("dataType")).equals(str(x.get("dataType")))
+					|| !str(x.get("title")).contains(str(c.p.get("title")))) continue;
+			JSONObject role = s.rec("sysCircle", str(x.get("crid")));
+			JSONObject item = obj("crname", role == null ? "" : role.get("name"), "createTime", str(x.get("createDate")));
+			item.putAll(x);
+			for (String k : ACTION_KEYS) item.putIfAbsent(k, "");
+			group.add(item);
+		}
+		return List.of(byFrequency);
+	}
+
+	/** listCirlceProject: the circle's projects with their health status, task counts and members. */
+	static Object projects(StubServer s, StubServer.Call c) {
+		return s.table("project").values().stream().filter(x -> str(c.p.get("circleId")).equals(str(x.get("circleId")))).map(x -> {
+			JSONObject v = obj("healthStatus", "1", "toDoTaskCount", "0", "doneTaskCount", "0", "memberList", new JSONArray());
+			v.putAll(x);
+			return v;
+		}).collect(Collectors.toList());
+	}
+
+	/** projectHealthStatusRecords/findByProject: a project's health records, newest first. */
+	static Object healthRecords(StubServer s, StubServer.Call c) {
+		List<JSONObject> out = s.table("healthStatus").values().stream().filter(x -> str(c.p.get("projectId")).equals(str(x.get("projectId"))))
+				.collect(Collectors.toList());
+		Collections.reverse(out);
+		return out;
+	}
+
+	/** projectHealthStatusRecord: a new health record (status, reason) by the player; it becomes the project's health status. */
+	static Object addHealth(StubServer s, StubServer.Call c) {
+		JSONObject project = s.found("project", str(c.p.get("projectId")));
+		JSONObject x = s.write(c, s.create(c, "healthStatus"));
+		x.putAll(obj("formaterDate", x.getString("createDate").substring(0, 16), "playerId", c.me.get("id"), "playerName", c.me.get("name")));
+		project.put("healthStatus", str(x.get("status")));
+		return null;
+	}
+
+	/** Starts the meeting WebSocket on a free port of this machine and returns once it listens. */
+	static Rooms socket() {
+		Rooms r = new Rooms();
+		r.setReuseAddr(true);
+		r.start();
+		try {
+			r.started.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return r;
+	}
+
+	/**
+	 * The meeting WebSocket: envelopes {meettingId, type, messageBody (a JSON string)}. A join ("1") adds the
+	 * attendee to the meeting's room and sends everyone there the attendee list {members}; a leave ("0") or a
+	 * closed connection removes them and tells the others {member} with type "0"; a tension change ("2") and
+	 * the end of the meeting ("-1") go as sent to the others in the room.
+	 */
+	static final class Rooms extends WebSocketServer {
+		private final CountDownLatch started = new CountDownLatch(1);
+		/** meeting id -> connection -> the attendee it joined as */
+		private final Map<String, Map<WebSocket, JSONObject>> rooms = new HashMap<>();
+
+		Rooms() {
+			super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+		}
+
+		void close() {
+			try {
+				stop(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+
+		@Override
+		public void onStart() {
+			started.countDown();
+		}
+
+		@Override
+		public void onOpen(WebSocket conn, ClientHandshake handshake) {
+			if (!SOCKET_PATH.equals(handshake.getResourceDescriptor())) conn.close();
+		}
+
+		@Override
+		public synchronized void onMessage(WebSocket conn, String text) {
+			JSONObject in = JSON.parseObject(text), body = JSON.parseObject(in.getString("messageBody"));
+			String meeting = in.getString("meettingId"), type = in.getString("type");
+			Map<WebSocket, JSONObject> room = rooms.computeIfAbsent(meeting, k -> new LinkedHashMap<>());
+			if ("1".equals(type)) {
+				room.put(conn, obj("id", str(body.get("id")), "username", body.get("username"), "type", body.get("type"), "rolename", body.get("rolename")));
+				Map<String, JSONObject> members = new LinkedHashMap<>();
+				room.values().forEach(m -> members.putIfAbsent(m.getString("id"), m));
+				send(room, meeting, "1", obj("members", members.values()));
+			} else if ("0".equals(type)) {
+				leave(conn);
+			} else {
+				for (WebSocket o : room.keySet()) {
+					if (o != conn && o.isOpen()) o.send(text);
+				}
+			}
+		}
+
+		@Override
+		public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
+			leave(conn);
+		}
+
+		@Override
+		public void onError(WebSocket conn, Exception e) {
+			e.printStackTrace();
+		}
+
+		/** The connection leaves its rooms; the others hear of it once the attendee has no connection left there. */
+		private void leave(WebSocket conn) {
+			rooms.forEach((meeting, room) -> {
+				JSONObject m = room.remove(conn);
+				if (m != null && room.values().stream().noneMatch(o -> o.get("id").equals(m.get("id"))))
+					send(room, meeting, "0", obj("member", m));
+			});
+		}
+
+		private static void send(Map<WebSocket, JSONObject> room, String meeting, String type, JSONObject body) {
+			String text = JSON.toJSONString(obj("meettingId", meeting, "type", type, "messageBody", body.toJSONString()));
+			for (WebSocket o : room.keySet()) {
+				if (o.isOpen()) o.send(text);
+			}
+		}
+	}
+}
