@@ -90,7 +90,7 @@ public class LiveMeetingTest extends ScreenTestBase {
 		assertTrue(attendees(meeting).contains("张三"));
 		assertTrue(lisi.heard(), lisi.heard().contains("张三"));
 
-		lisi.addTension("田埂需要加固", meeting.huiyiid);
+		lisi.addTension("田埂需要加固");
 		waitUntil(() -> rows(meeting, R.id.xListView).contains("田埂需要加固"));
 		assertTrue(texts(row(meeting, R.id.xListView, "田埂需要加固")).contains("李四"));
 
@@ -349,9 +349,9 @@ public class LiveMeetingTest extends ScreenTestBase {
 		}
 
 		/** Adds a tension in the meeting as her app does, then tells the room. */
-		void addTension(String content, String meeting) throws Exception {
+		void addTension(String content) throws Exception {
 			String cookie = post("/uuap/app/login_do", "username=lisi&password=123456", null).getHeaderField("Set-Cookie");
-			String form = "content=" + URLEncoder.encode(content, "UTF-8") + "&roleId=22&tensionType=1&meetingId=" + meeting;
+			String form = "content=" + URLEncoder.encode(content, "UTF-8") + "&roleId=22&tensionType=1&meetingId=" + meetingId;
 			assertEquals(200, post("/system/hola/roletension", form, cookie.split(";")[0]).getResponseCode());
 			say("2", new JSONObject().fluentPut("username", "李四").fluentPut("content", content).fluentPut("opttype", "1"));
 		}
