@@ -139,6 +139,8 @@ public final class StubServer {
 		final JSONObject me;
 		String desc = "操作成功";
 		String newSession;
+		/** Extra keys of the reply's r (e.g. gmPlayer's workload). */
+		final JSONObject r = new JSONObject(true);
 
 		Call(Route route, Map<String, Object> p, JSONObject me) {
 			this.route = route;
@@ -190,6 +192,8 @@ public final class StubServer {
 			}
 			if (c.newSession != null) ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID_M=" + c.newSession + "; Path=/");
 			if (out instanceof byte[]) send(ex, 200, "image/png", (byte[]) out);
+			else if (route.shape.matches("HTML|TEXT"))
+				send(ex, 200, (route.shape.equals("HTML") ? "text/html" : "text/plain") + ";charset=UTF-8", str(out).getBytes(UTF_8));
 			else sendJson(ex, JSON.toJSONString(shape(c, out)));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -293,6 +297,7 @@ public final class StubServer {
 			list = list.subList(from, Math.min(list.size(), from + size));
 		}
 		JSONObject r = obj("code", 1, "desc", c.desc);
+		r.putAll(c.r);
 		switch (c.route.shape) {
 			case "A": return obj("r", r);
 			case "L": return obj("r", r, "d", list);
@@ -427,9 +432,10 @@ public final class StubServer {
 			for (String part : new String(b, ISO_8859_1).split(Pattern.quote(boundary))) {
 				int sep = part.indexOf("\r\n\r\n");
 				Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
-				if (sep < 0 || !name.find() || name.start() > sep || part.substring(0, sep).contains("filename=")) continue;
-				String v = part.substring(sep + 4).replaceFirst("\r\n$", "");
-				p.put(name.group(1), new String(v.getBytes(ISO_8859_1), UTF_8));
+				if (sep < 0 || !name.find() || name.start() > sep) continue;
+				byte[] v = part.substring(sep + 4).replaceFirst("\r\n$", "").getBytes(ISO_8859_1);
+				// a file part is kept as its bytes
+				p.put(name.group(1), part.substring(0, sep).contains("filename=") ? v : new String(v, UTF_8));
 			}
 		} else {
 			form(p, text);
@@ -477,7 +483,7 @@ public final class StubServer {
 	}
 
 	/** A small solid square, served for every image the app asks for. */
-	private static byte[] png() {
+	static byte[] png() {
 		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 256; i++) img.setRGB(i % 16, i / 16, 0x4CAF50);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
