@@ -41,6 +41,7 @@ public class AppHost {
 		StubServer server = StubServer.start(0);
 		try {
 			Static.fixedtDomain = server.baseUrl();
+			Static.socketurl = server.socketUrl();
 			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 			System.out.println("Stand-in backend at " + server.baseUrl());
 			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,6 +1,6 @@
-// Governance and tactical meetings, the live meeting (issue 13) on the stand-in backend: the meeting's agenda of
-// tensions, the circle's check items, indicators and projects with their health records, and the meeting
-// WebSocket (Static.socketurl, endpoints.md 1.8) with one room of attendees per meeting.
+// Governance and tactical meetings, the live meeting (issue 13) on the stand-in backend: tensions put on a
+// meeting's agenda, the circle's check items, indicators and projects with their health records, and the
+// meeting WebSocket (Static.socketurl, endpoints.md 1.8) with one room of attendees per meeting.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -13,15 +13,12 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import static stubserver.StubServer.obj;
@@ -33,78 +30,11 @@ final class LiveMeeting {
 	private LiveMeeting() {
 	}
 
-	/** getListTensionByMeetingId: the meeting (title, circle) in r.meeting and the tensions on its agenda. */
-	static Object agenda(StubServer s, StubServer.Call c) {
-		JSONObject m = s.found("meeting", str(c.p.get("meetingId")));
-		List<JSONObject> d = s.table("tension").values().stream().filter(x -> m.getString("id").equals(str(x.get("meetingId"))))
-				.collect(Collectors.toList());
-		return obj("r", obj("code", 1, "desc", c.desc, "meeting", obj("title", m.get("title"), "sysCircle", m.get("sysCircle"))), "d", d);
-	}
-
 	/** setMeetingId: puts the tensions (tensionIds, comma separated) on the meeting's agenda. */
 	static Object setMeetingId(StubServer s, StubServer.Call c) {
 		String meeting = s.found("meeting", str(c.p.get("meetingId"))).getString("id");
 		for (String id : str(c.p.get("tensionIds")).split(",")) s.found("tension", id.trim()).put("meetingId", meeting);
 		return null;
-	}
-
-	/** getListTension: the player's own tensions; roleId (a role or a circle) narrows them, with meetingId those on that meeting stay out. */
-	static Object myTensions(StubServer s, StubServer.Call c) {
-		String me = c.me.getString("id"), role = str(c.p.get("roleId")), meeting = str(c.p.get("meetingId"));
-		return tensions(s, c, x -> me.equals(str(x.get("createUserId"))) && (role.isEmpty() || inRole(x, role))
-				&& (meeting.isEmpty() || !meeting.equals(str(x.get("meetingId")))));
-	}
-
-	/** findTensionList: the tensions of a role, or of all roles of a circle (roleId names either). */
-	static Object circleTensions(StubServer s, StubServer.Call c) {
-		String role = str(c.p.get("roleId"));
-		return tensions(s, c, x -> role.isEmpty() || inRole(x, role));
-	}
-
-	private static boolean inRole(JSONObject x, String id) {
-		return id.equals(str(x.get("roleId"))) || id.equals(str(x.get("circleId")));
-	}
-
-	/** Filters status ("4": not yet processed), result, tensionType and content (part of it); newest first. */
-	private static List<JSONObject> tensions(StubServer s, StubServer.Call c, Predicate<JSONObject> scope) {
-		String status = str(c.p.get("status")), content = str(c.p.get("content"));
-		return s.table("tension").values().stream().filter(scope)
-				.filter(x -> status.isEmpty() || (status.equals("4") ? !"1".equals(str(x.get("status"))) : status.equals(str(x.get("status")))))
-				.filter(x -> same(c, x, "result") && same(c, x, "tensionType") && str(x.get("content")).contains(content))
-				.sorted(Comparator.comparing((JSONObject x) -> str(x.get("createTime"))).reversed()).collect(Collectors.toList());
-	}
-
-	private static boolean same(StubServer.Call c, JSONObject x, String k) {
-		String want = str(c.p.get(k));
-		return want.isEmpty() || want.equals(str(x.get(k)));
-	}
-
-	/** addroletension: a new tension from the form (in a meeting: its meetingId), or the changes to one (params.id). */
-	static Object saveTension(StubServer s, StubServer.Call c) {
-		JSONObject role = s.found("sysCircle", str(c.p.get("roleId")));
-		JSONObject x = s.rec("tension", str(c.p.get("id")));
-		if (x == null) {
-			x = s.create(c, "tension");
-			x.putAll(obj("createTime", x.get("createDate"), "discoverer", c.me.get("name"), "status", "0", "result", "", "affixId", "",
-					"file", new JSONArray()));
-		}
-		s.write(c, x);
-		JSONObject circle = s.rec("sysCircle", str(role.get("parentId")));
-		x.putAll(obj("role", obj("id", role.get("id"), "name", role.get("name")), "circleId", role.get("parentId"), "circleName",
-				circle == null ? "" : circle.get("name")));
-		return null;
-	}
-
-	/** findMyRoles: the roles under parentGroupId that ownerId (else the player) holds; typeid = roletype. */
-	static Object roles(StubServer s, StubServer.Call c) {
-		String owner = str(c.p.get("ownerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("ownerId"));
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject r : s.table("sysCircle").values()) {
-			if ("1".equals(str(r.get("isCircle"))) && str(c.p.get("parentGroupId")).equals(str(r.get("parentId")))
-					&& s.table("member").values().stream().anyMatch(m -> owner.equals(str(m.get("playerId"))) && str(r.get("id")).equals(str(m.get("circleId")))))
-				out.add(obj("id", r.get("id"), "name", r.get("name"), "typeid", str(r.get("roletype"))));
-		}
-		return out;
 	}
 
 	private static final String[] ACTION_KEYS = {"id", "title", "frequency", "remark", "alink", "status", "roleId", "dataType",
