@@ -37,26 +37,6 @@ final class LiveMeeting {
 		return null;
 	}
 
-	private static final String[] ACTION_KEYS = {"id", "title", "frequency", "remark", "alink", "status", "roleId", "dataType",
-			"circleRootId", "crid", "crname", "editFlag", "unitPrice", "createTime"};
-
-	/** findRoleActionList/{circle}/1/{dataType}: a circle's check items (1) or indicators (2) by frequency, {"1":[..],..,"6":[..]}. */
-	static Object roleActions(StubServer s, StubServer.Call c) {
-		JSONObject byFrequency = new JSONObject(true);
-		for (int f = 1; f <= 6; f++) byFrequency.put(String.valueOf(f), new JSONArray());
-		for (JSONObject x : s.table("roleAction").values()) {
-			JSONArray group = byFrequency.getJSONArray(str(x.get("frequency")));
-			if (group == null || !str(c.p.get("circle")).equals(str(x.get("roleId"))) || !str(c.p.get("dataType")).equals(str(x.get("dataType")))
-					|| !str(x.get("title")).contains(str(c.p.get("title")))) continue;
-			JSONObject role = s.rec("sysCircle", str(x.get("crid")));
-			JSONObject item = obj("crname", role == null ? "" : role.get("name"), "createTime", str(x.get("createDate")));
-			item.putAll(x);
-			for (String k : ACTION_KEYS) item.putIfAbsent(k, "");
-			group.add(item);
-		}
-		return List.of(byFrequency);
-	}
-
 	/** listCirlceProject: the circle's projects with their health status, task counts and members. */
 	static Object projects(StubServer s, StubServer.Call c) {
 		return s.table("project").values().stream().filter(x -> str(c.p.get("circleId")).equals(str(x.get("circleId")))).map(x -> {

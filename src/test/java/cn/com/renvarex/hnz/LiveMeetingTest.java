@@ -177,11 +177,11 @@ public class LiveMeetingTest extends ScreenTestBase {
 		assertTicked(row(meeting, R.id.xListView, "巡查田间灌溉"), R.id.jcx_checkitem_image);
 
 		click(meeting, R.id.next_option_image);
-		assertTrue(rows(meeting, R.id.xListView).contains("亩产 500"));
-		tap(row(meeting, R.id.xListView, "亩产"), R.id.zb_checkitem_image);
+		assertTrue(rows(meeting, R.id.xListView).contains("灌溉用水量 500"));
+		tap(row(meeting, R.id.xListView, "灌溉用水量"), R.id.zb_checkitem_image);
 		meeting.onRefresh();
 		idle();
-		assertTicked(row(meeting, R.id.xListView, "亩产"), R.id.zb_checkitem_image);
+		assertTicked(row(meeting, R.id.xListView, "灌溉用水量"), R.id.zb_checkitem_image);
 	}
 
 	@Test
