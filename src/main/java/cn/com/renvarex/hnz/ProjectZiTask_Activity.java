@@ -355,11 +355,12 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // dispatchKeyEvent sees both the down and up events of the back key, so this runs for
-        // each. Unlike the item1 and back_image_left path, the result set here carries no count
-        // extra. The event is still passed on to super.
+        // each. As on the item1 and back_image_left path, the result carries the count. The event
+        // is still passed on to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {// 监听到是返回按钮
 
             Intent intent = new Intent();
+            intent.putExtra("numner", zitask.size() + "");
             setResult(2, intent);
             finish();
 

@@ -398,7 +398,7 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 				public void onClick(View v) { 
 					Intent intent3=new Intent(TaskLogActivity.this,TeskInfoDetailActivity.class);
 					intent3.putExtra("taskid", totalArrayList.get(position).getId());
-					intent3.putExtra("projectname", totalArrayList.get(position).getStory());
+					intent3.putExtra("projectname", totalArrayList.get(position).getGmProject().getName());
 					intent3.putExtra("projectid", totalArrayList.get(position).getGmProject().getId());
 					intent3.putExtra("lichengbeititle", totalArrayList.get(position).getGroupName());
 					intent3.putExtra("show", "show");

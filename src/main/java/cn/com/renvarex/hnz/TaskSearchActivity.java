@@ -578,7 +578,7 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 					intent.putExtra("taskid", totalArrayList.get(position)
 							.getId());
 					intent.putExtra("projectname", totalArrayList.get(position)
-							.getStory());
+							.getGmProject().getName());
 					intent.putExtra("projectid", totalArrayList.get(position)
 							.getGmProject().getId());
 					intent.putExtra("lichengbeititle",

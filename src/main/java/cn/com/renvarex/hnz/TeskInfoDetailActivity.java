@@ -564,8 +564,8 @@ public class TeskInfoDetailActivity extends BaseActivity implements Qry, OnClick
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			}else{
-			 // Unlike the back button and item1, this result carries no positionTastid extra.
 			 Intent	intent = new Intent();
+			 intent.putExtra("positionTastid", positionTastid);
 			 setResult(122,intent);
 			 finish();
 			}
@@ -777,6 +777,7 @@ public class TeskInfoDetailActivity extends BaseActivity implements Qry, OnClick
             		// After a successful move to another group, the screen closes with 122 so the
             		// caller reloads.
             		Intent intent = new Intent();
+            		intent.putExtra("positionTastid", positionTastid);
             		setResult(122, intent);
             		finish();
             	}

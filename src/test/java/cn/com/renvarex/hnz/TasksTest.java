@@ -1,0 +1,334 @@
+package cn.com.renvarex.hnz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.imagedemo.ImagePagerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tasks (issue 18): detail, edit, subtasks, tags, work log and search, from the app's start against the stand-in server. */
+public class TasksTest extends ScreenTestBase {
+
+	@Test
+	public void workLogListsMyTasksByState() {
+		TaskLogActivity log = workLog("zhangsan");
+		String all = rows(log, R.id.xListView);
+		assertTrue(all, all.contains("#18041 春播项目 翻耕东区地块 2024-04-10 8H") && all.contains("采购玉米种子") && all.contains("收割小麦"));
+		assertFalse(all, all.contains("检修播种机"));
+		click(log, R.id.item_imageView2);
+		tap(popup().findViewById(R.id.xListView), "进行中");
+		String doing = rows(log, R.id.xListView);
+		assertTrue(doing, doing.contains("采购玉米种子") && !doing.contains("翻耕东区地块") && !doing.contains("收割小麦"));
+		click(log, R.id.item_imageView2);
+		tap(popup().findViewById(R.id.xListView), "已完成");
+		String done = rows(log, R.id.xListView);
+		assertTrue(done, done.contains("收割小麦") && !done.contains("采购玉米种子"));
+	}
+
+	@Test
+	public void taskDetailShowsMembersMilestoneSubtasksTagsAndFiles() {
+		TeskInfoDetailActivity detail = fromLog(workLog("zhangsan"), "翻耕东区地块");
+		assertEquals("翻耕东区地块", text(detail, R.id.task_name_text));
+		assertEquals("春播项目", text(detail, R.id.task_project_name));
+		assertEquals("整地", text(detail, R.id.lichengbei_title_text));
+		assertEquals("2024-04-10", text(detail, R.id.test_project_time));
+		assertEquals("8H", text(detail, R.id.test_project_horse));
+		assertEquals("用旋耕机翻耕三遍", text(detail, R.id.task_detailinfo_text).trim());
+		assertTrue(rows(detail, R.id.task_project_chengyuan_gridview).contains("李四"));
+		assertTrue(rows(detail, R.id.task_project_tags_gridview).contains("紧急"));
+		assertTrue(rows(detail, R.id.zirenwu_task_list).contains("检查旋耕机"));
+		assertEquals(View.GONE, detail.findViewById(R.id.item_imageView).getVisibility());
+		tap(detail.findViewById(R.id.fujian_task_list), "地块图");
+		Intent pager = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+		ArrayList<String> urls = pager.getStringArrayListExtra("image_urls");
+		assertTrue(urls.toString(), urls.get(0).endsWith("/hola/affix/18071/showFile"));
+		click(detail, R.id.enter_project_propleliner);
+		String members = rows(next(detail, CircleChengYuan_Activity.class), R.id.mListView);
+		assertTrue(members, members.contains("张三") && members.contains("李四"));
+	}
+
+	@Test
+	public void commentOnATaskAndLikeIt() {
+		TaskLogActivity log = workLog("lisi");
+		TeskInfoDetailActivity detail = fromLog(log, "翻耕东区地块");
+		type(detail, R.id.task_pingluncontent_text, "东区明天下雨");
+		click(detail, R.id.pinglun_sendlogo_image);
+		assertEquals("", text(detail, R.id.task_pingluncontent_text));
+		String comments = rows(detail, R.id.xListView2);
+		assertTrue(comments, comments.contains("李四") && comments.contains("东区明天下雨 0"));
+		like(detail);
+		assertTrue(rows(detail, R.id.xListView2).contains("东区明天下雨 1"));
+		assertTrue(rows(fromLog(log, "翻耕东区地块"), R.id.xListView2).contains("东区明天下雨 1"));
+		like(detail);
+		assertTrue(rows(fromLog(log, "翻耕东区地块"), R.id.xListView2).contains("东区明天下雨 0"));
+	}
+
+	@Test
+	public void moveATaskToAnotherMilestoneColumn() {
+		MainActivity main = login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		click(detail, R.id.test_project_lichengbei);
+		View lcb = popup().findViewById(R.id.lcb_taskinfo_list);
+		tap(lcb, "播种");
+		assertTrue(rowsOf(lcb), rowsOf(lcb).contains("已完成"));
+		tap(lcb, "已完成");
+		assertTrue(detail.isFinishing());
+		assertEquals(122, shadowOf(detail).getResultCode());
+		assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("positionTastid", -1));
+		TeskInfoDetailActivity moved = fromLog(workLog(main), "翻耕东区地块");
+		assertEquals("播种", text(moved, R.id.lichengbei_title_text));
+	}
+
+	@Test
+	public void editATaskAndSave() {
+		login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		EditTeskInfoDetailActivity edit = edit(detail);
+		assertEquals("翻耕东区地块", text(edit, R.id.task_editname_text));
+		assertEquals("1个子任务", text(edit, R.id.task_zitask_text));
+		type(edit, R.id.task_editname_text, "翻耕东区全部地块");
+		click(edit, R.id.task_workload_liner);
+		TaskUpdateWorkLoad_Activity workload = next(edit, TaskUpdateWorkLoad_Activity.class);
+		assertEquals("8", text(workload, R.id.gzl_num_input));
+		type(workload, R.id.gzl_num_input, "1.5");
+		click(workload, R.id.gzl_type_task_liner);
+		tap(popup().findViewById(R.id.xListView), "天");
+		click(workload, R.id.item3);
+		returnTo(edit, workload);
+		assertEquals("1.5", text(edit, R.id.task_workload_text));
+		click(edit, R.id.test_zitask_liner);
+		ProjectZiTask_Activity subtasks = next(edit, ProjectZiTask_Activity.class);
+		type(subtasks, R.id.task_addzitask_text, "准备柴油");
+		((EditText) subtasks.findViewById(R.id.task_addzitask_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		subtasks.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		returnTo(edit, subtasks);
+		assertEquals("2个子任务", text(edit, R.id.task_zitask_text));
+		click(edit, R.id.jiezitime_taskedit_liner);
+		popup().findViewById(R.id.jihuameeting_selecttime).performClick();
+		String today = text(edit, R.id.task_jiezidate_text);
+		assertFalse(today.equals("2024-04-10"));
+		click(edit, R.id.item3);
+		assertEquals(121, shadowOf(edit).getResultCode());
+		returnTo(detail, edit);
+		assertEquals("翻耕东区全部地块", text(detail, R.id.task_name_text));
+		assertEquals("1.5D", text(detail, R.id.test_project_horse));
+		assertEquals(cn.com.renvarex.util.DateUtil.getTimeDelsfm(today), text(detail, R.id.test_project_time));
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(122, shadowOf(detail).getResultCode());
+		assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("positionTastid", -1));
+	}
+
+	@Test
+	public void pickAndRemoveTaskMembers() {
+		login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		EditTeskInfoDetailActivity edit = edit(detail);
+		click(edit, R.id.enter_select_cyimage);
+		ProjectCircleChengYuan_Activity people = next(edit, ProjectCircleChengYuan_Activity.class);
+		assertEquals(View.VISIBLE, row(people.findViewById(R.id.mListView), "李四").findViewById(R.id.task_cy_bzimage).getVisibility());
+		tap(people.findViewById(R.id.mListView), "李四");
+		assertFalse(people.isFinishing());
+		tap(people.findViewById(R.id.mListView), "王五");
+		returnTo(edit, people);
+		assertTrue(rows(edit, R.id.task_project_chengyuan_gridview).contains("王五"));
+		row(edit.findViewById(R.id.task_project_chengyuan_gridview), "李四").findViewById(R.id.delete_people_liner).performClick();
+		confirm();
+		String members = rows(edit, R.id.task_project_chengyuan_gridview);
+		assertTrue(members, members.contains("张三") && members.contains("王五") && !members.contains("李四"));
+		click(edit, R.id.item1);
+		returnTo(detail, edit);
+		click(detail, R.id.enter_project_propleliner);
+		members = rows(next(detail, CircleChengYuan_Activity.class), R.id.mListView);
+		assertTrue(members, members.contains("王五") && !members.contains("李四"));
+	}
+
+	@Test
+	public void addAndRemoveSubtasks() {
+		login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		click(detail, R.id.item_imageView2);
+		popup().findViewById(R.id.project_add_lichengbei_text).performClick();
+		ProjectZiTask_Activity subtasks = next(detail, ProjectZiTask_Activity.class);
+		assertTrue(rows(subtasks, R.id.mListView).contains("检查旋耕机"));
+		type(subtasks, R.id.task_addzitask_text, "准备柴油");
+		((EditText) subtasks.findViewById(R.id.task_addzitask_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		assertTrue(rows(subtasks, R.id.mListView).contains("准备柴油"));
+		row(subtasks.findViewById(R.id.mListView), "检查旋耕机").findViewById(R.id.delete_zitask_iamge).performClick();
+		idle();
+		assertFalse(rows(subtasks, R.id.mListView).contains("检查旋耕机"));
+		click(subtasks, R.id.item1);
+		assertEquals("1", shadowOf(subtasks).getResultIntent().getStringExtra("numner"));
+		returnTo(detail, subtasks);
+		String shown = rows(detail, R.id.zirenwu_task_list);
+		assertTrue(shown, shown.contains("准备柴油") && !shown.contains("检查旋耕机"));
+	}
+
+	@Test
+	public void pickCreateAndRemoveTaskTags() {
+		login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		EditTeskInfoDetailActivity edit = edit(detail);
+		click(edit, R.id.project_task_tags_text);
+		ProjectTaskTags_Activity tags = next(edit, ProjectTaskTags_Activity.class);
+		String shown = rows(tags, R.id.mListView);
+		assertTrue(shown, shown.contains("农机") && !shown.contains("紧急"));
+		tap(tags.findViewById(R.id.mListView), "农机");
+		returnTo(edit, tags);
+		assertTrue(rows(edit, R.id.task_project_tags_gridview).contains("农机"));
+		click(edit, R.id.project_task_tags_text);
+		tags = next(edit, ProjectTaskTags_Activity.class);
+		type(tags, R.id.task_addzitask_text, "有机");
+		click(tags, R.id.addnewtags_info_liner);
+		View form = popup();
+		AdapterView<?> colours = (AdapterView<?>) form.findViewById(R.id.task_project_tags_gridview);
+		colours.getAdapter().getView(3, null, colours).performClick();
+		form.findViewById(R.id.tags_addinfo_text).performClick();
+		idle();
+		returnTo(edit, tags);
+		row(edit.findViewById(R.id.task_project_tags_gridview), "紧急").performClick();
+		confirm();
+		String now = rows(edit, R.id.task_project_tags_gridview);
+		assertTrue(now, now.contains("农机") && now.contains("有机") && !now.contains("紧急"));
+		click(edit, R.id.item1);
+		returnTo(detail, edit);
+		assertTrue(rows(detail, R.id.task_project_tags_gridview).contains("有机"));
+	}
+
+	@Test
+	public void deleteATaskAfterConfirming() {
+		MainActivity main = login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18041");
+		EditTeskInfoDetailActivity edit = edit(detail);
+		click(edit, R.id.topclick_deletetask_liner);
+		assertTrue(dialog(), dialog().contains("确定删除吗？"));
+		confirm();
+		assertEquals(1, shadowOf(edit).getResultCode());
+		returnTo(detail, edit);
+		assertTrue(detail.isFinishing());
+		assertFalse(rows(workLog(main), R.id.xListView).contains("翻耕东区地块"));
+	}
+
+	@Test
+	public void searchMyTasksByKeywordAndProject() {
+		TaskLogActivity log = workLog("zhangsan");
+		click(log, R.id.circlerole_search);
+		TaskSearchActivity search = next(log, TaskSearchActivity.class);
+		EditText keyword = search.findViewById(R.id.circlerole_search);
+		shadowOf(search).setCurrentFocus(keyword);
+		keyword.setText("种子");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idle();
+		String found = rows(search, R.id.xListView);
+		assertTrue(found, found.contains("采购玉米种子") && !found.contains("翻耕东区地块"));
+		keyword.setText("");
+		click(search, R.id.task_log_search_liner);
+		tap(popup().findViewById(R.id.xListView), "秋收项目");
+		found = rows(search, R.id.xListView);
+		assertTrue(found, found.contains("收割小麦") && !found.contains("采购玉米种子"));
+		tap(search.findViewById(R.id.xListView), "收割小麦");
+		TeskInfoDetailActivity detail = next(search, TeskInfoDetailActivity.class);
+		assertEquals("秋收项目 收割 收割小麦", text(detail, R.id.task_project_name) + " " + text(detail, R.id.lichengbei_title_text)
+				+ " " + text(detail, R.id.task_name_text));
+	}
+
+	@Test
+	public void anEmptyCommentIsNotSent() {
+		TeskInfoDetailActivity detail = fromLog(workLog("zhangsan"), "翻耕东区地块");
+		click(detail, R.id.pinglun_sendlogo_image);
+		assertEquals(detail.getString(R.string.task_seanplxxinfo_string), toast().trim());
+		assertEquals("", rows(detail, R.id.xListView2));
+	}
+
+	// ---- helpers ----
+
+	/** The work log as the user opens it: my page, my profile, work log. */
+	private TaskLogActivity workLog(String user) {
+		return workLog(login(user));
+	}
+
+	private TaskLogActivity workLog(MainActivity main) {
+		click(main, R.id.main_tab_mine);
+		click(main, R.id.main_mine_people);
+		PeopleInfo_Activity people = next(main, PeopleInfo_Activity.class);
+		click(people, R.id.people_worklog);
+		return next(people, TaskLogActivity.class);
+	}
+
+	private TeskInfoDetailActivity fromLog(TaskLogActivity log, String task) {
+		tap(log.findViewById(R.id.xListView), task);
+		return next(log, TeskInfoDetailActivity.class);
+	}
+
+	/** The detail with the extras a task card of the project board (PanelActivity) passes. */
+	private TeskInfoDetailActivity fromBoard(String task) {
+		return open(TeskInfoDetailActivity.class, new Intent().putExtra("taskid", task).putExtra("projectname", "春播项目")
+				.putExtra("projectid", "18001").putExtra("lichengbeititle", "整地").putExtra("positionTastid", 2));
+	}
+
+	private EditTeskInfoDetailActivity edit(TeskInfoDetailActivity detail) {
+		click(detail, R.id.item_imageView);
+		return next(detail, EditTeskInfoDetailActivity.class);
+	}
+
+	/** Taps the like of the first comment. */
+	private void like(TeskInfoDetailActivity detail) {
+		AdapterView<?> list = detail.findViewById(R.id.xListView2);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.taskpl_dianzan_liner).performClick();
+		idle();
+	}
+
+	private void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		idle();
+	}
+
+	/** The row (as the adapter builds it) whose texts contain the given one. */
+	private static View row(View listView, String text) {
+		AdapterView<?> list = (AdapterView<?>) listView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(text)) return row;
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static String rowsOf(View listView) {
+		AdapterView<?> list = (AdapterView<?>) listView;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+		return sb.toString();
+	}
+
+	/** Taps a row whose own click listener acts (these screens set it on the row view). */
+	private void tap(View listView, String text) {
+		row(listView, text).performClick();
+		idle();
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
