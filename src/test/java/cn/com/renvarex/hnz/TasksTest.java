@@ -32,6 +32,10 @@ public class TasksTest extends ScreenTestBase {
 		assertTrue(all, all.contains("#18041 春播项目 翻耕东区地块 2024-04-10 8H") && all.contains("采购玉米种子") && all.contains("收割小麦"));
 		assertFalse(all, all.contains("检修播种机"));
 		click(log, R.id.item_imageView2);
+		tap(popup().findViewById(R.id.xListView), "代办");
+		String toDo = rows(log, R.id.xListView);
+		assertTrue(toDo, toDo.contains("翻耕东区地块") && !toDo.contains("采购玉米种子") && !toDo.contains("收割小麦"));
+		click(log, R.id.item_imageView2);
 		tap(popup().findViewById(R.id.xListView), "进行中");
 		String doing = rows(log, R.id.xListView);
 		assertTrue(doing, doing.contains("采购玉米种子") && !doing.contains("翻耕东区地块") && !doing.contains("收割小麦"));
