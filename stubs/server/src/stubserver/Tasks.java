@@ -58,11 +58,11 @@ final class Tasks {
 	/** gmProjectTasks/moveFree: the task goes to the end of the column (columnId) of the milestone (groupId). */
 	static Object moveFree(StubServer s, StubServer.Call c) {
 		JSONObject t = s.found("task", str(c.p.get("taskId")));
-		String column = s.found("column", str(c.p.get("columnId"))).getString("id");
+		JSONObject col = s.found("column", str(c.p.get("columnId")));
+		String column = col.getString("id");
 		int last = s.table("task").values().stream().filter(x -> x != t && column.equals(str(x.get("columnId"))))
 				.mapToInt(x -> StubServer.num(x.get("orderBy"), 0)).max().orElse(0);
-		t.put("columnId", column);
-		t.put("groupId", str(c.p.get("groupId")));
+		Projects.place(s, t, col);
 		t.put("orderBy", last + 1);
 		return null;
 	}
@@ -157,16 +157,6 @@ final class Tasks {
 				.map(m -> str(m.get("projectId"))).collect(Collectors.toSet());
 		return s.table("project").values().stream().filter(p -> ids.contains(p.getString("id")) || me.equals(str(p.get("playerId"))))
 				.collect(Collectors.toList());
-	}
-
-	/** projectMembers/{projectId}/getMembers: the project's members with their names. */
-	static Object members(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject m : s.table("projectMember").values()) {
-			JSONObject p = s.rec("player", str(m.get("memberId")));
-			if (p != null && same(c, m, "projectId")) out.add(obj("memberId", p.get("id"), "memberName", p.get("name"), "roleName", m.get("roleName")));
-		}
-		return out;
 	}
 
 	/** The records of a resource that belong to the task (taskId). */
