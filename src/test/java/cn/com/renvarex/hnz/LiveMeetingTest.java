@@ -88,7 +88,7 @@ public class LiveMeetingTest extends ScreenTestBase {
 		lisi = new Attendee(meeting.huiyiid);
 		waitUntil(() -> attendees(meeting).contains("李四"));
 		assertTrue(attendees(meeting).contains("张三"));
-		assertTrue(lisi.heard(), lisi.heard().contains("张三"));
+		waitUntil(() -> lisi.heard().contains("张三"));
 
 		lisi.addTension("田埂需要加固");
 		waitUntil(() -> rows(meeting, R.id.xListView).contains("田埂需要加固"));
