@@ -431,7 +431,7 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:// 单聊
-				// msg.obj must be the chat user id as a String. Both URLs end in an open parameter
+				// msg.obj must be the chat id (group id) as a String. Both URLs end in an open parameter
 				// ("ids=" and "huanxinId="), ready for ids to be appended.
 				String tochatid = (String) msg.obj;
 				Intent i=new Intent(MainCircleDetail_Activity.this, ChatActivity.class);

@@ -333,8 +333,8 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 			commonality=(Commonality) object;
 			if(commonality.getCode()==1){
 				customizeToast.SetToastShow(getResources().getString(R.string.deletemsgsuccess_string));
-			 	// pisition_del is the row last recorded by the popup's opener, and it must still
-			 	// point at the same item when this answer comes back. A refresh in between can
+			 	// pisition_del is the row last recorded by the delete icon or the popup's opener, and it
+			 	// must still point at the same item when this answer comes back. A refresh in between can
 			 	// shift the indexes.
 			 	totalArrayList.remove(pisition_del);
 				listAdapter.notifyDataSetChanged();
