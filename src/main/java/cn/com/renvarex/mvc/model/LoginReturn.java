@@ -11,7 +11,6 @@ public class LoginReturn implements Serializable {
 	private String email;
 	private String mobileNumber;
 	private String description;
-	private String sex;
 	private String weixin;
 	private String level;
 	private String levelName;
@@ -59,14 +58,6 @@ public class LoginReturn implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getSex() {
-		return sex;
-	}
-
-	public void setSex(String sex) {
-		this.sex = sex;
 	}
 
 	public String getWeixin() {

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class TaskLogBean implements Serializable {
 	private String id;
 	private String name;
-	private String story;
 	private String estimateEndDate;
 	private String estimateTime;
 	private String estimateUnit;
@@ -29,14 +28,6 @@ public class TaskLogBean implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getStory() {
-		return story;
-	}
-
-	public void setStory(String story) {
-		this.story = story;
 	}
 
 	public String getEstimateEndDate() {
