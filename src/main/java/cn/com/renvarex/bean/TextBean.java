@@ -10,8 +10,4 @@ public class TextBean {
 	public String getText() {
 		return text;
 	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
 }

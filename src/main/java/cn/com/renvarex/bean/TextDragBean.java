@@ -3,17 +3,8 @@ package cn.com.renvarex.bean;
 import com.freelib.multiitem.item.BaseItemData;
 
 /**
- * A plain text card of the board's column lists, shown by TextViewDragManager.
+ * A plain text card of the board's column lists, shown by TextViewDragManager. The board
+ * registers the type but makes no such card.
  */
 public class TextDragBean extends BaseItemData {
-
-	private String text;
-
-	public TextDragBean(String text) {
-		this.text = text;
-	}
-
-	public String getText() {
-		return text;
-	}
 }

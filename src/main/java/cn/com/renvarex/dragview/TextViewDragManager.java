@@ -1,7 +1,6 @@
 package cn.com.renvarex.dragview;
 
 import android.support.annotation.NonNull;
-import android.widget.TextView;
 
 import cn.com.renvarex.bean.TextDragBean;
 
@@ -9,7 +8,7 @@ import com.freelib.multiitem.adapter.holder.BaseViewHolder;
 import com.freelib.multiitem.adapter.holder.BaseViewHolderManager;
 
 /**
- * Shows a TextDragBean card as one line of text.
+ * Shows a TextDragBean card as an empty list row (the card holds no text).
  */
 public class TextViewDragManager extends BaseViewHolderManager<TextDragBean> {
 
@@ -20,7 +19,5 @@ public class TextViewDragManager extends BaseViewHolderManager<TextDragBean> {
 
 	@Override
 	public void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull TextDragBean data) {
-		TextView textView = getView(holder, android.R.id.text1);
-		textView.setText(data.getText());
 	}
 }

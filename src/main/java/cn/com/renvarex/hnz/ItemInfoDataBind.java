@@ -12,10 +12,6 @@ public class ItemInfoDataBind {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getInfo() {
 		return info;
 	}
