@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 绩效考评: 主圈子 (调用方传入的 circle) 里每个成员的角色、圈子、行动、项目、张力数 (urlgetCirclePlayerData)
+ * 绩效考评: 主圈子里每个成员的角色、圈子、行动、项目、张力数 (urlgetCirclePlayerData, 不带圈子参数;
+ * 调用方传入的 circle 不读)
  */
 public class JiXiaoKaoPing_Activity extends BaseActivity implements Qry,
 		View.OnClickListener, XListView.IXListViewListener {

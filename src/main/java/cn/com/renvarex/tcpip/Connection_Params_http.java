@@ -68,7 +68,7 @@ public class Connection_Params_http {
 		return form(context, "POST", url, paramsImage, files, "file");
 	}
 
-	/** 巡章token: url 为完整地址, 参数拼在查询串里 */
+	/** 勋章服务器: url 为完整地址, 参数拼在查询串里 */
 	public static Jresp excuteGetToken(Context context, String string, boolean falg, String url,
 			Map<String, String> paramsImage) {
 		return get(context, string, falg, url, paramsImage);
