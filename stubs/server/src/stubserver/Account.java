@@ -1,12 +1,10 @@
 // Account area of the stand-in backend: SMS codes (the SMS gateway is stood in for: the code is
-// printed on the server's console), password reset and change, e-mail change, member statistics.
+// printed on the server's console), password reset and change, e-mail change.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.str;

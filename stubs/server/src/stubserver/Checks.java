@@ -78,10 +78,6 @@ final class Checks {
 	/** Its maker and whoever holds its role may change an item. */
 	private static boolean mayEdit(StubServer s, StubServer.Call c, JSONObject x) {
 		String me = c.me.getString("id");
-		if (me.equals(str(x.get("createUserId")))) return true;
-		for (JSONObject m : s.table("member").values()) {
-			if (me.equals(str(m.get("playerId"))) && str(x.get("crid")).equals(str(m.get("circleId")))) return true;
-		}
-		return false;
+		return me.equals(str(x.get("createUserId"))) || Circles.holds(s, me, str(x.get("crid")));
 	}
 }

@@ -31,7 +31,7 @@ final class Circles {
 
 	/** findMyRoles: the roles under parentGroupId that the player (ownerId, else me) holds; typeid is the role type. */
 	static Object myRoles(StubServer s, StubServer.Call c) {
-		String owner = str(c.p.get("ownerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("ownerId"));
+		String owner = StubServer.orMe(c, "ownerId");
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject r : nodes(s, str(c.p.get("parentGroupId")), "1")) {
 			if (holds(s, owner, r.getString("id"))) {
@@ -52,11 +52,9 @@ final class Circles {
 
 	/** findMyRoleSysCircleList / findAsideMyRoleSysCircleListByPlayerId: one row per role the player (playerId, else me) holds; name is its circle's. */
 	static Object roleRows(StubServer s, StubServer.Call c) {
-		String player = str(c.p.get("playerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("playerId"));
 		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject r : roles(s, player)) {
-			JSONObject circle = s.rec("sysCircle", str(r.get("parentId")));
-			out.add(obj("id", r.get("id"), "roleid", r.get("id"), "rolename", str(r.get("name")), "name", circle == null ? "" : str(circle.get("name")),
+		for (JSONObject r : roles(s, StubServer.orMe(c, "playerId"))) {
+			out.add(obj("id", r.get("id"), "roleid", r.get("id"), "rolename", str(r.get("name")), "name", s.name("sysCircle", r.get("parentId")),
 					"purpose", str(r.get("purpose")), "parentId", str(r.get("parentId")), "parentCircleId", str(r.get("parentId")),
 					"roletype", str(r.get("roletype")), "isCircle", "1", "isCricle", "1", "flag", "1"));
 		}
@@ -78,12 +76,8 @@ final class Circles {
 		for (String id : s.playerIds(circle)) {
 			JSONObject p = s.rec("player", id);
 			if (p == null) continue;
-			List<String> names = new ArrayList<>();
-			for (JSONObject r : roles(s, id)) {
-				if (cid.equals(str(r.get("parentId")))) names.add(str(r.get("name")));
-			}
 			out.add(obj("playerId", id, "playerName", str(p.get("name")), "email", str(p.get("email")), "is_core", core(s, id, cid) ? "1" : "0",
-					"can_be_del", "1", "imageurl", "/comm/gmPlayer/" + id + "/photo", "defaulturl", "", "roleNames", names.toString()));
+					"can_be_del", "1", "imageurl", "/comm/gmPlayer/" + id + "/photo", "defaulturl", "", "roleNames", roleNames(s, id, cid).toString()));
 		}
 		return out;
 	}
@@ -114,7 +108,7 @@ final class Circles {
 	/** removeSysCircleGmPlayer: takes the player out of the circle and its roles. */
 	static Object leave(StubServer s, StubServer.Call c) {
 		String player = str(c.p.get("playerId")), cid = s.found("sysCircle", str(c.p.get("circle"))).getString("id");
-		if (!s.table("member").values().removeIf(m -> player.equals(str(m.get("playerId"))) && inCircle(s, str(m.get("circleId")), cid))) {
+		if (!s.table("member").values().removeIf(m -> player.equals(str(m.get("playerId"))) && s.inCircle(str(m.get("circleId")), cid))) {
 			throw new StubServer.Fail("该成员不在此圈子中");
 		}
 		return null;
@@ -125,10 +119,8 @@ final class Circles {
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject p : s.table("player").values()) {
 			String id = p.getString("id");
-			long circles = s.table("sysCircle").values().stream()
-					.filter(x -> "0".equals(str(x.get("isCircle"))) && s.playerIds(x).contains(id)).count();
-			out.add(obj("playerId", id, "playerName", p.get("name"), "name", p.get("name"), "roleNum", roles(s, id).size(), "circleNum", circles,
-					"actNum", count(s, "act", "playerId", id), "projectNum", count(s, "project", "playerId", id),
+			out.add(obj("playerId", id, "playerName", p.get("name"), "name", p.get("name"), "roleNum", roles(s, id).size(),
+					"circleNum", s.circlesOf(id).size(), "actNum", count(s, "act", "playerId", id), "projectNum", count(s, "project", "playerId", id),
 					"tensionNum", count(s, "tension", "createUserId", id)));
 		}
 		return out;
@@ -140,7 +132,8 @@ final class Circles {
 		String id = p.getString("id");
 		c.r.put("weixinname", str(p.get("weixin")));
 		c.r.put("workload", str(p.get("workload")));
-		return obj("basicInfo", p, "projectInfo", obj("toDoNumbers", tasks(s, id, "0"), "doingNumbers", tasks(s, id, "1"), "doneNumbers", tasks(s, id, "2")));
+		return obj("basicInfo", p, "projectInfo", obj("toDoNumbers", Tasks.count(s, id, "0"), "doingNumbers", Tasks.count(s, id, "1"),
+				"doneNumbers", Tasks.count(s, id, "2")));
 	}
 
 	/** openpage/circle.html?circleId=Base64(id@salt): the organisation under that circle, each node tappable. */
@@ -161,10 +154,7 @@ final class Circles {
 		StringBuilder sb = new StringBuilder("<ul><li><a href=\"#\" onclick=\"AndroidWebView.showInfoFromJs('").append(id).append("','")
 				.append(node.get("name")).append("','").append("0".equals(str(node.get("isCircle"))) ? "circle" : "role").append("')\">")
 				.append(node.get("name")).append("</a>");
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject p = s.rec("player", str(m.get("playerId")));
-			if (p != null && id.equals(str(m.get("circleId")))) sb.append(" ").append(p.get("name"));
-		}
+		for (JSONObject p : holders(s, id)) sb.append(" ").append(p.get("name"));
 		for (JSONObject child : nodes(s, id, "")) sb.append(tree(s, child));
 		return sb.append("</li></ul>").toString();
 	}
@@ -174,39 +164,41 @@ final class Circles {
 				&& (isCircle.isEmpty() || isCircle.equals(str(x.get("isCircle"))))).collect(Collectors.toList());
 	}
 
+	/** The player's memberships of roles. */
+	static List<JSONObject> memberships(StubServer s, String player) {
+		return s.table("member").values().stream().filter(m -> {
+			JSONObject node = s.rec("sysCircle", str(m.get("circleId")));
+			return player.equals(str(m.get("playerId"))) && node != null && "1".equals(str(node.get("isCircle")));
+		}).collect(Collectors.toList());
+	}
+
 	/** The roles the player holds. */
 	static List<JSONObject> roles(StubServer s, String player) {
-		List<JSONObject> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject node = s.rec("sysCircle", str(m.get("circleId")));
-			if (player.equals(str(m.get("playerId"))) && node != null && "1".equals(str(node.get("isCircle")))) out.add(node);
-		}
-		return out;
+		return memberships(s, player).stream().map(m -> s.rec("sysCircle", str(m.get("circleId")))).collect(Collectors.toList());
+	}
+
+	/** The names of the roles the player holds in the circle. */
+	static List<String> roleNames(StubServer s, String player, String circle) {
+		return roles(s, player).stream().filter(r -> circle.equals(str(r.get("parentId")))).map(r -> str(r.get("name"))).collect(Collectors.toList());
 	}
 
 	static boolean holds(StubServer s, String player, String node) {
 		return s.table("member").values().stream().anyMatch(m -> player.equals(str(m.get("playerId"))) && node.equals(str(m.get("circleId"))));
 	}
 
+	/** The players who are members of the node itself (a circle or a role). */
+	static List<JSONObject> holders(StubServer s, String node) {
+		return s.table("member").values().stream().filter(m -> node.equals(str(m.get("circleId"))))
+				.map(m -> s.rec("player", str(m.get("playerId")))).filter(Objects::nonNull).collect(Collectors.toList());
+	}
+
 	/** A core membership of the player in the circle or one of its roles. */
 	static boolean core(StubServer s, String player, String circle) {
 		return s.table("member").values().stream().anyMatch(m -> player.equals(str(m.get("playerId"))) && "1".equals(str(m.get("is_core")))
-				&& inCircle(s, str(m.get("circleId")), circle));
-	}
-
-	/** The node is the circle or one of its roles. */
-	private static boolean inCircle(StubServer s, String node, String circle) {
-		JSONObject x = s.rec("sysCircle", node);
-		return node.equals(circle) || x != null && "1".equals(str(x.get("isCircle"))) && circle.equals(str(x.get("parentId")));
+				&& s.inCircle(str(m.get("circleId")), circle));
 	}
 
 	private static long count(StubServer s, String res, String key, String id) {
 		return s.table(res).values().stream().filter(x -> id.equals(str(x.get(key)))).count();
-	}
-
-	/** Tasks the player is a member of (memberIds) in one state: 0 (or none) to do, 1 doing, 2 done. */
-	private static long tasks(StubServer s, String id, String state) {
-		return s.table("task").values().stream().filter(t -> Arrays.asList(str(t.get("memberIds")).split(",")).contains(id)
-				&& (str(t.get("status")).isEmpty() ? "0" : str(t.get("status"))).equals(state)).count();
 	}
 }

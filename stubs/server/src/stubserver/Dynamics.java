@@ -113,9 +113,9 @@ final class Dynamics {
 
 	/** A new feed entry of the session's player in the circle. */
 	private static JSONObject entry(StubServer s, StubServer.Call c, String circleId, String type, String content) {
-		JSONObject circle = s.rec("sysCircle", circleId), x = s.create(c, "dynamic");
+		JSONObject x = s.create(c, "dynamic");
 		x.putAll(obj("parentId", "", "playerId", c.me.getString("id"), "name", c.me.get("name"), "circleId", circleId,
-				"circleName", circle == null ? "" : circle.get("name"), "content", content, "storeTime", StubServer.now(),
+				"circleName", s.name("sysCircle", circleId), "content", content, "storeTime", StubServer.now(),
 				"type", type, "flag", "0", "delflag", "0", "images", "", "imgsrc", ""));
 		return x;
 	}
@@ -126,12 +126,7 @@ final class Dynamics {
 	/** The circle and all circles below it. */
 	private static Set<String> tree(StubServer s, String circle) {
 		Set<String> ids = new LinkedHashSet<>(List.of(circle));
-		for (int n = 0; n != ids.size(); ) {
-			n = ids.size();
-			for (JSONObject x : s.table("sysCircle").values()) {
-				if ("0".equals(str(x.get("isCircle"))) && ids.contains(str(x.get("parentId")))) ids.add(x.getString("id"));
-			}
-		}
+		for (JSONObject x : Circles.nodes(s, circle, "0")) ids.addAll(tree(s, x.getString("id")));
 		return ids;
 	}
 
@@ -174,15 +169,11 @@ final class Dynamics {
 		return s.table("act").values().stream().filter(keep).map(x -> {
 			JSONObject v = new JSONObject(true);
 			v.putAll(x);
-			v.put("circle", named(s.rec("sysCircle", str(x.get("circleId")))));
-			v.put("role", named(s.rec("sysCircle", str(x.get("roleId")))));
-			v.put("player", named(s.rec("player", str(x.get("playerId")))));
+			v.put("circle", s.ref("sysCircle", x.get("circleId")));
+			v.put("role", s.ref("sysCircle", x.get("roleId")));
+			v.put("player", s.ref("player", x.get("playerId")));
 			return v;
 		}).sorted(by == null ? newest : Comparator.comparing((JSONObject v) -> v.getJSONObject(by).getString("name"))
 				.thenComparing(newest)).collect(Collectors.toList());
-	}
-
-	private static JSONObject named(JSONObject x) {
-		return x == null ? obj("id", "", "name", "") : obj("id", x.get("id"), "name", x.get("name"));
 	}
 }

@@ -5,10 +5,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.str;
@@ -48,10 +46,7 @@ final class Feedback {
 	static Object list(StubServer s, StubServer.Call c) {
 		String type = str(c.p.get("showtype")), me = c.me.getString("id");
 		String key = type.equals("1") ? "evaluater" : type.equals("2") ? "evaluatee" : null;
-		List<JSONObject> out = s.table("feedback").values().stream().filter(x -> key == null || me.equals(str(x.get(key))))
-				.collect(Collectors.toList());
-		Collections.reverse(out);
-		return out;
+		return s.newest("feedback", x -> key == null || me.equals(str(x.get(key))));
 	}
 
 	/** findEvaluateeTotalInfo: share of entries per star (score 0-100, 20 a star), count and average score of one person on one role. */
@@ -94,9 +89,7 @@ final class Feedback {
 	/** getInviteFeedback: showtype 1 the invitations I sent, else those sent to me; newest first. */
 	static Object invites(StubServer s, StubServer.Call c) {
 		String key = str(c.p.get("showtype")).equals("1") ? "inviteId" : "invitedId", me = c.me.getString("id");
-		List<JSONObject> out = s.table("invite").values().stream().filter(x -> me.equals(str(x.get(key)))).collect(Collectors.toList());
-		Collections.reverse(out);
-		return out;
+		return s.newest("invite", x -> me.equals(str(x.get(key))));
 	}
 
 	/** findGmPlayerList: every player as [id, name]. */
@@ -109,11 +102,8 @@ final class Feedback {
 	/** findPersonsByRoleId: the players who hold the role. */
 	static Object persons(StubServer s, StubServer.Call c) {
 		List<Object> out = new ArrayList<>();
-		for (JSONObject m : s.table("member").values()) {
-			JSONObject p = s.rec("player", str(m.get("playerId")));
-			if (p != null && str(c.p.get("roleId")).equals(str(m.get("circleId")))) {
-				out.add(obj("id", p.get("id"), "name", p.get("name"), "playerId", p.get("id"), "playerName", p.get("name")));
-			}
+		for (JSONObject p : Circles.holders(s, str(c.p.get("roleId")))) {
+			out.add(obj("id", p.get("id"), "name", p.get("name"), "playerId", p.get("id"), "playerName", p.get("name")));
 		}
 		return out;
 	}

@@ -13,10 +13,8 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
@@ -48,10 +46,7 @@ final class LiveMeeting {
 
 	/** projectHealthStatusRecords/findByProject: a project's health records, newest first. */
 	static Object healthRecords(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = s.table("healthStatus").values().stream().filter(x -> str(c.p.get("projectId")).equals(str(x.get("projectId"))))
-				.collect(Collectors.toList());
-		Collections.reverse(out);
-		return out;
+		return s.newest("healthStatus", x -> str(c.p.get("projectId")).equals(str(x.get("projectId"))));
 	}
 
 	/** projectHealthStatusRecord: a new health record (status, reason) by the player; it becomes the project's health status. */

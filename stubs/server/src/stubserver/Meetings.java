@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.stream.Collectors;
 
 import static stubserver.StubServer.now;
-import static stubserver.StubServer.obj;
 import static stubserver.StubServer.str;
 
 final class Meetings {
@@ -19,20 +18,19 @@ final class Meetings {
 		if (str(c.p.get("title")).trim().isEmpty()) throw new StubServer.Fail("会议主题不能为空");
 		JSONObject circle = s.found("sysCircle", str(c.p.get("circleId")));
 		JSONObject m = s.write(c, s.create(c, "meeting"));
-		m.put("sysCircle", obj("id", circle.get("id"), "name", circle.get("name")));
+		m.put("sysCircle", s.ref("sysCircle", circle.get("id")));
 		boolean planned = "1".equals(str(m.get("flag")));
 		m.put("status", planned ? "2" : "0");
 		if (!planned) m.put("meettingStartDate", now());
 		return null;
 	}
 
-	/** GET meetings/findAll[?type]: the planned and running meetings of the player's circles. */
+	/** meetings/findAll[?type] (GET or POST): the planned and running meetings of the player's circles. */
 	static Object joinable(StubServer s, StubServer.Call c) {
 		String me = c.me.getString("id"), type = str(c.p.get("type"));
 		return s.table("meeting").values().stream()
 				.filter(m -> !"1".equals(str(m.get("status"))) && (type.isEmpty() || type.equals(str(m.get("type")))))
-				.filter(m -> me.equals(str(m.get("createUserId"))) || s.rec("sysCircle", str(m.get("circleId"))) != null
-						&& s.playerIds(s.rec("sysCircle", str(m.get("circleId")))).contains(me))
+				.filter(m -> concerns(s, m, me))
 				.map(m -> forMe(s, c, m)).collect(Collectors.toList());
 	}
 
@@ -79,14 +77,13 @@ final class Meetings {
 
 	/** The creator and the core members of the meeting's circle or of its roles lead the meeting. */
 	private static boolean leads(StubServer s, StubServer.Call c, JSONObject m) {
-		String me = c.me.getString("id"), circleId = str(m.get("circleId"));
-		if (me.equals(str(m.get("createUserId")))) return true;
-		for (JSONObject x : s.table("member").values()) {
-			JSONObject node = s.rec("sysCircle", str(x.get("circleId")));
-			if (node != null && me.equals(str(x.get("playerId"))) && "1".equals(str(x.get("is_core")))
-					&& (circleId.equals(node.getString("id")) || circleId.equals(str(node.get("parentId"))) && "1".equals(str(node.get("isCircle")))))
-				return true;
-		}
-		return false;
+		String me = c.me.getString("id");
+		return me.equals(str(m.get("createUserId"))) || Circles.core(s, me, str(m.get("circleId")));
+	}
+
+	/** The player made the meeting or is a member of its circle. */
+	static boolean concerns(StubServer s, JSONObject m, String player) {
+		JSONObject circle = s.rec("sysCircle", str(m.get("circleId")));
+		return player.equals(str(m.get("createUserId"))) || circle != null && s.playerIds(circle).contains(player);
 	}
 }

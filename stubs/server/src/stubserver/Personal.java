@@ -5,7 +5,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -69,7 +68,7 @@ final class Personal {
 
 	/** getMyAllRoleTime?playerId: the person's roles with their circle and time share (%), circle by circle. */
 	static Object roleTimes(StubServer s, StubServer.Call c) {
-		return shares(s, str(c.p.get("playerId")).isEmpty() ? c.me.getString("id") : str(c.p.get("playerId")));
+		return shares(s, StubServer.orMe(c, "playerId"));
 	}
 
 	private static List<JSONObject> shares(StubServer s, String who) {
@@ -114,25 +113,19 @@ final class Personal {
 
 	/** getMyTimeBankHistory: my time bank changes, newest first. */
 	static Object history(StubServer s, StubServer.Call c) {
-		List<JSONObject> out = s.table("timebankLog").values().stream().filter(x -> c.me.getString("id").equals(str(x.get("createUserId"))))
-				.collect(Collectors.toList());
-		Collections.reverse(out);
-		return out;
+		return s.newest("timebankLog", x -> c.me.getString("id").equals(str(x.get("createUserId"))));
 	}
 
 	/** getMyWorkLoad?playerId: the person's workload (%) as a number. */
 	static Object workload(StubServer s, StubServer.Call c) {
-		String who = str(c.p.get("playerId"));
-		return StubServer.num(s.found("player", who.isEmpty() ? c.me.getString("id") : who).get("workload"), 0);
+		return StubServer.num(s.found("player", StubServer.orMe(c, "playerId")).get("workload"), 0);
 	}
 
 	/** A player's role memberships, by circle. */
 	private static List<JSONObject> roles(StubServer s, String player) {
-		return s.table("member").values().stream().filter(m -> player.equals(str(m.get("playerId")))).filter(m -> {
-			JSONObject node = s.rec("sysCircle", str(m.get("circleId")));
-			return node != null && "1".equals(str(node.get("isCircle")));
-		}).sorted(Comparator.comparing((JSONObject m) -> str(s.rec("sysCircle", str(m.get("circleId"))).get("parentId")))
-				.thenComparing(m -> str(m.get("circleId")))).collect(Collectors.toList());
+		return Circles.memberships(s, player).stream()
+				.sorted(Comparator.comparing((JSONObject m) -> str(s.rec("sysCircle", str(m.get("circleId"))).get("parentId")))
+						.thenComparing(m -> str(m.get("circleId")))).collect(Collectors.toList());
 	}
 
 	private static List<JSONObject> catalogue(StubServer s, String player, String status, String compCode) {

@@ -24,17 +24,9 @@ final class Projects {
 		String me = c.me.getString("id"), status = str(c.p.get("status"));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject x : s.table("project").values()) {
-			if ((me.equals(str(x.get("playerId"))) || memberIds(s, x.getString("id")).contains(me))
-					&& (status.isEmpty() || status.equals(str(x.get("status"))))) out.add(0, view(s, x));
+			if (involves(s, x, me) && (status.isEmpty() || status.equals(str(x.get("status"))))) out.add(0, view(s, x));
 		}
 		return out;
-	}
-
-	/** POST project (new, form) / PUT project/{id} (edit, json): the form is stored; d carries the id. */
-	static Object save(StubServer s, StubServer.Call c) {
-		JSONObject x = s.rec("project", str(c.p.get("id")));
-		x = s.write(c, x == null ? s.create(c, "project") : x);
-		return obj("id", x.get("id"));
 	}
 
 	/** DELETE project/{id}: the project with its members, milestones, columns and tasks. */
@@ -145,8 +137,7 @@ final class Projects {
 	/** gmProject/gmProjectTask: the tasks of a column in their order; with playerId only that member's. */
 	static Object tasks(StubServer s, StubServer.Call c) {
 		String player = str(c.p.get("playerId"));
-		return tasks(s, str(c.p.get("columnId"))).stream()
-				.filter(t -> player.isEmpty() || List.of(str(t.get("memberIds")).split(",")).contains(player)).collect(Collectors.toList());
+		return tasks(s, str(c.p.get("columnId"))).stream().filter(t -> player.isEmpty() || Tasks.has(t, player, null)).collect(Collectors.toList());
 	}
 
 	/** POST gmProjectTask: a task named by the board's field at the end of its column; d carries it. */
@@ -186,10 +177,9 @@ final class Projects {
 	static JSONObject view(StubServer s, JSONObject x) {
 		JSONObject v = new JSONObject(true);
 		v.putAll(x);
-		JSONObject circle = s.rec("sysCircle", str(x.get("circleId"))), role = s.rec("sysCircle", str(x.get("roleId")));
-		v.put("circleName", circle == null ? "" : str(circle.get("name")));
-		v.put("circle", obj("id", str(x.get("circleId")), "name", v.get("circleName")));
-		v.put("role", obj("id", str(x.get("roleId")), "name", role == null ? "" : str(role.get("name"))));
+		v.put("circleName", s.name("sysCircle", x.get("circleId")));
+		v.put("circle", s.ref("sysCircle", x.get("circleId")));
+		v.put("role", s.ref("sysCircle", x.get("roleId")));
 		v.put("members", members(s, x));
 		v.put("millStones", milestones(s, x.getString("id")));
 		return v;
@@ -201,11 +191,15 @@ final class Projects {
 		for (String id : memberIds(s, project.getString("id"))) {
 			JSONObject p = s.rec("player", id);
 			if (p == null) continue;
-			String roles = Circles.roles(s, id).stream().filter(r -> str(project.get("circleId")).equals(str(r.get("parentId"))))
-					.map(r -> str(r.get("name"))).collect(Collectors.joining(","));
-			out.add(obj("memberId", id, "memberName", str(p.get("name")), "roleName", roles));
+			out.add(obj("memberId", id, "memberName", str(p.get("name")), "roleName",
+					String.join(",", Circles.roleNames(s, id, str(project.get("circleId"))))));
 		}
 		return out;
+	}
+
+	/** The player made the project or is a member of it. */
+	static boolean involves(StubServer s, JSONObject project, String player) {
+		return player.equals(str(project.get("playerId"))) || memberIds(s, project.getString("id")).contains(player);
 	}
 
 	private static Set<String> memberIds(StubServer s, String project) {

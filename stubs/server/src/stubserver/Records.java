@@ -23,8 +23,7 @@ final class Records {
 		String title = str(c.p.get("title")).trim(), player = str(c.p.get("playerCircleId"));
 		return s.table("meeting").values().stream()
 				.filter(m -> "1".equals(str(m.get("status"))) && str(m.get("title")).contains(title))
-				.filter(m -> player.isEmpty() || player.equals(str(m.get("createUserId"))) || s.rec("sysCircle", str(m.get("circleId"))) != null
-						&& s.playerIds(s.rec("sysCircle", str(m.get("circleId")))).contains(player))
+				.filter(m -> player.isEmpty() || Meetings.concerns(s, m, player))
 				.sorted(Comparator.comparing((JSONObject m) -> str(m.get("meettingEndDate"))).reversed())
 				.collect(Collectors.toList());
 	}
@@ -36,8 +35,7 @@ final class Records {
 				.filter(t -> meeting.getString("id").equals(str(t.get("meetingId"))) && str(t.get("content")).contains(str(c.p.get("content"))))
 				.map(t -> {
 					JSONObject v = s.view("tension", t);
-					JSONObject role = s.rec("sysCircle", str(t.get("roleId")));
-					if (v.get("role") == null && role != null) v.put("role", obj("id", role.get("id"), "name", role.get("name")));
+					if (v.get("role") == null && s.rec("sysCircle", str(t.get("roleId"))) != null) v.put("role", s.ref("sysCircle", t.get("roleId")));
 					// a running meeting's open tension has no result yet (the detail then lets it be processed)
 					if (!"1".equals(str(meeting.get("status"))) && str(v.get("result")).isEmpty()) v.remove("result");
 					else v.putIfAbsent("result", "");
@@ -77,8 +75,7 @@ final class Records {
 	/** POST meettingNote: writes my note on the meeting, a new one or the one id names. */
 	static Object saveNote(StubServer s, StubServer.Call c) {
 		s.found("meeting", str(c.p.get("meettingId")));
-		JSONObject x = s.rec("meetingNote", str(c.p.get("id")));
-		x = s.write(c, x == null ? s.create(c, "meetingNote") : x);
+		JSONObject x = s.save(c, "meetingNote");
 		x.put("playerId", c.me.get("id"));
 		x.put("playerName", c.me.get("name"));
 		x.put("rootCirlceId", c.me.get("rootCircleId"));

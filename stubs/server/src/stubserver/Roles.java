@@ -90,11 +90,9 @@ final class Roles {
 	static Object circleRecruits(StubServer s, StubServer.Call c) {
 		String cid = str(c.p.get("circleId"));
 		List<Object> out = new ArrayList<>();
-		for (JSONObject role : s.table("sysCircle").values()) {
-			if (!"1".equals(str(role.get("isCircle"))) || !cid.equals(str(role.get("parentId")))) continue;
+		for (JSONObject role : Circles.nodes(s, cid, "1")) {
 			String rid = role.getString("id");
-			JSONObject v = obj("roleId", rid, "roleName", role.get("name"), "status", "0", "memberCounts",
-					s.table("member").values().stream().filter(m -> rid.equals(str(m.get("circleId")))).count());
+			JSONObject v = obj("roleId", rid, "roleName", role.get("name"), "status", "0", "memberCounts", Circles.holders(s, rid).size());
 			for (JSONObject r : s.table("recruit").values()) {
 				if (rid.equals(str(r.get("roleId")))) v.putAll(obj("id", r.get("id"), "status", str(r.get("status")),
 						"roleExpReq", str(r.get("roleExpReq")), "otherDesc", str(r.get("otherDesc"))));
@@ -115,9 +113,9 @@ final class Roles {
 
 	/** A recruitment as the market lists it: role, circle, purpose and tag names from the role. */
 	private static JSONObject card(StubServer s, JSONObject r) {
-		JSONObject role = s.found("sysCircle", str(r.get("roleId"))), circle = s.rec("sysCircle", str(role.get("parentId")));
+		JSONObject role = s.found("sysCircle", str(r.get("roleId")));
 		List<String> tags = tags(s, role.getString("id")).stream().map(id -> str(s.found("tag", id).get("name"))).collect(Collectors.toList());
-		return obj("id", r.get("id"), "roleName", role.get("name"), "circleName", circle == null ? "" : circle.get("name"),
+		return obj("id", r.get("id"), "roleName", role.get("name"), "circleName", s.name("sysCircle", role.get("parentId")),
 				"purpose", str(role.get("purpose")), "playerId", str(r.get("createUserId")), "publishDate", str(r.get("publishDate")),
 				"publishDateType", ago(str(r.get("publishDate"))), "tagNames", String.join(",", tags), "badgesNames", "");
 	}

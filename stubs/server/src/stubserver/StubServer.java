@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -163,7 +165,7 @@ public final class StubServer {
 			Matcher vars = null;
 			for (Route r : routes) {
 				Matcher m = r.path.matcher(path);
-				if ((r.methods.equals("|*|") || r.methods.contains("|" + method + "|")) && m.matches()
+				if (r.methods.contains("|" + method + "|") && m.matches()
 						&& (route == null || r.vars.size() < route.vars.size())) {
 					route = r;
 					vars = m;
@@ -212,19 +214,14 @@ public final class StubServer {
 			case "GET":
 				out = found(res, id(c));
 				break;
-			case "SAVE": {
-				JSONObject x = rec(res, id(c));
-				out = write(c, x == null ? create(c, res) : x);
+			case "SAVE":
+				out = save(c, res);
 				break;
-			}
 			case "UPDATE":
 				out = write(c, found(res, id(c)));
 				break;
 			case "DELETE":
 				table(res).remove(found(res, id(c)).getString("id"));
-				out = null;
-				break;
-			case "ACK":
 				out = null;
 				break;
 			case "login":
@@ -233,12 +230,9 @@ public final class StubServer {
 			case "me":
 				out = c.me;
 				break;
-			case "myCircles": {
-				String me = c.me.getString("id");
-				out = table(res).values().stream().filter(x -> "0".equals(str(x.get("isCircle"))) && playerIds(x).contains(me))
-						.collect(Collectors.toList());
+			case "myCircles":
+				out = circlesOf(c.me.getString("id"));
 				break;
-			}
 			case "unread": {
 				// feed items of others newer than the player's last look (updateDynamicTimestamp)
 				String me = c.me.getString("id"), since = str(c.me.get("dynamicTimestamp"));
@@ -330,10 +324,8 @@ public final class StubServer {
 		v.remove("password");
 		if (res.equals("sysCircle") && "0".equals(str(x.get("isCircle")))) {
 			JSONArray subs = new JSONArray();
-			for (JSONObject s : table(res).values()) {
-				if (str(x.get("id")).equals(str(s.get("parentId"))) && "0".equals(str(s.get("isCircle"))))
-					subs.add(obj("id", s.get("id"), "name", s.get("name"), "playerIds", String.join(",", playerIds(s))));
-			}
+			for (JSONObject s : Circles.nodes(this, str(x.get("id")), "0"))
+				subs.add(obj("id", s.get("id"), "name", s.get("name"), "playerIds", String.join(",", playerIds(s))));
 			v.put("sysCircles", subs);
 		}
 		return v;
@@ -341,15 +333,38 @@ public final class StubServer {
 
 	/** Players who are members of the circle itself or of one of its roles. */
 	Set<String> playerIds(JSONObject circle) {
-		Set<String> nodes = new LinkedHashSet<>(List.of(circle.getString("id")));
-		for (JSONObject s : table("sysCircle").values()) {
-			if (str(circle.get("id")).equals(str(s.get("parentId"))) && "1".equals(str(s.get("isCircle")))) nodes.add(s.getString("id"));
-		}
-		Set<String> ids = new LinkedHashSet<>();
-		for (JSONObject m : table("member").values()) {
-			if (nodes.contains(str(m.get("circleId")))) ids.add(str(m.get("playerId")));
-		}
-		return ids;
+		return table("member").values().stream().filter(m -> inCircle(str(m.get("circleId")), circle.getString("id")))
+				.map(m -> str(m.get("playerId"))).collect(Collectors.toCollection(LinkedHashSet::new));
+	}
+
+	/** The node (a sysCircle id) is the circle or one of its roles. */
+	boolean inCircle(String node, String circle) {
+		JSONObject x = rec("sysCircle", node);
+		return node.equals(circle) || x != null && "1".equals(str(x.get("isCircle"))) && circle.equals(str(x.get("parentId")));
+	}
+
+	/** The circles (not roles) of which the player is a member. */
+	List<JSONObject> circlesOf(String player) {
+		return table("sysCircle").values().stream().filter(x -> "0".equals(str(x.get("isCircle"))) && playerIds(x).contains(player))
+				.collect(Collectors.toList());
+	}
+
+	/** The records of the resource that keep takes, newest (last made) first. */
+	List<JSONObject> newest(String res, Predicate<JSONObject> keep) {
+		List<JSONObject> out = table(res).values().stream().filter(keep).collect(Collectors.toList());
+		Collections.reverse(out);
+		return out;
+	}
+
+	/** A record's name, "" when there is no such record. */
+	String name(String res, Object id) {
+		JSONObject x = rec(res, str(id));
+		return x == null ? "" : str(x.get("name"));
+	}
+
+	/** A record's {id, name}, as replies show a record's circle, role or player. */
+	JSONObject ref(String res, Object id) {
+		return obj("id", str(id), "name", name(res, id));
 	}
 
 	boolean matches(Call c, JSONObject x) {
@@ -359,10 +374,18 @@ public final class StubServer {
 			String want = eq < 0 ? str(c.p.get(f)) : value(c, f.substring(eq + 1));
 			if (!want.isEmpty() && !want.equals(str(x.get(eq < 0 ? f : f.substring(0, eq))))) return false;
 		}
-		for (String k : c.route.opt.getOrDefault("like", "").split(",")) {
-			if (!k.isEmpty() && !str(x.get(k)).contains(str(c.p.get(k)))) return false;
-		}
 		return true;
+	}
+
+	/** The param k, when sent, equals the record's k. */
+	static boolean same(Call c, JSONObject x, String k) {
+		String want = str(c.p.get(k));
+		return want.isEmpty() || want.equals(str(x.get(k)));
+	}
+
+	/** The player the param k names, else the session's player. */
+	static String orMe(Call c, String k) {
+		return str(c.p.get(k)).isEmpty() ? c.me.getString("id") : str(c.p.get(k));
 	}
 
 	/** A new record of the resource: fresh id, creation time and creator. */
@@ -376,6 +399,12 @@ public final class StubServer {
 		}
 		table(res).put(x.getString("id"), x);
 		return x;
+	}
+
+	/** SAVE: a new record, or the one the id names, written. */
+	JSONObject save(Call c, String res) {
+		JSONObject x = rec(res, id(c));
+		return write(c, x == null ? create(c, res) : x);
 	}
 
 	/** SAVE/UPDATE: the params (not the id) and the route's set= values go into the record. */

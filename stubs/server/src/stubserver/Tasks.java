@@ -10,10 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.same;
 import static stubserver.StubServer.str;
 
 final class Tasks {
@@ -137,13 +137,11 @@ final class Tasks {
 		String player = str(c.p.get("player")), state = STATES.get(str(c.p.get("list"))), name = str(c.p.get("name"));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject t : s.table("task").values()) {
-			String status = str(t.get("status")).isEmpty() ? "0" : str(t.get("status"));
-			if (!split(t.get("memberIds")).contains(player) || state != null && !state.equals(status)
-					|| !str(t.get("name")).contains(name) || !same(c, t, "projectId")) continue;
-			JSONObject project = s.rec("project", str(t.get("projectId"))), group = s.rec("milestone", str(t.get("groupId")));
+			if (!has(t, player, state) || !str(t.get("name")).contains(name) || !same(c, t, "projectId")) continue;
+			JSONObject project = s.rec("project", str(t.get("projectId")));
 			JSONObject x = new JSONObject(true);
 			x.putAll(t);
-			x.put("groupName", group == null ? "" : str(group.get("name")));
+			x.put("groupName", s.name("milestone", t.get("groupId")));
 			x.put("gmProject", obj("id", str(t.get("projectId")), "name", project == null ? "" : str(project.get("title"))));
 			out.add(x);
 		}
@@ -152,11 +150,18 @@ final class Tasks {
 
 	/** allMyProjects: the projects I made or am a member of. */
 	static Object myProjects(StubServer s, StubServer.Call c) {
-		String me = c.me.getString("id");
-		Set<String> ids = s.table("projectMember").values().stream().filter(m -> me.equals(str(m.get("memberId"))))
-				.map(m -> str(m.get("projectId"))).collect(Collectors.toSet());
-		return s.table("project").values().stream().filter(p -> ids.contains(p.getString("id")) || me.equals(str(p.get("playerId"))))
-				.collect(Collectors.toList());
+		return s.table("project").values().stream().filter(p -> Projects.involves(s, p, c.me.getString("id"))).collect(Collectors.toList());
+	}
+
+	/** The player is a member of the task, in the state when one is given (0 or none to do, 1 doing, 2 done). */
+	static boolean has(JSONObject t, String player, String state) {
+		String status = str(t.get("status")).isEmpty() ? "0" : str(t.get("status"));
+		return split(t.get("memberIds")).contains(player) && (state == null || state.equals(status));
+	}
+
+	/** The number of tasks the player is a member of in the state. */
+	static long count(StubServer s, String player, String state) {
+		return s.table("task").values().stream().filter(t -> has(t, player, state)).count();
 	}
 
 	/** The records of a resource that belong to the task (taskId). */
@@ -167,11 +172,6 @@ final class Tasks {
 	private static JSONArray likes(JSONObject comment) {
 		if (!(comment.get("likes") instanceof JSONArray)) comment.put("likes", new JSONArray());
 		return comment.getJSONArray("likes");
-	}
-
-	private static boolean same(StubServer.Call c, JSONObject x, String k) {
-		String want = str(c.p.get(k));
-		return want.isEmpty() || want.equals(str(x.get(k)));
 	}
 
 	private static List<String> split(Object list) {

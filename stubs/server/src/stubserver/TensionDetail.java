@@ -28,8 +28,7 @@ final class TensionDetail {
 	/** tensionPropesal (POST new, PUT {id} edit): the record keeps optObj as sent and the tension's meeting. */
 	static Object propose(StubServer s, StubServer.Call c) {
 		JSONObject tension = s.found("tension", str(c.p.get("tensionId")));
-		JSONObject x = s.rec("tensionProposal", str(c.p.get("id")));
-		x = s.write(c, x == null ? s.create(c, "tensionProposal") : x);
+		JSONObject x = s.save(c, "tensionProposal");
 		x.put("optType", str(x.get("optType")));
 		x.put("meetingId", str(tension.get("meetingId")));
 		return null;

@@ -5,7 +5,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -14,6 +13,7 @@ import java.util.stream.Collectors;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static stubserver.StubServer.num;
 import static stubserver.StubServer.obj;
+import static stubserver.StubServer.same;
 import static stubserver.StubServer.str;
 
 final class Tensions {
@@ -21,19 +21,14 @@ final class Tensions {
 	/** getListTension: the player's own tensions; status "4" (the "to do" tab) is every status but processed ("1"). */
 	static Object mine(StubServer s, StubServer.Call c) {
 		String me = c.me.getString("id");
-		return list(s, c).stream().filter(x -> me.equals(str(x.get("createUserId")))).collect(Collectors.toList());
-	}
-
-	/** findTensionList, gloableTensionData: the tensions of the organisation. */
-	static Object all(StubServer s, StubServer.Call c) {
-		return list(s, c);
+		return all(s, c).stream().filter(x -> me.equals(str(x.get("createUserId")))).collect(Collectors.toList());
 	}
 
 	/**
-	 * Filters roleId (a role, or a circle: its roles' tensions), status, result, tensionType, bestTension
-	 * (each when sent) and content (a part of it); newest first.
+	 * findTensionList, gloableTensionData: the tensions of the organisation. Filters roleId (a role, or a circle:
+	 * its roles' tensions), status, result, tensionType, bestTension (each when sent) and content (a part of it); newest first.
 	 */
-	private static List<JSONObject> list(StubServer s, StubServer.Call c) {
+	static List<JSONObject> all(StubServer s, StubServer.Call c) {
 		String role = str(c.p.get("roleId")), status = str(c.p.get("status")), content = str(c.p.get("content"));
 		return s.table("tension").values().stream()
 				.filter(x -> role.isEmpty() || role.equals(str(x.get("roleId"))) || role.equals(str(x.get("circleId"))))
@@ -42,11 +37,6 @@ final class Tensions {
 				.filter(x -> str(x.get("content")).contains(content))
 				.sorted(Comparator.comparing((JSONObject x) -> str(x.get("createTime"))).reversed())
 				.collect(Collectors.toList());
-	}
-
-	private static boolean same(StubServer.Call c, JSONObject x, String k) {
-		String want = str(c.p.get(k));
-		return want.isEmpty() || want.equals(str(x.get(k)));
 	}
 
 	/** addroletension: a new tension from the form, or the changes to one (params.id); its role and circle from roleId. */
@@ -61,10 +51,9 @@ final class Tensions {
 					"bestTension", "0", "affixId", "", "file", new JSONArray()));
 		}
 		s.write(c, x);
-		JSONObject circle = s.rec("sysCircle", str(role.get("parentId")));
-		x.put("role", obj("id", role.get("id"), "name", role.get("name")));
+		x.put("role", s.ref("sysCircle", role.get("id")));
 		x.put("circleId", role.get("parentId"));
-		x.put("circleName", circle == null ? "" : circle.get("name"));
+		x.put("circleName", s.name("sysCircle", role.get("parentId")));
 		return null;
 	}
 
