@@ -1,13 +1,11 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,7 +19,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Account, profile and the apps menu (issue 5), each job started where the app starts it. */
 public class AccountTest extends ScreenTestBase {
@@ -34,11 +31,10 @@ public class AccountTest extends ScreenTestBase {
 		assertEquals(forget.getString(R.string.yzmfscg_chashou_string), toast().trim());
 		type(forget, R.id.useryzmcode_input, smsCode("13800000002"));
 		type(forget, R.id.newpassword_input, "lisi2024");
-		type(forget, R.id.newmakesurepassword_input, "lisi2024");
-		focus(forget, R.id.newmakesurepassword_input);
+		fill(forget, R.id.newmakesurepassword_input, "lisi2024");
 		click(forget, R.id.item3);
 		assertEquals(forget.getString(R.string.czmm_success_string), toast().trim());
-		signIn("lisi", "lisi2024");
+		login("lisi", "lisi2024");
 	}
 
 	@Test
@@ -53,21 +49,21 @@ public class AccountTest extends ScreenTestBase {
 		click(pass, R.id.item3);
 		assertEquals(pass.getString(R.string.password_success_string), toast().trim());
 		next(pass, LoginActivity.class);
-		signIn("zhangsan", "zs654321");
+		login("zhangsan", "zs654321");
 	}
 
 	@Test
 	public void emailIsChangedWithTheSmsCode() throws Exception {
 		MainActivity main = login("zhangsan");
 		MyInfo_UpdateEmail_Activity email = mine(main, R.id.main_mine_updateemail, MyInfo_UpdateEmail_Activity.class);
-		assertEquals("zhangsan@example.com", ((TextView) email.findViewById(R.id.userphone_input)).getText().toString());
+		assertEquals("zhangsan@example.com", text(email, R.id.userphone_input));
 		click(email, R.id.yanzhengma_input);
 		type(email, R.id.userphone_input, "zs@new.example.com");
 		type(email, R.id.useryzmcode_input, smsCode("13800000001"));
 		click(email, R.id.item3);
 		assertEquals(email.getString(R.string.update_email_string), toast().trim());
 		next(email, LoginActivity.class);
-		MainActivity again = signIn("zhangsan", "123456");
+		MainActivity again = login("zhangsan");
 		click(again, R.id.main_tab_mine);
 		assertTrue(screen(again).contains("zs@new.example.com"));
 	}
@@ -76,18 +72,18 @@ public class AccountTest extends ScreenTestBase {
 	public void nameIsEditedAndHandedBack() {
 		MainActivity main = login("zhangsan");
 		UpdateInfo_Activity edit = mine(main, R.id.main_mine_xingming, UpdateInfo_Activity.class);
-		assertEquals("张三", ((TextView) edit.findViewById(R.id.userphone_input)).getText().toString());
+		assertEquals("张三", text(edit, R.id.userphone_input));
 		type(edit, R.id.userphone_input, "张三丰");
 		click(edit, R.id.item3);
 		returnTo(main, edit);
-		assertEquals("张三丰", ((TextView) main.findViewById(R.id.main_mine_name)).getText().toString());
+		assertEquals("张三丰", text(main, R.id.main_mine_name));
 	}
 
 	@Test
 	public void boundWeixinAndOwnQrCodeShow() {
 		MainActivity main = login("zhangsan");
 		EditWeixinInfoActivity weixin = mine(main, R.id.main_mine_weixin, EditWeixinInfoActivity.class);
-		assertEquals("zhangsan_wx", ((TextView) weixin.findViewById(R.id.user_rtx)).getText().toString());
+		assertEquals("zhangsan_wx", text(weixin, R.id.user_rtx));
 		MyIifo_WXSet_Activity qr = mine(main, R.id.main_mine_wxset, MyIifo_WXSet_Activity.class);
 		ImageView code = (ImageView) qr.findViewById(R.id.myinfo_scane_image);
 		assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
@@ -98,17 +94,12 @@ public class AccountTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		AboutMyActivity about = mine(main, R.id.main_mine_about, AboutMyActivity.class);
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-		assertEquals("v" + version, ((TextView) about.findViewById(R.id.version_code)).getText().toString());
+		assertEquals("v" + version, text(about, R.id.version_code));
 	}
 
 	@Test
 	public void functionMenuOpensPerformanceAppraisalWithMemberStatistics() {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		AdapterView<?> feedback = section(apps, 2);
-		feedback.getAdapter().getView(0, null, feedback).performClick();
-		JiXiaoKaoPing_Activity appraisal = next(apps, JiXiaoKaoPing_Activity.class);
+		JiXiaoKaoPing_Activity appraisal = fromApps(login("zhangsan"), "绩效考评", JiXiaoKaoPing_Activity.class);
 		assertEquals("10", appraisal.getIntent().getStringExtra("circle"));
 		String shown = rows(appraisal, R.id.xListView);
 		assertTrue(shown, shown.contains("张三") && shown.contains("赵六"));
@@ -124,13 +115,13 @@ public class AccountTest extends ScreenTestBase {
 		YingYongMoreModel_Activity more = next(apps, YingYongMoreModel_Activity.class);
 		ListView list = (ListView) more.findViewById(R.id.mainpage_listview);
 		// row 6 of the full list (after the header grid): 绩效考评, on the menu -> 取消
-		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 5, null, list);
+		View row = row(list, list.getHeaderViewsCount() + 5);
 		assertTrue(texts(row).contains("绩效考评"));
-		row.findViewById(R.id.add_cancel_text).performClick();
-		assertFalse(tiles(more.maianpage_info_gridview).contains("绩效考评"));
+		click(row, R.id.add_cancel_text);
+		assertFalse(rows(more.maianpage_info_gridview).contains("绩效考评"));
 		click(more, R.id.back_image_left);
 		returnTo(apps, more);
-		assertEquals("给他反馈 全部反馈 邀请反馈 ", tiles(section(apps, 2)));
+		assertEquals("给他反馈 \n全部反馈 \n邀请反馈 \n", rows(section(apps, 2)));
 	}
 
 	@Test
@@ -140,35 +131,13 @@ public class AccountTest extends ScreenTestBase {
 		click(forget, R.id.yanzhengma_input);
 		type(forget, R.id.useryzmcode_input, "000000x");
 		type(forget, R.id.newpassword_input, "lisi2024");
-		type(forget, R.id.newmakesurepassword_input, "lisi2025");
-		focus(forget, R.id.newmakesurepassword_input);
+		fill(forget, R.id.newmakesurepassword_input, "lisi2025");
 		click(forget, R.id.item3);
 		assertEquals(forget.getString(R.string.mima_buyizhi_string), toast().trim());
 		type(forget, R.id.newmakesurepassword_input, "lisi2024");
 		click(forget, R.id.item3);
 		assertEquals("验证码错误", toast().trim());
-		signIn("lisi", "123456");
-	}
-
-	/** The field the user typed in last keeps the focus (Robolectric tracks it apart from the views). */
-	private static void focus(Activity a, int id) {
-		shadowOf(a).setCurrentFocus(a.findViewById(id));
-	}
-
-	/** Logs in through LoginActivity with the given password. */
-	private MainActivity signIn(String user, String password) {
-		LoginActivity login = open(LoginActivity.class, new Intent());
-		type(login, R.id.login_zhanghao_edit, user);
-		type(login, R.id.login_mima_edit, password);
-		click(login, R.id.login_butn);
-		return next(login, MainActivity.class);
-	}
-
-	/** Opens a row of MainActivity's own page. */
-	private <T extends Activity> T mine(MainActivity main, int rowId, Class<T> screen) {
-		click(main, R.id.main_tab_mine);
-		click(main, rowId);
-		return next(main, screen);
+		login("lisi");
 	}
 
 	/** LoginActivity's "more" link, then "forgot password". */
@@ -183,14 +152,7 @@ public class AccountTest extends ScreenTestBase {
 	/** The grid of function tiles of one section (0-3) of the apps page. */
 	private static AdapterView<?> section(MainYingYongModel_Activity apps, int section) {
 		ListView list = (ListView) apps.findViewById(R.id.mainpage_listview);
-		return (AdapterView<?>) list.getAdapter().getView(section, null, list).findViewById(R.id.maianpage_info_gridview);
-	}
-
-	/** The names on the tiles of a grid. */
-	private static String tiles(AdapterView<?> grid) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) sb.append(texts(grid.getAdapter().getView(i, null, grid)));
-		return sb.toString();
+		return (AdapterView<?>) row(list, section).findViewById(R.id.maianpage_info_gridview);
 	}
 
 	/** The code the stand-in's SMS gateway "sent" to the number. */

@@ -1,20 +1,12 @@
 package cn.com.renvarex.hnz;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Check items and indicators (issue 16): circle lists by frequency, my lists and search, add, edit, delete. */
 public class ChecksTest extends ScreenTestBase {
@@ -72,8 +64,7 @@ public class ChecksTest extends ScreenTestBase {
 		addItem(myItems(MyCheckItemListActivity.class), CheckItem_JCX_Activity.class, "检查灌溉", null, 1);
 		MyCheckItemListActivity list = circlePage("检查项", MyCheckItemListActivity.class);
 		menu(list, "检查灌溉", R.id.delete_cy_but);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertEquals("操作成功", toast().trim());
 		assertFalse(rows(list, R.id.xListView).contains("检查灌溉"));
 	}
@@ -107,8 +98,7 @@ public class ChecksTest extends ScreenTestBase {
 		addItem(myItems(MyZhiBiaoListActivity.class), ZhiBiaoIndex_ZB_Activity.class, "亩产", "500公斤", 5);
 		MyZhiBiaoListActivity list = circlePage("指标", MyZhiBiaoListActivity.class);
 		menu(list, "亩产", R.id.delete_cy_but);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertFalse(rows(list, R.id.xListView).contains("亩产"));
 	}
 
@@ -133,19 +123,12 @@ public class ChecksTest extends ScreenTestBase {
 
 	/** Logs zhangsan in and opens a list from his own page: "my" items, "+", circle picker. */
 	private <T extends Activity> T myItems(Class<T> screen) {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_mine);
-		click(main, screen == MyCheckItemListActivity.class ? R.id.main_mine_checkitem : R.id.main_mine_zhibiao);
-		return next(main, screen);
+		return mine(login("zhangsan"), screen == MyCheckItemListActivity.class ? R.id.main_mine_checkitem : R.id.main_mine_zhibiao, screen);
 	}
 
 	/** Logs zhangsan in and opens a cell of 种植圈's home page (the indicators one after "全部"). */
 	private <T extends Activity> T circlePage(String cell, Class<T> screen) {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_circle);
-		MainCircle_Activity circles = next(main, MainCircle_Activity.class);
-		tapRow(circles, R.id.xListView, "禾农合作社");
-		MainCircleDetail_Activity home = next(circles, MainCircleDetail_Activity.class);
+		MainCircleDetail_Activity home = circleHome("zhangsan", "禾农合作社");
 		tapRow(home, R.id.xListView, "种植圈");
 		home = next(home, MainCircleDetail_Activity.class);
 		if (cell.equals("指标")) tapRow(home, R.id.xListView2, "全部");
@@ -161,7 +144,7 @@ public class ChecksTest extends ScreenTestBase {
 		if (value != null) type(form, R.id.zhibiao_inputkey_edit, value);
 		click(form, R.id.jianchaxiang_pl_liner);
 		PinLuSelect_Activity pinlu = next(form, PinLuSelect_Activity.class);
-		tap(pinlu, R.id.xListView, frequency);
+		tapRow(pinlu, R.id.xListView, frequency);
 		returnTo(form, pinlu);
 		click(form, R.id.jianchaxiang_qz_liner);
 		CircleSelect_Activity circles = next(form, CircleSelect_Activity.class);
@@ -175,57 +158,10 @@ public class ChecksTest extends ScreenTestBase {
 		returnTo(list, form);
 	}
 
-	/** Types a keyword in the list's search box and presses the keyboard's search key. */
-	private void search(Activity list, String keyword) {
-		EditText box = list.findViewById(R.id.circlerole_search);
-		shadowOf(list).setCurrentFocus(box);
-		box.setText(keyword);
-		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
-	}
-
 	/** Long-presses the row of a list showing the text and taps a button of the menu that opens. */
 	private void menu(Activity list, String text, int button) {
-		shown(list, R.id.xListView, text).performLongClick();
+		shownRow(list, R.id.xListView, text).performLongClick();
 		idle();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-		idle();
-	}
-
-	// ---- helpers ----
-
-	/** The row (as the adapter builds it) whose texts contain the given one. */
-	private View row(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		throw new AssertionError("no row " + text + " in " + rows(a, listId));
-	}
-
-	/** The row on screen whose texts contain the given one. */
-	private View shown(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-		}
-		throw new AssertionError("no row " + text + " on screen");
-	}
-
-	/** Taps a row whose own click listener acts (these screens set it on the row view). */
-	private void tapRow(Activity a, int listId, String text) {
-		row(a, listId, text).performClick();
-		idle();
-	}
-
-	private void tap(Activity a, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		list.getAdapter().getView(position, null, list).performClick();
-		idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		click(popup(), button);
 	}
 }

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +33,7 @@ public class CirclesTest extends ScreenTestBase {
 
 	@Test
 	public void circleHomeShowsSubCirclesRolesAndFunctions() {
-		MainCircleDetail_Activity home = home("zhangsan", "禾农合作社");
+		MainCircleDetail_Activity home = circleHome("zhangsan", "禾农合作社");
 		assertTrue(rows(home, R.id.xListView).contains("种植圈"));
 		assertTrue(screen(home), screen(home).contains("成员"));
 		tapRow(home, R.id.xListView, "种植圈");
@@ -51,7 +49,7 @@ public class CirclesTest extends ScreenTestBase {
 
 	@Test
 	public void recruitingOpensWithThePermissionOfACoreMember() {
-		MainCircleDetail_Activity home = home("zhangsan", "禾农合作社");
+		MainCircleDetail_Activity home = circleHome("zhangsan", "禾农合作社");
 		tapRow(home, R.id.xListView2, "全部");
 		tapRow(home, R.id.xListView2, "招聘");
 		Intent recruit = shadowOf(home).getNextStartedActivity();
@@ -61,7 +59,7 @@ public class CirclesTest extends ScreenTestBase {
 
 	@Test
 	public void moreLinksListAllSubCirclesAndRoles() {
-		MainCircleDetail_Activity root = home("zhangsan", "禾农合作社");
+		MainCircleDetail_Activity root = circleHome("zhangsan", "禾农合作社");
 		tapRow(root, R.id.xListView, "技术圈");
 		MainCircleDetail_Activity home = next(root, MainCircleDetail_Activity.class);
 		// five sub-circles and two roles: the roles list shows five of the seven children
@@ -105,8 +103,7 @@ public class CirclesTest extends ScreenTestBase {
 		String rows = rows(stats, R.id.mListView);
 		// 张三: roles 20, 21, 25 in the circles 10, 11, 12
 		assertTrue(rows, rows.contains("张三 3 圈子 3 角色 0 项目") && rows.contains("李四 3 圈子 2 角色"));
-		row(stats, R.id.mListView, "赵六").findViewById(R.id.circle_chengyuan_image).performClick();
-		idle();
+		click(row(stats, R.id.mListView, "赵六"), R.id.circle_chengyuan_image);
 		assertEquals("13800000004", text(next(stats, PeopleInfo_Activity.class), R.id.people_phone));
 	}
 
@@ -148,13 +145,11 @@ public class CirclesTest extends ScreenTestBase {
 	@Test
 	public void removeAMemberAfterConfirming() {
 		CircleChengYuan_Activity members = members("zhangsan", "种植圈");
-		shown(members, R.id.mListView, "王五").performLongClick();
+		shownRow(members, R.id.mListView, "王五").performLongClick();
 		idle();
-		((View) field(members, "view")).findViewById(R.id.delete_cy_but).performClick();
-		idle();
+		click((View) field(members, "view"), R.id.delete_cy_but);
 		assertTrue(dialog(), dialog().contains(members.getString(R.string.makesuredelete_string)));
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertEquals(members.getString(R.string.deletecy_success_string), toast().trim());
 		assertFalse(rows(members, R.id.mListView).contains("王五"));
 		assertFalse(rows(members("zhangsan", "种植圈"), R.id.mListView).contains("王五"));
@@ -217,7 +212,7 @@ public class CirclesTest extends ScreenTestBase {
 
 	@Test
 	public void groupChatOpensFromTheCircleHome() {
-		MainCircleDetail_Activity home = home("zhangsan", "禾农合作社");
+		MainCircleDetail_Activity home = circleHome("zhangsan", "禾农合作社");
 		click(home, R.id.menu_image_right);
 		ChatActivity chat = next(home, ChatActivity.class);
 		assertTrue(screen(chat), screen(chat).contains("群聊 hxg_10"));
@@ -241,14 +236,8 @@ public class CirclesTest extends ScreenTestBase {
 		return next(main, MainCircle_Activity.class);
 	}
 
-	private MainCircleDetail_Activity home(String user, String circle) {
-		MainCircle_Activity list = circles(user);
-		tapRow(list, R.id.xListView, circle);
-		return next(list, MainCircleDetail_Activity.class);
-	}
-
 	private CircleChengYuan_Activity members(String user, String circle) {
-		MainCircleDetail_Activity home = home(user, "禾农合作社");
+		MainCircleDetail_Activity home = circleHome(user, "禾农合作社");
 		if (!circle.equals("禾农合作社")) {
 			tapRow(home, R.id.xListView, circle);
 			home = next(home, MainCircleDetail_Activity.class);
@@ -257,40 +246,9 @@ public class CirclesTest extends ScreenTestBase {
 		return next(home, CircleChengYuan_Activity.class);
 	}
 
-	/** The row (as the adapter builds it) whose texts contain the given one. */
-	private View row(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		throw new AssertionError("no row " + text + " in " + rows(a, listId));
-	}
-
-	/** The row on screen whose texts contain the given one. */
-	private View shown(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-		}
-		throw new AssertionError("no row " + text + " on screen");
-	}
-
-	/** Taps a row whose own click listener acts (these screens set it on the row view). */
-	private void tapRow(Activity a, int listId, String text) {
-		row(a, listId, text).performClick();
-		idle();
-	}
-
 	/** Taps a view of a list's header. */
 	private void header(Activity a, int viewId) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.xListView);
-		list.getAdapter().getView(0, null, list).findViewById(viewId).performClick();
-		idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+		click(row(a.findViewById(R.id.xListView), 0), viewId);
 	}
 
 	private static Object field(Object o, String name) {

@@ -5,16 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +15,6 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +49,7 @@ public class DynamicsTest extends ScreenTestBase {
 
 	@Test
 	public void myPostsOpenFromMyPageWithOnlyMine() {
-		MainActivity main = login("lisi");
-		click(main, R.id.main_mine_dongtai);
-		MyCircle_DongTai_Activity mine = next(main, MyCircle_DongTai_Activity.class);
+		MyCircle_DongTai_Activity mine = mine(login("lisi"), R.id.main_mine_dongtai, MyCircle_DongTai_Activity.class);
 		String rows = rows(mine, R.id.xListView);
 		assertTrue(rows, rows.contains("今天完成了小麦播种"));
 		assertFalse(rows, rows.contains("签下了一份新订单"));
@@ -68,22 +58,21 @@ public class DynamicsTest extends ScreenTestBase {
 	@Test
 	public void replyShowsUnderThePost() {
 		WorkCircle_DongTai_Activity feed = workCircle(login("zhangsan"));
-		row(feed, R.id.xListView, "小麦播种").findViewById(R.id.dt_message_send).performClick();
+		shownRow(feed, R.id.xListView, "小麦播种").findViewById(R.id.dt_message_send).performClick();
 		assertEquals(View.VISIBLE, feed.findViewById(R.id.edit_vg_lyt).getVisibility());
 		type(feed, R.id.edit_comment, "注意墒情");
 		click(feed, R.id.but_comment_send);
 		assertEquals("回复成功", toast().trim());
 
-		String post = texts(row(open(WorkCircle_DongTai_Activity.class, new Intent()), R.id.xListView, "小麦播种"));
+		String post = texts(shownRow(open(WorkCircle_DongTai_Activity.class, new Intent()), R.id.xListView, "小麦播种"));
 		assertTrue(post, post.contains("张三:") && post.contains("注意墒情") && post.contains("回复1"));
 	}
 
 	@Test
 	public void deletingMyPostAfterConfirmRemovesIt() {
 		MainActivity main = login("lisi");
-		click(main, R.id.main_mine_dongtai);
-		MyCircle_DongTai_Activity mine = next(main, MyCircle_DongTai_Activity.class);
-		row(mine, R.id.xListView, "小麦播种").findViewById(R.id.dt_message_delete).performClick();
+		MyCircle_DongTai_Activity mine = mine(main, R.id.main_mine_dongtai, MyCircle_DongTai_Activity.class);
+		shownRow(mine, R.id.xListView, "小麦播种").findViewById(R.id.dt_message_delete).performClick();
 		confirm();
 		assertEquals("动态删除成功", toast().trim());
 		assertFalse(rows(mine, R.id.xListView).contains("小麦播种"));
@@ -112,12 +101,11 @@ public class DynamicsTest extends ScreenTestBase {
 		assertTrue(post.isFinishing());
 
 		returnTo(feed, post);
-		View row = row(feed, R.id.xListView, "新品种试种成功");
+		View row = shownRow(feed, R.id.xListView, "新品种试种成功");
 		GridView images = row.findViewById(R.id.dt_message_imagesource);
 		assertEquals(View.VISIBLE, images.getVisibility());
 		assertEquals(1, images.getAdapter().getCount());
-		click(main, R.id.main_mine_dongtai);
-		assertTrue(rows(next(main, MyCircle_DongTai_Activity.class), R.id.xListView).contains("新品种试种成功"));
+		assertTrue(rows(mine(main, R.id.main_mine_dongtai, MyCircle_DongTai_Activity.class), R.id.xListView).contains("新品种试种成功"));
 	}
 
 	// ---- actions ----
@@ -156,12 +144,10 @@ public class DynamicsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		addAction("浇水", "11", "种植圈", "21", "首席链接");
 		MyAction_Activity mine = myActions(main);
-		row(mine, R.id.xListView2, "浇水").findViewById(R.id.select_check_text).performClick();
-		idle();
+		click(shownRow(mine, R.id.xListView2, "浇水"), R.id.select_check_text);
 		click(mine, R.id.liner_info3); // 已完成
 		assertTrue(rows(mine, R.id.xListView2).contains("浇水"));
-		row(mine, R.id.xListView2, "浇水").findViewById(R.id.select_check_text).performClick();
-		idle();
+		click(shownRow(mine, R.id.xListView2, "浇水"), R.id.select_check_text);
 		assertFalse(rows(mine, R.id.xListView2).contains("浇水"));
 		click(mine, R.id.liner_info2); // 未完成
 		assertTrue(rows(mine, R.id.xListView2).contains("浇水"));
@@ -186,8 +172,8 @@ public class DynamicsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		addAction("浇水", "11", "种植圈", "21", "首席链接");
 		MyAction_Activity mine = myActions(main);
-		row(mine, R.id.xListView2, "浇水").performLongClick();
-		popupButton(R.id.delete_cy_but).performClick();
+		shownRow(mine, R.id.xListView2, "浇水").performLongClick();
+		click(popup(), R.id.delete_cy_but);
 		confirm();
 		assertFalse(rows(mine, R.id.xListView2).contains("浇水"));
 		assertFalse(rows(myActions(main), R.id.xListView2).contains("浇水"));
@@ -201,25 +187,25 @@ public class DynamicsTest extends ScreenTestBase {
 		type(add, R.id.jcx_inputmiaoshu_edit, "给麦田追肥");
 		click(add, R.id.jianchaxiang_qz_liner);
 		CircleSelect_Activity circles = next(add, CircleSelect_Activity.class);
-		tap(circles, R.id.xListView, "种植圈");
+		tapRow(circles, R.id.xListView, "种植圈");
 		returnTo(add, circles);
 		click(add, R.id.jianchaxiang_js_liner);
 		CircleRoleSelect_Activity roles = next(add, CircleRoleSelect_Activity.class);
-		tap(roles, R.id.xListView, "首席链接");
+		tapRow(roles, R.id.xListView, "首席链接");
 		returnTo(add, roles);
 		click(add, R.id.jianchaxiang_pl_liner);
 		ActionExecuorSelect_Activity executors = next(add, ActionExecuorSelect_Activity.class);
-		tap(executors, R.id.xListView, "张三");
+		tapRow(executors, R.id.xListView, "张三");
 		returnTo(add, executors);
 		click(add, R.id.item3);
 		assertEquals("行动添加成功", toast().trim());
 
 		MyAction_Activity mine = myActions(main);
 		assertTrue(rows(mine, R.id.xListView2).contains("施肥"));
-		row(mine, R.id.xListView2, "施肥").performLongClick();
-		popupButton(R.id.update_cy_but).performClick();
+		shownRow(mine, R.id.xListView2, "施肥").performLongClick();
+		click(popup(), R.id.update_cy_but);
 		AddAction_XD_Activity edit = next(mine, AddAction_XD_Activity.class);
-		assertEquals("种植圈", ((android.widget.TextView) edit.findViewById(R.id.jcx_selectquanzi_text)).getText().toString());
+		assertEquals("种植圈", text(edit, R.id.jcx_selectquanzi_text));
 		fill(edit, R.id.jcx_inputkey_edit, "施有机肥");
 		click(edit, R.id.item3);
 		assertEquals("行动修改成功", toast().trim());
@@ -237,7 +223,7 @@ public class DynamicsTest extends ScreenTestBase {
 		String rows = rows(executors, R.id.xListView);
 		assertTrue(rows, rows.contains("李四"));
 		assertFalse(rows, rows.contains("张三"));
-		tap(executors, R.id.xListView, "李四");
+		tapRow(executors, R.id.xListView, "李四");
 		assertEquals(6, shadowOf(executors).getResultCode());
 		assertEquals("2", shadowOf(executors).getResultIntent().getStringExtra("id"));
 	}
@@ -257,25 +243,11 @@ public class DynamicsTest extends ScreenTestBase {
 
 	/** Opens the work circle from the apps page, as a user taps its tile. */
 	private WorkCircle_DongTai_Activity workCircle(MainActivity main) {
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		ListView sections = apps.findViewById(R.id.mainpage_listview);
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			GridView tiles = sections.getAdapter().getView(i, null, sections).findViewById(R.id.maianpage_info_gridview);
-			for (int j = 0; j < tiles.getAdapter().getCount(); j++) {
-				View tile = tiles.getAdapter().getView(j, null, tiles);
-				if (texts(tile).contains("工作圈")) {
-					tile.performClick();
-					return next(apps, WorkCircle_DongTai_Activity.class);
-				}
-			}
-		}
-		throw new AssertionError("no work circle tile");
+		return fromApps(main, "工作圈", WorkCircle_DongTai_Activity.class);
 	}
 
 	private MyAction_Activity myActions(MainActivity main) {
-		click(main, R.id.main_mine_action);
-		return next(main, MyAction_Activity.class);
+		return mine(main, R.id.main_mine_action, MyAction_Activity.class);
 	}
 
 	/** Adds an action carried out by 张三 through the form, the pickers' answers handed back as they give them. */
@@ -288,53 +260,5 @@ public class DynamicsTest extends ScreenTestBase {
 		pick(add, R.id.jianchaxiang_pl_liner, 6, "张三", "1");
 		click(add, R.id.item3);
 		assertEquals("行动添加成功", toast().trim());
-	}
-
-	/** Taps a picker row and hands back the answer the picker gives (result code, name, id). */
-	private void pick(Activity form, int rowId, int code, String name, String id) {
-		click(form, rowId);
-		Intent started = shadowOf(form).getNextStartedActivity();
-		assertNotNull(started);
-		shadowOf(form).receiveResult(started, code, new Intent().putExtra("name", name).putExtra("id", id));
-		idle();
-	}
-
-	/** The first list row showing the text, laid out in the list so nested lists show their rows too. */
-	private static View row(Activity a, int listId, String text) {
-		AdapterView<?> list = a.findViewById(listId);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 8000);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-		}
-		throw new AssertionError("no row with " + text + " in\n" + texts(list));
-	}
-
-	/** Types into a field the user has tapped, so it has the focus (Robolectric keeps none by itself). */
-	private void fill(Activity a, int id, String text) {
-		shadowOf(a).setCurrentFocus(a.findViewById(id));
-		type(a, id, text);
-	}
-
-	private void tap(Activity a, int listId, String text) {
-		row(a, listId, text).performClick();
-		idle();
-	}
-
-	private void search(SourchActionListActivity a, String keyword) {
-		fill(a, R.id.circlerole_search, keyword);
-		((EditText) a.findViewById(R.id.circlerole_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
-	}
-
-	private void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
-	}
-
-	private static View popupButton(int id) {
-		PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return popup.getContentView().findViewById(id);
 	}
 }

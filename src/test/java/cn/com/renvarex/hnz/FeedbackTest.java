@@ -1,29 +1,16 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.TextView;
-
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Feedback and feedback invitations (issue 9), from the app's start against the stand-in server. */
 public class FeedbackTest extends ScreenTestBase {
@@ -50,10 +37,7 @@ public class FeedbackTest extends ScreenTestBase {
 	public void feedbackIReceivedOpensFromMyPage() throws IOException {
 		give("lisi", "1", "20", 100, "分配很公平");
 		give("lisi", "3", "23", 60, "");
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_mine);
-		click(main, R.id.main_mine_feedback);
-		String rows = rows(next(main, MyFeedBackListActivity.class), R.id.xListView);
+		String rows = rows(mine(login("zhangsan"), R.id.main_mine_feedback, MyFeedBackListActivity.class), R.id.xListView);
 		assertTrue(rows, rows.contains("李四") && rows.contains("对我担任的首席链接角色的反馈") && rows.contains("分配很公平"));
 		assertFalse(rows, rows.contains("王五"));
 	}
@@ -68,12 +52,10 @@ public class FeedbackTest extends ScreenTestBase {
 		tapRow(people, R.id.xListView, "李四");
 		returnTo(form, people);
 		assertEquals("李四", form.fk_select_fkrtext.getText().toString());
-		click(form, R.id.fk_select_jsliner);
-		Intent roles = shadowOf(form).getNextStartedActivity();
+		// the role picker (issue 7) answers with result 0, the role's name and id
+		Intent roles = pick(form, R.id.fk_select_jsliner, 0, "种植员", "22");
 		assertEquals("geitafeedback", roles.getStringExtra("actionselect"));
 		assertEquals("2", roles.getStringExtra("feedbackpeoinfo"));
-		// the role picker (issue 7) answers with result 0, the role's name and id
-		shadowOf(form).receiveResult(roles, 0, new Intent().putExtra("name", "种植员").putExtra("id", "22"));
 		rate(form, 4, 4, 3);
 		type(form, R.id.clrole_rolemubiao_edit, "按时完成播种");
 		click(form, R.id.item3);
@@ -90,7 +72,7 @@ public class FeedbackTest extends ScreenTestBase {
 		give("wangwu", "2", "22", 60, "");
 		give("wangwu", "2", "26", 20, "");
 		GiveTaFeedBackListActivity list = fromApps(login("zhangsan"), "给他反馈", GiveTaFeedBackListActivity.class);
-		rowView(list, R.id.xListView, "李四").findViewById(R.id.feedback_zhfk_image).performClick();
+		click(row(list, R.id.xListView, "李四"), R.id.feedback_zhfk_image);
 		ZhongHeFeedback_Activity sum = next(list, ZhongHeFeedback_Activity.class);
 		String shown = screen(sum);
 		assertTrue(shown, shown.contains("李四 种植员 7.0 2人参与评价"));
@@ -103,11 +85,9 @@ public class FeedbackTest extends ScreenTestBase {
 		give("zhangsan", "2", "22", 80, "第一条");
 		give("zhangsan", "3", "23", 60, "第二条");
 		GiveTaFeedBackListActivity list = fromApps(login("zhangsan"), "给他反馈", GiveTaFeedBackListActivity.class);
-		rowView(list, R.id.xListView, "第一条").findViewById(R.id.feedback_delete_image).performClick();
-		idle();
+		click(row(list, R.id.xListView, "第一条"), R.id.feedback_delete_image);
 		assertTrue(dialog(), dialog().contains("确定删除吗？"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		String rows = rows(list, R.id.xListView);
 		assertTrue(rows, rows.contains("第二条") && !rows.contains("第一条"));
 		list.onRefresh();
@@ -117,8 +97,7 @@ public class FeedbackTest extends ScreenTestBase {
 
 	@Test
 	public void myInvitationsShowWhetherFeedbackCame() throws IOException {
-		String me = session("zhangsan");
-		post(me, "/hola/inviteFeedback/commitInviteFeedback", "inviteRoleId=20&invitedIds=2,3", false);
+		send(session("zhangsan"), "/hola/inviteFeedback/commitInviteFeedback", "inviteRoleId=20&invitedIds=2,3");
 		give("lisi", "1", "20", 80, "");
 		String rows = rows(fromApps(login("zhangsan"), "邀请反馈", YaoQingFeedback_Activity.class), R.id.xListView);
 		assertTrue(rows, rows.contains("已反馈") && rows.contains("邀请李四对我担任的首席链接角色的反馈"));
@@ -135,11 +114,9 @@ public class FeedbackTest extends ScreenTestBase {
 		tapRow(people, R.id.xListView, "赵六");
 		click(people, R.id.item3);
 		returnTo(add, people);
-		click(add, R.id.feedback_yaoqingrole_liner);
-		Intent roles = shadowOf(add).getNextStartedActivity();
-		assertEquals("yaoqingfeedback", roles.getStringExtra("actionselect"));
 		// the role picker (issue 7) answers with result 0, the role's name and id
-		shadowOf(add).receiveResult(roles, 0, new Intent().putExtra("name", "销售代表").putExtra("id", "25"));
+		Intent roles = pick(add, R.id.feedback_yaoqingrole_liner, 0, "销售代表", "25");
+		assertEquals("yaoqingfeedback", roles.getStringExtra("actionselect"));
 		click(add, R.id.item3);
 		assertTrue(add.isFinishing());
 		returnTo(list, add);
@@ -179,12 +156,10 @@ public class FeedbackTest extends ScreenTestBase {
 		assertEquals("请先选择反馈人", toast().trim());
 		click(form, R.id.item3);
 		assertEquals("请选择被反馈人", toast().trim());
-		click(form, R.id.feedback_select_fkrliner);
-		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, new Intent().putExtra("name", "李四").putExtra("id", "2"));
+		pick(form, R.id.feedback_select_fkrliner, 1, "李四", "2");
 		click(form, R.id.item3);
 		assertEquals("请选择反馈角色", toast().trim());
-		click(form, R.id.fk_select_jsliner);
-		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 0, new Intent().putExtra("name", "种植员").putExtra("id", "22"));
+		pick(form, R.id.fk_select_jsliner, 0, "种植员", "22");
 		rate(form, 4, 5);
 		click(form, R.id.item3);
 		assertEquals("还有未评价的指标", toast().trim());
@@ -192,44 +167,6 @@ public class FeedbackTest extends ScreenTestBase {
 	}
 
 	// ---- helpers ----
-
-	/** Opens the apps page from MainActivity and taps the named cell. */
-	private <T extends Activity> T fromApps(MainActivity main, String name, Class<T> screen) {
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		AdapterView<?> sections = apps.findViewById(R.id.mainpage_listview);
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			GridView grid = sections.getAdapter().getView(i, null, sections).findViewById(R.id.maianpage_info_gridview);
-			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-				View cell = grid.getAdapter().getView(j, null, grid);
-				if (texts(cell).trim().equals(name)) {
-					cell.performClick();
-					idle();
-					return next(apps, screen);
-				}
-			}
-		}
-		fail("no app " + name);
-		return null;
-	}
-
-	/** Back to the parent after the child closed: its result, then onResume as Android runs it. */
-	/** The row of a list that shows the text. */
-	private View rowView(Activity a, int listId, String text) {
-		AdapterView<?> list = a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		fail("no row " + text);
-		return null;
-	}
-
-	/** Taps a row the way the pickers listen to it (the row view's own click). */
-	private void tapRow(Activity a, int listId, String text) {
-		rowView(a, listId, text).performClick();
-		idle();
-	}
 
 	/** Gives each norm row of the form the stars. */
 	private static void rate(GiveTaFeedback_Activity form, int... stars) {
@@ -241,25 +178,6 @@ public class FeedbackTest extends ScreenTestBase {
 	private void give(String from, String evaluatee, String roleId, int score, String suggestion) throws IOException {
 		String json = "{\"evaluatee\":\"" + evaluatee + "\",\"roleId\":\"" + roleId + "\",\"evaluation\":\"" + score
 				+ "\",\"suggestion\":\"" + suggestion + "\",\"type\":\"0\",\"norms\":[{\"name\":\"履行角色职责\",\"score\":\"" + score + "\"}]}";
-		post(session(from), "/hola/feedbackEvaluate/commitFeedback", json, true);
-	}
-
-	private String session(String user) throws IOException {
-		HttpURLConnection c = post(null, "/uuap/app/login_do", "username=" + user + "&password=123456", false);
-		return c.getHeaderField("Set-Cookie").split(";")[0];
-	}
-
-	private HttpURLConnection post(String cookie, String path, String body, boolean json) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		if (cookie != null) c.setRequestProperty("Cookie", cookie);
-		c.setRequestProperty("Content-Type", json ? "application/json" : "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(reply, reply.contains("\"code\":1"));
-		return c;
+		send(session(from), "/hola/feedbackEvaluate/commitFeedback", json);
 	}
 }

@@ -5,20 +5,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +54,7 @@ public class MeetingsTest extends ScreenTestBase {
 		addPlannedMeeting(join, "季度复盘");
 		assertTrue(rows(join, R.id.xListView).contains("开始会议"));
 
-		clickIn(row(join, 0), R.id.enter_metting);
+		click(row(join.findViewById(R.id.xListView), 0), R.id.enter_metting);
 		Intent started = shadowOf(join).getNextStartedActivity();
 		assertEquals(GovernanCecongerDetail_Activity.class.getName(), started.getComponent().getClassName());
 		assertEquals("季度复盘", started.getStringExtra("title"));
@@ -75,9 +69,8 @@ public class MeetingsTest extends ScreenTestBase {
 	public void deleteMeeting() {
 		JoinMeeting_Activity join = joinMeeting("zhangsan");
 		addPlannedMeeting(join, "季度复盘");
-		clickIn(row(join, 0), R.id.delete_metting);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		click(row(join.findViewById(R.id.xListView), 0), R.id.delete_metting);
+		confirm();
 		assertEquals("会议删除成功", toast().trim());
 		assertFalse(rows(join, R.id.xListView).contains("季度复盘"));
 		assertFalse(rows(joinMeeting("zhangsan"), R.id.xListView).contains("季度复盘"));
@@ -89,7 +82,7 @@ public class MeetingsTest extends ScreenTestBase {
 		addPlannedMeeting(join, "季度复盘");
 		Intent intent = new Intent().putExtra("name", "种植圈").putExtra("id", "11");
 		MainCircleDetail_Activity circle = open(MainCircleDetail_Activity.class, intent);
-		clickIn(circle, R.id.xListView2, 4);
+		tapRow(circle, R.id.xListView2, 4);
 		CircleMeeting_Activity meetings = next(circle, CircleMeeting_Activity.class);
 		assertTrue(rows(meetings, R.id.xListView).contains("种植圈 治理会议 季度复盘"));
 
@@ -111,13 +104,13 @@ public class MeetingsTest extends ScreenTestBase {
 	public void editPlanMeeting() {
 		PlanMeetingListActivity list = planMeetings();
 		addPlanMeeting(list, "周例会");
-		clickIn(list, R.id.xListView, 1);
+		tapRow(list, R.id.xListView, 1);
 		AddPlanMeeting_Activity edit = next(list, AddPlanMeeting_Activity.class);
 		assertEquals("周例会", text(edit, R.id.jcx_inputkey_edit));
 		assertEquals("种植圈", text(edit, R.id.jcx_selectquanzi_text));
 		type(edit, R.id.jcx_inputkey_edit, "双周例会");
 		click(edit, R.id.circle_select_cyliner);
-		clickIn(edit, R.id.xListView, 1);
+		tapRow(edit, R.id.xListView, 1);
 		click(edit, R.id.item3);
 		returnTo(list, edit);
 		String shown = rows(list, R.id.xListView);
@@ -129,11 +122,10 @@ public class MeetingsTest extends ScreenTestBase {
 	public void deletePlanMeeting() {
 		PlanMeetingListActivity list = planMeetings();
 		addPlanMeeting(list, "周例会");
-		clickIn(list, R.id.xListView, 1);
+		tapRow(list, R.id.xListView, 1);
 		AddPlanMeeting_Activity edit = next(list, AddPlanMeeting_Activity.class);
 		click(edit, R.id.topclick_deletemeeting_liner);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		returnTo(list, edit);
 		assertFalse(rows(list, R.id.xListView).contains("周例会"));
 	}
@@ -162,18 +154,13 @@ public class MeetingsTest extends ScreenTestBase {
 	private JoinMeeting_Activity joinMeeting(String user) {
 		MainActivity main = login(user);
 		click(main, R.id.main_tab_add);
-		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		clickText(popup, getString(R.string.joinmeeting_js_string));
+		tapRow(popup().findViewById(R.id.xListView), getString(R.string.joinmeeting_js_string));
 		return next(main, JoinMeeting_Activity.class);
 	}
 
 	/** Logs in and opens the plan meetings from the apps page. */
 	private PlanMeetingListActivity planMeetings() {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_yingyong);
-		Activity apps = next(main, MainYingYongModel_Activity.class);
-		clickText(apps.getWindow().getDecorView(), getString(R.string.task_planmeetinginfo_string));
-		return next(apps, PlanMeetingListActivity.class);
+		return fromApps(login("zhangsan"), getString(R.string.task_planmeetinginfo_string), PlanMeetingListActivity.class);
 	}
 
 	/** A core-motion meeting of 种植圈 planned for now, added through AddMeeting_Activity. */
@@ -184,7 +171,7 @@ public class MeetingsTest extends ScreenTestBase {
 		type(add, R.id.addcy_chezd_edit, title);
 		click(add, R.id.addcyqiehuan_image);
 		click(add, R.id.circle_selecttime_liner);
-		clickIn(latestPopup(), R.id.jihuameeting_selecttime);
+		click(popup(), R.id.jihuameeting_selecttime);
 		click(add, R.id.item3);
 		returnTo(join, add);
 	}
@@ -197,16 +184,16 @@ public class MeetingsTest extends ScreenTestBase {
 		type(add, R.id.zhibiao_inputkey_edit, "会议室");
 		pickCircle(add, R.id.jianchaxiang_qz_liner, "种植圈", "11");
 		click(add, R.id.circle_select_cyliner);
-		clickIn(add, R.id.xListView, 0);
+		tapRow(add, R.id.xListView, 0);
 		click(add, R.id.meetingtime_liner);
-		clickIn(latestPopup(), R.id.jihuameeting_selecttime);
+		click(popup(), R.id.jihuameeting_selecttime);
 		click(add, R.id.jianchaxiang_pl_liner);
 		PlanMeetingPinLu_Activity pinlu = next(add, PlanMeetingPinLu_Activity.class);
-		clickIn(pinlu, R.id.xListView, 2);
+		tapRow(pinlu, R.id.xListView, 2);
 		returnTo(add, pinlu);
 		assertEquals("每周", text(add, R.id.jcx_selectpinlv_text));
 		click(add, R.id.circle_select_cyliner2);
-		clickIn(add, R.id.xListView2, 0);
+		tapRow(add, R.id.xListView2, 0);
 		click(add, R.id.item3);
 		returnTo(list, add);
 	}
@@ -216,73 +203,10 @@ public class MeetingsTest extends ScreenTestBase {
 	 * a tapped circle: result 1 with its name and id.
 	 */
 	private void pickCircle(Activity form, int rowId, String circle, String id) {
-		click(form, rowId);
-		Intent picker = shadowOf(form).getNextStartedActivity();
-		assertEquals(CircleSelect_Activity.class.getName(), picker.getComponent().getClassName());
-		shadowOf(form).receiveResult(picker, 1, new Intent().putExtra("name", circle).putExtra("id", id));
-		idle();
+		assertEquals(CircleSelect_Activity.class.getName(), pick(form, rowId, 1, circle, id).getComponent().getClassName());
 	}
 
 	// ---- helpers ----
-
-	private static String getString(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private View latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** A row of a list as its adapter makes it (rows here take taps with their own listeners). */
-	private static View row(Activity a, int position) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.xListView);
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	/** Taps the row at the position of the list, through the listener the adapter set on it. */
-	private void clickIn(Activity a, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		list.getAdapter().getView(position, null, list).performClick();
-		idle();
-	}
-
-	private void clickIn(View root, int id) {
-		View v = root.findViewById(id);
-		assertNotNull(v);
-		v.performClick();
-		idle();
-	}
-
-	/** Taps the shown text (in a list: the row that shows it). */
-	private void clickText(View root, String text) {
-		View v = find(root, text);
-		assertNotNull("no " + text, v);
-		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-		v.performClick();
-		idle();
-	}
-
-	private static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-				View found = find(list.getAdapter().getView(i, null, list), text);
-				if (found != null) return found;
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	/** The soft keyboard opens: the window's content shrinks by half (until the next layout pass). */
 	private void keyboard(Activity a) {

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,7 +20,6 @@ import cn.com.renvarex.util.SdcardUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Medals, time bank, messages and settings (issue 14), from the app's start against the stand-in server. */
@@ -44,8 +41,7 @@ public class PersonalTest extends ScreenTestBase {
 		String all = rows(medals, R.id.main_grid);
 		assertTrue(all, all.contains("种植能手 关注") && all.contains("销售之星 关注") && all.contains("技术先锋 关注"));
 		assertFalse("unpublished badge shown", all.contains("新人勋章"));
-		cell(medals, "技术先锋").findViewById(R.id.xunzhang_gz_text).performClick();
-		idle();
+		click(row(medals, R.id.main_grid, "技术先锋"), R.id.xunzhang_gz_text);
 		assertTrue(rows(medals, R.id.main_grid), rows(medals, R.id.main_grid).contains("技术先锋 取消关注"));
 		click(medals, R.id.liner_info2);
 		String followed = rows(medals, R.id.main_grid);
@@ -56,11 +52,9 @@ public class PersonalTest extends ScreenTestBase {
 	public void unfollowAMedal() {
 		MyXunZhang_Activity medals = fromProfile(login("zhangsan"), null, R.id.people_query_xunz, MyXunZhang_Activity.class);
 		click(medals, R.id.liner_info3);
-		cell(medals, "种植能手").findViewById(R.id.xunzhang_gz_text).performClick();
-		idle();
+		click(row(medals, R.id.main_grid, "种植能手"), R.id.xunzhang_gz_text);
 		click(medals, R.id.liner_info2);
-		cell(medals, "种植能手").findViewById(R.id.xunzhang_gz_qx_text).performClick();
-		idle();
+		click(row(medals, R.id.main_grid, "种植能手"), R.id.xunzhang_gz_qx_text);
 		assertEquals(0, ((AdapterView<?>) medals.findViewById(R.id.main_grid)).getAdapter().getCount());
 		click(medals, R.id.liner_info3);
 		assertTrue(rows(medals, R.id.main_grid).contains("种植能手 关注"));
@@ -90,7 +84,7 @@ public class PersonalTest extends ScreenTestBase {
 		idle();
 		assertEquals("禾农合作社 首席链接 38 种植圈 首席链接 33 销售圈 销售代表 29", shares(bank));
 		TimeChangeRecord_Activity history = fromApps(main, "时间投资记录", TimeChangeRecord_Activity.class);
-		View row = rowView(history, R.id.xListView, "调整了时间配额(销售淡季)");
+		View row = row(history, R.id.xListView, "调整了时间配额(销售淡季)");
 		assertTrue(texts(row), texts(row).startsWith("张三 "));
 		String changes = rows(row.findViewById(R.id.xListView_fkzb_list));
 		assertTrue(changes, changes.contains("禾农合作社 首席链接: 34% → 38%") && changes.contains("销售圈 销售代表: 33% → 29%"));
@@ -125,8 +119,7 @@ public class PersonalTest extends ScreenTestBase {
 		String rows = rows(list, R.id.xListView);
 		assertTrue(rows, rows.contains("时间银行上线 未读 现在可以在时间银行里分配各角色的时间配额。") && rows.contains("系统维护通知 本周六"));
 		assertFalse(rows, rows.contains("欢迎加入"));
-		rowView(list, R.id.xListView, "时间银行上线").performClick();
-		idle();
+		tapRow(list, R.id.xListView, "时间银行上线");
 		MessageDetail_Activity detail = next(list, MessageDetail_Activity.class);
 		assertTrue(screen(detail), screen(detail).contains("<b>时间银行</b>"));
 		click(detail, R.id.item1);
@@ -141,15 +134,14 @@ public class PersonalTest extends ScreenTestBase {
 		Set_Info_Activity set = mine(login("zhangsan"), R.id.main_mine_set, Set_Info_Activity.class);
 		click(set, R.id.message_select_liner);
 		MessageSelect_Activity select = next(set, MessageSelect_Activity.class);
-		rowView(select, R.id.xListView, "English").performClick();
-		idle();
+		tapRow(select, R.id.xListView, "English");
 		assertTrue(set.isFinishing() && select.isFinishing());
 		Intent restart = shadowOf(select).peekNextStartedActivity();
 		assertEquals("1", restart.getStringExtra("typeid"));
 		MainActivity main = next(select, MainActivity.class);
 		assertEquals(Locale.ENGLISH, main.getResources().getConfiguration().locale);
 		set = mine(main, R.id.main_mine_set, Set_Info_Activity.class);
-		assertEquals("English", ((TextView) set.findViewById(R.id.lugense_selsect)).getText().toString());
+		assertEquals("English", text(set, R.id.lugense_selsect));
 	}
 
 	@Test
@@ -159,8 +151,7 @@ public class PersonalTest extends ScreenTestBase {
 		MessageCancel_Activity dnd = next(set, MessageCancel_Activity.class);
 		((CheckBox) dnd.findViewById(R.id.cb_no_disturb_only_night)).setChecked(true);
 		click(dnd, R.id.item3);
-		for (int i = 0; i < 100 && !dnd.isFinishing(); i++) Thread.sleep(20);
-		assertTrue(dnd.isFinishing());
+		waitUntil(dnd::isFinishing);
 		click(set, R.id.messgaewurao_select_liner);
 		dnd = next(set, MessageCancel_Activity.class);
 		assertTrue(((CheckBox) dnd.findViewById(R.id.cb_no_disturb_only_night)).isChecked());
@@ -214,56 +205,6 @@ public class PersonalTest extends ScreenTestBase {
 				: open(PeopleInfo_Activity.class, new Intent().putExtra("id", playerId));
 		click(people, rowId);
 		return next(people, screen);
-	}
-
-	/** A row of my page (MainActivity). */
-	private <T extends Activity> T mine(MainActivity main, int rowId, Class<T> screen) {
-		click(main, R.id.main_tab_mine);
-		click(main, rowId);
-		return next(main, screen);
-	}
-
-	/** Opens the apps page from MainActivity and taps the named cell. */
-	private <T extends Activity> T fromApps(MainActivity main, String name, Class<T> screen) {
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		AdapterView<?> sections = apps.findViewById(R.id.mainpage_listview);
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			GridView grid = sections.getAdapter().getView(i, null, sections).findViewById(R.id.maianpage_info_gridview);
-			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-				View cell = grid.getAdapter().getView(j, null, grid);
-				if (texts(cell).trim().equals(name)) {
-					cell.performClick();
-					idle();
-					return next(apps, screen);
-				}
-			}
-		}
-		fail("no app " + name);
-		return null;
-	}
-
-	/** The row of a list that shows the text. */
-	private View rowView(Activity a, int listId, String text) {
-		AdapterView<?> list = a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		fail("no row " + text);
-		return null;
-	}
-
-	/** The texts of every row of a list inside a row. */
-	private static String rows(AdapterView<?> list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		return sb.toString();
-	}
-
-	/** The medal cell with the name. */
-	private View cell(MyXunZhang_Activity medals, String name) {
-		return rowView(medals, R.id.main_grid, name);
 	}
 
 	/** Circle, role and share of each role row of the time bank. */

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -22,7 +20,6 @@ import cn.com.renvarex.wight.KCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Projects (issue 17): list, board, edit, milestones, from the app's start against the stand-in server. */
 public class ProjectsTest extends ScreenTestBase {
@@ -59,8 +56,7 @@ public class ProjectsTest extends ScreenTestBase {
 		String shown = rows(summary, R.id.xListView);
 		assertTrue(shown, shown.contains("春耕准备") && shown.contains("种植圈"));
 		shownMilestone(summary, "整地");
-		summaryRow(summary).findViewById(R.id.enter_project_propleliner).performClick();
-		idle();
+		click(row(summary.findViewById(R.id.xListView), 0), R.id.enter_project_propleliner);
 		assertTrue(rows(next(summary, CircleChengYuan_Activity.class), R.id.mListView).contains("李四"));
 	}
 
@@ -86,8 +82,7 @@ public class ProjectsTest extends ScreenTestBase {
 		click(form, R.id.item3);
 		returnTo(summary, form);
 		assertEquals("春耕备耕", text(summary, R.id.item2));
-		summaryRow(summary).findViewById(R.id.enter_project_propleliner).performClick();
-		idle();
+		click(row(summary.findViewById(R.id.xListView), 0), R.id.enter_project_propleliner);
 		String members = rows(next(summary, CircleChengYuan_Activity.class), R.id.mListView);
 		assertTrue(members, members.contains("李四") && members.contains("王五"));
 	}
@@ -99,8 +94,7 @@ public class ProjectsTest extends ScreenTestBase {
 		PanelActivity board = open(list, "春耕准备");
 		ProjectSimpleDetailActivity summary = summary(board);
 		more(summary, R.id.project_delete_text);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		returnTo(board, summary);
 		returnTo(list, board);
 		assertFalse(rows(list, R.id.xListView).contains("春耕准备"));
@@ -111,9 +105,7 @@ public class ProjectsTest extends ScreenTestBase {
 		PanelActivity board = board("春耕准备");
 		milestone(board, "整地");
 		ProjectSimpleDetailActivity summary = summary(board);
-		View milestone = shownMilestone(summary, "整地");
-		milestone.performClick();
-		idle();
+		tap(shownMilestone(summary, "整地"));
 		AddLiChengBi_Activity form = next(summary, AddLiChengBi_Activity.class);
 		assertEquals("整地", text(form, R.id.lichengbei_name_edit));
 		type(form, R.id.lichengbei_name_edit, "深翻整地");
@@ -122,8 +114,7 @@ public class ProjectsTest extends ScreenTestBase {
 		shownMilestone(summary, "深翻整地").performLongClick();
 		idle();
 		click(popup(), R.id.delete_cy_but);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		returnTo(board, summary);
 		assertEquals(board.getString(R.string.lichengbei_title_string), text(board, R.id.lichengbei_title_text));
 	}
@@ -169,8 +160,7 @@ public class ProjectsTest extends ScreenTestBase {
 		// the owner's last column is the "new column" entry
 		assertEquals("待处理,待采购,进行中,已完成,新建列", String.join(",", columnNames(board)));
 		header(board, 1, R.id.project_lie_delete_text);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertEquals("待处理,进行中,已完成,新建列", String.join(",", columnNames(board)));
 	}
 
@@ -181,7 +171,7 @@ public class ProjectsTest extends ScreenTestBase {
 		milestone(board, "播种");
 		assertEquals("整地", text(board, R.id.lichengbei_title_text));
 		click(board, R.id.lichengbei_title_text);
-		View row = row((AdapterView<?>) popup().findViewById(R.id.xListView), "播种");
+		View row = row(popup().findViewById(R.id.xListView), "播种");
 		View pin = row.findViewById(R.id.task_change_image);
 		assertEquals(View.VISIBLE, pin.getVisibility());
 		pin.performClick();
@@ -207,11 +197,7 @@ public class ProjectsTest extends ScreenTestBase {
 
 	/** My projects, opened from the circle home's functions ("全部", then "项目"). */
 	private MyProjectListActivity projects(String user) {
-		MainActivity main = login(user);
-		click(main, R.id.main_tab_circle);
-		MainCircle_Activity circles = next(main, MainCircle_Activity.class);
-		tapRow(circles, R.id.xListView, "禾农合作社");
-		MainCircleDetail_Activity home = next(circles, MainCircleDetail_Activity.class);
+		MainCircleDetail_Activity home = circleHome(user, "禾农合作社");
 		tapRow(home, R.id.xListView2, "全部");
 		tapRow(home, R.id.xListView2, "项目");
 		return next(home, MyProjectListActivity.class);
@@ -245,7 +231,7 @@ public class ProjectsTest extends ScreenTestBase {
 		click(form, R.id.project_starttime_image);
 		KCalendar calendar = (KCalendar) popup().findViewById(R.id.popupwindow_calendar);
 		calendar.nextMonth();
-		row((ViewGroup) calendar.getChildAt(3), "15").performClick(); // the 15th is in the grid's third week
+		child((ViewGroup) calendar.getChildAt(3), "15").performClick(); // the 15th is in the grid's third week
 		click(popup(), R.id.jihuameeting_selecttime);
 		click(form, R.id.item3);
 		assertTrue(form.isFinishing());
@@ -330,11 +316,6 @@ public class ProjectsTest extends ScreenTestBase {
 		idle();
 	}
 
-	private View summaryRow(ProjectSimpleDetailActivity summary) {
-		AdapterView<?> list = (AdapterView<?>) summary.findViewById(R.id.xListView);
-		return list.getAdapter().getView(0, null, list);
-	}
-
 	/** The milestone row on the summary's screen. */
 	private View shownMilestone(ProjectSimpleDetailActivity summary, String name) {
 		AdapterView<?> list = (AdapterView<?>) ((AdapterView<?>) summary.findViewById(R.id.xListView)).getChildAt(0)
@@ -345,50 +326,11 @@ public class ProjectsTest extends ScreenTestBase {
 		throw new AssertionError("no milestone " + name + " on screen");
 	}
 
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	private void click(View parent, int id) {
-		parent.findViewById(id).performClick();
-		idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String rows(View list) {
-		AdapterView<?> l = (AdapterView<?>) list;
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < l.getAdapter().getCount(); i++) sb.append(texts(l.getAdapter().getView(i, null, l))).append('\n');
-		return sb.toString();
-	}
-
 	/** The child whose texts are the given one. */
-	private static View row(ViewGroup parent, String text) {
+	private static View child(ViewGroup parent, String text) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			if (texts(parent.getChildAt(i)).trim().equals(text)) return parent.getChildAt(i);
 		}
 		throw new AssertionError("no " + text + " in " + texts(parent));
-	}
-
-	/** The row (as the adapter builds it) whose texts contain the given one. */
-	private static View row(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		throw new AssertionError("no row " + text + " in " + rows(list));
-	}
-
-	/** Taps a row whose own click listener acts (these screens set it on the row view). */
-	private void tapRow(Activity a, int listId, String text) {
-		tapRow(a.findViewById(listId), text);
-	}
-
-	private void tapRow(View list, String text) {
-		row((AdapterView<?>) list, text).performClick();
-		idle();
 	}
 }

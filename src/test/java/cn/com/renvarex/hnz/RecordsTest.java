@@ -1,20 +1,13 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.GridView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Meeting records and meeting notes (issue 12), from the app's start against the stand-in server. */
 public class RecordsTest extends ScreenTestBase {
@@ -39,8 +32,7 @@ public class RecordsTest extends ScreenTestBase {
 		search(search, "治理");
 		String found = rows(search, R.id.xListView);
 		assertTrue(found, found.contains("种植圈治理会议") && found.contains("技术圈治理会议") && !found.contains("战术周会"));
-		rowView(search, R.id.xListView, "技术圈治理会议").performClick();
-		idle();
+		tapRow(search, R.id.xListView, "技术圈治理会议");
 		GovernmentMeetingRecordDetail_Activity detail = next(search, GovernmentMeetingRecordDetail_Activity.class);
 		assertTrue(screen(detail).contains("技术圈治理会议"));
 	}
@@ -48,12 +40,11 @@ public class RecordsTest extends ScreenTestBase {
 	@Test
 	public void governanceRecordShowsTensionsAndOutcomes() {
 		MeetingRrcordListActivity list = records("zhangsan");
-		rowView(list, R.id.xListView, "种植圈治理会议").performClick();
-		idle();
+		tapRow(list, R.id.xListView, "种植圈治理会议");
 		GovernmentMeetingRecordDetail_Activity detail = next(list, GovernmentMeetingRecordDetail_Activity.class);
 		String shown = screen(detail);
 		assertTrue(shown, shown.contains("种植圈治理会议") && shown.contains("提交人：李四"));
-		String rows = texts(laidOut(rowView(detail, R.id.xListView, "种植员")));
+		String rows = texts(laidOut(row(detail, R.id.xListView, "种植员")));
 		assertTrue(rows, rows.contains("角色 编辑  种植员 照看田地和作物") && rows.contains("1、负责的田块") && rows.contains("1、每天巡田一次"));
 		rows = rows(detail, R.id.xListView);
 		assertTrue(rows, rows.contains("政策 政策") && rows.contains("质检标准 每批抽检十袋") && rows.contains("收成质量"));
@@ -62,8 +53,7 @@ public class RecordsTest extends ScreenTestBase {
 	@Test
 	public void tacticalRecordShowsOutcomes() {
 		MeetingRrcordListActivity list = records("zhangsan");
-		rowView(list, R.id.xListView, "销售圈战术周会").performClick();
-		idle();
+		tapRow(list, R.id.xListView, "销售圈战术周会");
 		TacticsMeetingRecordDetail_Activity detail = next(list, TacticsMeetingRecordDetail_Activity.class);
 		assertTrue(screen(detail), screen(detail).contains("圈子: 销售代表 2024-03-08 13:55:00"));
 		String rows = rows(detail, R.id.xListView);
@@ -73,19 +63,15 @@ public class RecordsTest extends ScreenTestBase {
 	@Test
 	public void filterAGovernanceRecordByOneTension() {
 		MeetingRrcordListActivity list = records("zhangsan");
-		rowView(list, R.id.xListView, "种植圈治理会议").performClick();
-		idle();
+		tapRow(list, R.id.xListView, "种植圈治理会议");
 		GovernmentMeetingRecordDetail_Activity detail = next(list, GovernmentMeetingRecordDetail_Activity.class);
 		click(detail, R.id.item3);
 		MeetingRecordZhangLiDetail_Activity picker = next(detail, MeetingRecordZhangLiDetail_Activity.class);
 		String tensions = rows(picker, R.id.xListView);
 		assertTrue(tensions, tensions.contains("种植员的职责不清楚") && tensions.contains("缺少质检标准"));
-		EditText keyword = picker.findViewById(R.id.circlerole_search);
-		keyword.setText("质检");
-		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
+		search(picker, "质检");
 		assertFalse(rows(picker, R.id.xListView).contains("种植员"));
-		rowView(picker, R.id.xListView, "缺少质检标准").performClick();
+		tapRow(picker, R.id.xListView, "缺少质检标准");
 		click(picker, R.id.item3);
 		assertTrue(picker.isFinishing());
 		returnTo(detail, picker);
@@ -138,29 +124,12 @@ public class RecordsTest extends ScreenTestBase {
 
 	/** Logs in and opens the meeting records from the apps page. */
 	private MeetingRrcordListActivity records(String user) {
-		MainActivity main = login(user);
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		AdapterView<?> sections = apps.findViewById(R.id.mainpage_listview);
-		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
-			GridView grid = sections.getAdapter().getView(i, null, sections).findViewById(R.id.maianpage_info_gridview);
-			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
-				View cell = grid.getAdapter().getView(j, null, grid);
-				if (texts(cell).trim().equals("会议记录")) {
-					cell.performClick();
-					idle();
-					return next(apps, MeetingRrcordListActivity.class);
-				}
-			}
-		}
-		fail("no app 会议记录");
-		return null;
+		return fromApps(login(user), "会议记录", MeetingRrcordListActivity.class);
 	}
 
 	/** The note icon of a meeting's row in the records list. */
 	private addNoteInfo_Activity openNote(MeetingRrcordListActivity list, String meeting) {
-		rowView(list, R.id.xListView, meeting).findViewById(R.id.biji_info_text).performClick();
-		idle();
+		click(row(list, R.id.xListView, meeting), R.id.biji_info_text);
 		return next(list, addNoteInfo_Activity.class);
 	}
 
@@ -174,30 +143,9 @@ public class RecordsTest extends ScreenTestBase {
 		returnTo(note, edit);
 	}
 
-	/** Types the keyword and presses the keyboard's search key. */
-	private void search(SourchMeetingRrcordListActivity search, String keyword) {
-		EditText field = search.findViewById(R.id.circlerole_search);
-		shadowOf(search).setCurrentFocus(field);
-		field.setText(keyword);
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
-	}
-
 	/** A list row measured and laid out, so that the lists inside it make their rows. */
 	private static View laidOut(View row) {
 		row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
 		return row;
-	}
-
-	/** The row of a list that shows the text. */
-	private View rowView(Activity a, int listId, String text) {
-		AdapterView<?> list = a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		fail("no row " + text + " in " + rows(a, listId));
-		return null;
-	}
-}
+	}}

@@ -6,19 +6,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.com.renvarex.util.SharedPreferencesUtil;
 
@@ -63,10 +58,10 @@ public class RolesTest extends ScreenTestBase {
 		assertTrue(shown, shown.contains("首席链接") && shown.contains("种植员"));
 		click(roles, R.id.item_imageView);
 		ActionRole_Activity add = next(roles, ActionRole_Activity.class);
-		enter(add, R.id.clrole_rolename_edit, "土壤检测员");
-		enter(add, R.id.clrole_rolemubiao_edit, "掌握各块田的土壤状况");
-		enter(add, R.id.clrole_rolegxly1_edit, "土壤样本");
-		enter(add, R.id.clrole_rolezz1_edit, "每季采样");
+		fill(add, R.id.clrole_rolename_edit, "土壤检测员");
+		fill(add, R.id.clrole_rolemubiao_edit, "掌握各块田的土壤状况");
+		fill(add, R.id.clrole_rolegxly1_edit, "土壤样本");
+		fill(add, R.id.clrole_rolezz1_edit, "每季采样");
 		click(add, R.id.add_zhizeinfo_liners);
 		((EditText) add.findViewById(R.id.clrole_rolegxly1_info2)).setText("出具检测报告");
 		submit(add);
@@ -84,7 +79,7 @@ public class RolesTest extends ScreenTestBase {
 		assertEquals("按时浇水施肥", text(edit, R.id.clrole_rolezz1_edit));
 		assertEquals("记录作物长势", text(edit, R.id.clrole_rolegxly1_info2));
 		click(edit, R.id.delete_text2);
-		enter(edit, R.id.clrole_rolemubiao_edit, "照看全社的田地");
+		fill(edit, R.id.clrole_rolemubiao_edit, "照看全社的田地");
 		submit(edit);
 		String saved = proposals();
 		assertTrue(saved, saved.contains("\"optType\":\"1\"") && saved.contains("\\\"id\\\":\\\"22\\\"") && saved.contains("照看全社的田地"));
@@ -163,8 +158,7 @@ public class RolesTest extends ScreenTestBase {
 		assertTrue(rows(market("zhangsan"), R.id.xListView).contains("种植员"));
 
 		clickText(list.findViewById(R.id.xListView), "种植员");
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertFalse(rows(market("zhangsan"), R.id.xListView).contains("种植员"));
 	}
 
@@ -174,12 +168,11 @@ public class RolesTest extends ScreenTestBase {
 		ZhaoPinList_Activity list = recruiting("种植圈", "11");
 		post(list, "质检员", "有农产品检测经验", "");
 		clickText(list.findViewById(R.id.xListView), "质检员");
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		clickText(list.findViewById(R.id.xListView), "质检员");
 		assertEquals("有农产品检测经验", ((TextView) popup().findViewById(R.id.zhaopinopt_jingyan_edit)).getText().toString());
 		type(popup(), R.id.zhaopinopt_jingyan_edit, "做过三年质检");
-		clickIn(popup(), R.id.makesure_zhaopin_text);
+		click(popup(), R.id.makesure_zhaopin_text);
 		RoleShiChangActivity market = market("zhangsan");
 		clickText(market.findViewById(R.id.xListView), "质检员");
 		assertTrue(screen(next(market, RoleShiChangRoleDetail_Activity.class)).contains("做过三年质检"));
@@ -207,8 +200,8 @@ public class RolesTest extends ScreenTestBase {
 		ZhengCheList_Activity policies = circlePolicies();
 		click(policies, R.id.item_imageView);
 		ActionZhengCe_Activity add = next(policies, ActionZhengCe_Activity.class);
-		enter(add, R.id.clrole_rolename_edit, "农机具借用办法");
-		enter(add, R.id.clrole_rolemubiao_edit, "借用农机具须登记");
+		fill(add, R.id.clrole_rolename_edit, "农机具借用办法");
+		fill(add, R.id.clrole_rolemubiao_edit, "借用农机具须登记");
 		click(add, R.id.zhengce_gxly_cyliner);
 		GuanXiaLYList_Activity picker = next(add, GuanXiaLYList_Activity.class);
 		String all = rows(picker, R.id.xListView);
@@ -234,7 +227,7 @@ public class RolesTest extends ScreenTestBase {
 		ActionZhengCe_Activity edit = next(policies, ActionZhengCe_Activity.class);
 		assertEquals("种子统一领用，按田登记", text(edit, R.id.clrole_rolemubiao_edit));
 		assertEquals("圈子内所有的功能和活动", text(edit, R.id.zhengce_select_gxly));
-		enter(edit, R.id.clrole_rolemubiao_edit, "种子按季领用");
+		fill(edit, R.id.clrole_rolemubiao_edit, "种子按季领用");
 		submit(edit);
 		String saved = proposals();
 		assertTrue(saved, saved.contains("\"optType\":\"7\"") && saved.contains("15012") && saved.contains("种子按季领用"));
@@ -245,13 +238,13 @@ public class RolesTest extends ScreenTestBase {
 		MyRole_Activity roles = circleRoles();
 		click(roles, R.id.item_imageView);
 		ActionRole_Activity add = next(roles, ActionRole_Activity.class);
-		enter(add, R.id.clrole_rolename_edit, "土壤检测员");
+		fill(add, R.id.clrole_rolename_edit, "土壤检测员");
 		click(add, R.id.item3);
 		assertEquals(getString(R.string.input_mubiaotitle_string), toast().trim());
 
 		ZhaoPinList_Activity list = recruiting("种植圈", "11");
 		clickText(list.findViewById(R.id.xListView), "种植员");
-		clickIn(popup(), R.id.makesure_zhaopin_text);
+		click(popup(), R.id.makesure_zhaopin_text);
 		assertEquals(getString(R.string.zhaopin_jsjynl2_string), toast().trim());
 
 		login("zhaoliu");
@@ -280,16 +273,12 @@ public class RolesTest extends ScreenTestBase {
 		clickText(list.findViewById(R.id.xListView), role);
 		type(popup(), R.id.zhaopinopt_jingyan_edit, experience);
 		type(popup(), R.id.zhaopinopt_othershuoming_edit, other);
-		clickIn(popup(), R.id.makesure_zhaopin_text);
+		click(popup(), R.id.makesure_zhaopin_text);
 	}
 
 	/** The role market, from the apps page. */
 	private RoleShiChangActivity market(String user) {
-		MainActivity main = login(user);
-		click(main, R.id.main_tab_yingyong);
-		Activity apps = next(main, MainYingYongModel_Activity.class);
-		clickText(apps.getWindow().getDecorView(), getString(R.string.yingyong_jssctitle_string));
-		return next(apps, RoleShiChangActivity.class);
+		return fromApps(login(user), getString(R.string.yingyong_jssctitle_string), RoleShiChangActivity.class);
 	}
 
 	/** The roles of 种植圈 to propose a role change, as a tension's detail opens them. */
@@ -318,49 +307,14 @@ public class RolesTest extends ScreenTestBase {
 
 	/** The tension's proposals, as the tension's detail reads them (with the app's session). */
 	private String proposals() throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/system/hola/tensionPropesals/findList?tensionId=" + TENSION)
-				.openConnection();
-		c.setRequestProperty("Cookie", new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getCookie());
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** Types a search and presses the keyboard's search key. */
-	private void search(Activity a, String text) {
-		EditText box = a.findViewById(R.id.circlerole_search);
-		shadowOf(a).setCurrentFocus(box);
-		box.setText(text);
-		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
+		return send(new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getCookie(),
+				"/system/hola/tensionPropesals/findList?tensionId=" + TENSION, null);
 	}
 
 	// ---- helpers ----
 
-	private static String getString(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Types into a field of the screen, which has the focus then. */
-	private static void enter(Activity a, int id, String text) {
-		EditText field = a.findViewById(id);
-		shadowOf(a).setCurrentFocus(field);
-		field.setText(text);
-	}
-
 	private static void type(View root, int id, String text) {
 		((EditText) root.findViewById(id)).setText(text);
-	}
-
-	private void clickIn(View root, int id) {
-		root.findViewById(id).performClick();
-		idle();
-	}
-
-	private View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** Taps the shown text (in a list: the row or the part of it that shows it). */

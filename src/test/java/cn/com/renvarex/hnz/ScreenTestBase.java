@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import cn.com.renvarex.util.Static;
 import cn.com.renvarex.wight.ShowProgress;
@@ -33,6 +39,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,9 +68,13 @@ public abstract class ScreenTestBase {
 
 	/** Logs in through LoginActivity (password 123456) and returns the MainActivity it opens. */
 	protected MainActivity login(String user) {
+		return login(user, "123456");
+	}
+
+	protected MainActivity login(String user, String password) {
 		LoginActivity login = open(LoginActivity.class, new Intent());
 		type(login, R.id.login_zhanghao_edit, user);
-		type(login, R.id.login_mima_edit, "123456");
+		type(login, R.id.login_mima_edit, password);
 		click(login, R.id.login_butn);
 		return next(login, MainActivity.class);
 	}
@@ -103,27 +114,189 @@ public abstract class ScreenTestBase {
 		idle();
 	}
 
+	/** Taps the view with the id inside a view tree (a row, a popup). */
+	protected void click(View root, int id) {
+		tap(root.findViewById(id));
+	}
+
+	/** Taps a view and lets the screen answer. */
+	protected void tap(View v) {
+		assertNotNull(v);
+		v.performClick();
+		idle();
+	}
+
+	/** Taps the confirm button of the latest dialog. */
+	protected void confirm() {
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+	}
+
 	protected void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Clicks a row of a list or grid as a user taps it. */
-	protected void clickRow(Activity a, int listId, int position) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	/** Types into a field the user tapped first, so that it has the focus (Robolectric keeps none by itself). */
+	protected static void fill(Activity a, int id, String text) {
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Types the keyword in the screen's search box and presses the keyboard's search key. */
+	protected void search(Activity a, String keyword) {
+		fill(a, R.id.circlerole_search, keyword);
+		((EditText) a.findViewById(R.id.circlerole_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();
 	}
 
+	/** A row of MainActivity's own page, then the screen it opens. */
+	protected <T extends Activity> T mine(MainActivity main, int rowId, Class<T> screen) {
+		click(main, R.id.main_tab_mine);
+		click(main, rowId);
+		return next(main, screen);
+	}
+
+	/** The apps page from MainActivity, then the screen its tile with the name opens. */
+	protected <T extends Activity> T fromApps(MainActivity main, String tile, Class<T> screen) {
+		click(main, R.id.main_tab_yingyong);
+		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
+		AdapterView<?> sections = apps.findViewById(R.id.mainpage_listview);
+		for (int i = 0; i < sections.getAdapter().getCount(); i++) {
+			AdapterView<?> grid = row(sections, i).findViewById(R.id.maianpage_info_gridview);
+			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+				View cell = row(grid, j);
+				if (texts(cell).trim().equals(tile)) {
+					tap(cell);
+					return next(apps, screen);
+				}
+			}
+		}
+		throw new AssertionError("no tile " + tile);
+	}
+
+	/** Logs in and opens a circle of the circle list on its home page. */
+	protected MainCircleDetail_Activity circleHome(String user, String circle) {
+		MainActivity main = login(user);
+		click(main, R.id.main_tab_circle);
+		MainCircle_Activity list = next(main, MainCircle_Activity.class);
+		tapRow(list, R.id.xListView, circle);
+		return next(list, MainCircleDetail_Activity.class);
+	}
+
+	/** Taps a form's row that opens a picker and hands back the picker's answer (result code, name, id); the picker's intent. */
+	protected Intent pick(Activity form, int rowId, int code, String name, String id) {
+		click(form, rowId);
+		Intent started = shadowOf(form).getNextStartedActivity();
+		assertNotNull(started);
+		shadowOf(form).receiveResult(started, code, new Intent().putExtra("name", name).putExtra("id", id));
+		idle();
+		return started;
+	}
+
+	/** Lets the main thread take what other threads deliver until the condition holds (5 s at most). */
+	protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Logs the user in straight at the server, as another phone does, and returns the session cookie. */
+	protected String session(String user) throws IOException {
+		return connect(null, "/uuap/app/login_do", "username=" + user + "&password=123456").getHeaderField("Set-Cookie").split(";")[0];
+	}
+
+	/** A request straight to the server with the session (no body: GET; else POST of JSON "{...}" or a form); its reply, code 1. */
+	protected String send(String cookie, String path, String body) throws IOException {
+		String reply = new String(connect(cookie, path, body).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(reply, reply.contains("\"code\":1"));
+		return reply;
+	}
+
+	private HttpURLConnection connect(String cookie, String path, String body) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		if (cookie != null) c.setRequestProperty("Cookie", cookie);
+		if (body != null) {
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return c;
+	}
+
 	/** The texts of every row an adapter view shows. */
-	protected String rows(Activity a, int listId) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
+	protected static String rows(Activity a, int listId) {
+		return rows(a.findViewById(listId));
+	}
+
+	protected static String rows(View listView) {
+		AdapterView<?> list = (AdapterView<?>) listView;
 		Adapter adapter = list.getAdapter();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			sb.append(texts(adapter.getView(i, null, list))).append('\n');
 		}
 		return sb.toString();
+	}
+
+	/** The row at the position, as the list's adapter makes it. */
+	protected static View row(View list, int position) {
+		return ((AdapterView<?>) list).getAdapter().getView(position, null, (AdapterView<?>) list);
+	}
+
+	/** The first row, as the list's adapter makes it, that shows the text. */
+	protected static View row(View list, String text) {
+		for (int i = 0; i < ((AdapterView<?>) list).getAdapter().getCount(); i++) {
+			View row = row(list, i);
+			if (texts(row).contains(text)) return row;
+		}
+		throw new AssertionError("no row " + text + " in " + rows(list));
+	}
+
+	protected static View row(Activity a, int listId, String text) {
+		return row(a.findViewById(listId), text);
+	}
+
+	/** Taps the row that shows the text (these lists listen on the row view itself). */
+	protected void tapRow(View list, String text) {
+		tap(row(list, text));
+	}
+
+	protected void tapRow(Activity a, int listId, String text) {
+		tap(row(a, listId, text));
+	}
+
+	protected void tapRow(Activity a, int listId, int position) {
+		tap(row(a.findViewById(listId), position));
+	}
+
+	/** The row on screen that shows the text, the list laid out tall enough for lists inside rows to fill theirs. */
+	protected static View shownRow(Activity a, int listId, String text) {
+		AdapterView<?> list = a.findViewById(listId);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 8000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text + " on screen in\n" + texts(list));
+	}
+
+	/** The content of the popup window the screen opened last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** The text a TextView shows. */
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	/** Every text shown in a view tree (visible views only). */

@@ -1,19 +1,14 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -32,15 +27,15 @@ public class TasksTest extends ScreenTestBase {
 		assertTrue(all, all.contains("#18041 春播项目 翻耕东区地块 2024-04-10 8H") && all.contains("采购玉米种子") && all.contains("收割小麦"));
 		assertFalse(all, all.contains("检修播种机"));
 		click(log, R.id.item_imageView2);
-		tap(popup().findViewById(R.id.xListView), "代办");
+		tapRow(popup().findViewById(R.id.xListView), "代办");
 		String toDo = rows(log, R.id.xListView);
 		assertTrue(toDo, toDo.contains("翻耕东区地块") && !toDo.contains("采购玉米种子") && !toDo.contains("收割小麦"));
 		click(log, R.id.item_imageView2);
-		tap(popup().findViewById(R.id.xListView), "进行中");
+		tapRow(popup().findViewById(R.id.xListView), "进行中");
 		String doing = rows(log, R.id.xListView);
 		assertTrue(doing, doing.contains("采购玉米种子") && !doing.contains("翻耕东区地块") && !doing.contains("收割小麦"));
 		click(log, R.id.item_imageView2);
-		tap(popup().findViewById(R.id.xListView), "已完成");
+		tapRow(popup().findViewById(R.id.xListView), "已完成");
 		String done = rows(log, R.id.xListView);
 		assertTrue(done, done.contains("收割小麦") && !done.contains("采购玉米种子"));
 	}
@@ -58,7 +53,7 @@ public class TasksTest extends ScreenTestBase {
 		assertTrue(rows(detail, R.id.task_project_tags_gridview).contains("紧急"));
 		assertTrue(rows(detail, R.id.zirenwu_task_list).contains("检查旋耕机"));
 		assertEquals(View.GONE, detail.findViewById(R.id.item_imageView).getVisibility());
-		tap(detail.findViewById(R.id.fujian_task_list), "地块图");
+		tapRow(detail.findViewById(R.id.fujian_task_list), "地块图");
 		Intent pager = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
 		ArrayList<String> urls = pager.getStringArrayListExtra("image_urls");
@@ -90,9 +85,9 @@ public class TasksTest extends ScreenTestBase {
 		TeskInfoDetailActivity detail = fromBoard("18041");
 		click(detail, R.id.test_project_lichengbei);
 		View lcb = popup().findViewById(R.id.lcb_taskinfo_list);
-		tap(lcb, "播种");
-		assertTrue(rowsOf(lcb), rowsOf(lcb).contains("已完成"));
-		tap(lcb, "已完成");
+		tapRow(lcb, "播种");
+		assertTrue(rows(lcb), rows(lcb).contains("已完成"));
+		tapRow(lcb, "已完成");
 		assertTrue(detail.isFinishing());
 		assertEquals(122, shadowOf(detail).getResultCode());
 		assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("positionTastid", -1));
@@ -113,7 +108,7 @@ public class TasksTest extends ScreenTestBase {
 		assertEquals("8", text(workload, R.id.gzl_num_input));
 		type(workload, R.id.gzl_num_input, "1.5");
 		click(workload, R.id.gzl_type_task_liner);
-		tap(popup().findViewById(R.id.xListView), "天");
+		tapRow(popup().findViewById(R.id.xListView), "天");
 		click(workload, R.id.item3);
 		returnTo(edit, workload);
 		assertEquals("1.5", text(edit, R.id.task_workload_text));
@@ -126,7 +121,7 @@ public class TasksTest extends ScreenTestBase {
 		returnTo(edit, subtasks);
 		assertEquals("2个子任务", text(edit, R.id.task_zitask_text));
 		click(edit, R.id.jiezitime_taskedit_liner);
-		popup().findViewById(R.id.jihuameeting_selecttime).performClick();
+		click(popup(), R.id.jihuameeting_selecttime);
 		String today = text(edit, R.id.task_jiezidate_text);
 		assertFalse(today.equals("2024-04-10"));
 		click(edit, R.id.item3);
@@ -148,12 +143,12 @@ public class TasksTest extends ScreenTestBase {
 		click(edit, R.id.enter_select_cyimage);
 		ProjectCircleChengYuan_Activity people = next(edit, ProjectCircleChengYuan_Activity.class);
 		assertEquals(View.VISIBLE, row(people.findViewById(R.id.mListView), "李四").findViewById(R.id.task_cy_bzimage).getVisibility());
-		tap(people.findViewById(R.id.mListView), "李四");
+		tapRow(people.findViewById(R.id.mListView), "李四");
 		assertFalse(people.isFinishing());
-		tap(people.findViewById(R.id.mListView), "王五");
+		tapRow(people.findViewById(R.id.mListView), "王五");
 		returnTo(edit, people);
 		assertTrue(rows(edit, R.id.task_project_chengyuan_gridview).contains("王五"));
-		row(edit.findViewById(R.id.task_project_chengyuan_gridview), "李四").findViewById(R.id.delete_people_liner).performClick();
+		click(row(edit.findViewById(R.id.task_project_chengyuan_gridview), "李四"), R.id.delete_people_liner);
 		confirm();
 		String members = rows(edit, R.id.task_project_chengyuan_gridview);
 		assertTrue(members, members.contains("张三") && members.contains("王五") && !members.contains("李四"));
@@ -169,15 +164,14 @@ public class TasksTest extends ScreenTestBase {
 		login("zhangsan");
 		TeskInfoDetailActivity detail = fromBoard("18041");
 		click(detail, R.id.item_imageView2);
-		popup().findViewById(R.id.project_add_lichengbei_text).performClick();
+		click(popup(), R.id.project_add_lichengbei_text);
 		ProjectZiTask_Activity subtasks = next(detail, ProjectZiTask_Activity.class);
 		assertTrue(rows(subtasks, R.id.mListView).contains("检查旋耕机"));
 		type(subtasks, R.id.task_addzitask_text, "准备柴油");
 		((EditText) subtasks.findViewById(R.id.task_addzitask_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
 		assertTrue(rows(subtasks, R.id.mListView).contains("准备柴油"));
-		row(subtasks.findViewById(R.id.mListView), "检查旋耕机").findViewById(R.id.delete_zitask_iamge).performClick();
-		idle();
+		click(row(subtasks.findViewById(R.id.mListView), "检查旋耕机"), R.id.delete_zitask_iamge);
 		assertFalse(rows(subtasks, R.id.mListView).contains("检查旋耕机"));
 		click(subtasks, R.id.item1);
 		assertEquals("1", shadowOf(subtasks).getResultIntent().getStringExtra("numner"));
@@ -195,7 +189,7 @@ public class TasksTest extends ScreenTestBase {
 		ProjectTaskTags_Activity tags = next(edit, ProjectTaskTags_Activity.class);
 		String shown = rows(tags, R.id.mListView);
 		assertTrue(shown, shown.contains("农机") && !shown.contains("紧急"));
-		tap(tags.findViewById(R.id.mListView), "农机");
+		tapRow(tags.findViewById(R.id.mListView), "农机");
 		returnTo(edit, tags);
 		assertTrue(rows(edit, R.id.task_project_tags_gridview).contains("农机"));
 		click(edit, R.id.project_task_tags_text);
@@ -203,10 +197,8 @@ public class TasksTest extends ScreenTestBase {
 		type(tags, R.id.task_addzitask_text, "有机");
 		click(tags, R.id.addnewtags_info_liner);
 		View form = popup();
-		AdapterView<?> colours = (AdapterView<?>) form.findViewById(R.id.task_project_tags_gridview);
-		colours.getAdapter().getView(3, null, colours).performClick();
-		form.findViewById(R.id.tags_addinfo_text).performClick();
-		idle();
+		row(form.findViewById(R.id.task_project_tags_gridview), 3).performClick();
+		click(form, R.id.tags_addinfo_text);
 		returnTo(edit, tags);
 		row(edit.findViewById(R.id.task_project_tags_gridview), "紧急").performClick();
 		confirm();
@@ -236,19 +228,15 @@ public class TasksTest extends ScreenTestBase {
 		TaskLogActivity log = workLog("zhangsan");
 		click(log, R.id.circlerole_search);
 		TaskSearchActivity search = next(log, TaskSearchActivity.class);
-		EditText keyword = search.findViewById(R.id.circlerole_search);
-		shadowOf(search).setCurrentFocus(keyword);
-		keyword.setText("种子");
-		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
+		search(search, "种子");
 		String found = rows(search, R.id.xListView);
 		assertTrue(found, found.contains("采购玉米种子") && !found.contains("翻耕东区地块"));
-		keyword.setText("");
+		type(search, R.id.circlerole_search, "");
 		click(search, R.id.task_log_search_liner);
-		tap(popup().findViewById(R.id.xListView), "秋收项目");
+		tapRow(popup().findViewById(R.id.xListView), "秋收项目");
 		found = rows(search, R.id.xListView);
 		assertTrue(found, found.contains("收割小麦") && !found.contains("采购玉米种子"));
-		tap(search.findViewById(R.id.xListView), "收割小麦");
+		tapRow(search.findViewById(R.id.xListView), "收割小麦");
 		TeskInfoDetailActivity detail = next(search, TeskInfoDetailActivity.class);
 		assertEquals("秋收项目 收割 收割小麦", text(detail, R.id.task_project_name) + " " + text(detail, R.id.lichengbei_title_text)
 				+ " " + text(detail, R.id.task_name_text));
@@ -270,15 +258,13 @@ public class TasksTest extends ScreenTestBase {
 	}
 
 	private TaskLogActivity workLog(MainActivity main) {
-		click(main, R.id.main_tab_mine);
-		click(main, R.id.main_mine_people);
-		PeopleInfo_Activity people = next(main, PeopleInfo_Activity.class);
+		PeopleInfo_Activity people = mine(main, R.id.main_mine_people, PeopleInfo_Activity.class);
 		click(people, R.id.people_worklog);
 		return next(people, TaskLogActivity.class);
 	}
 
 	private TeskInfoDetailActivity fromLog(TaskLogActivity log, String task) {
-		tap(log.findViewById(R.id.xListView), task);
+		tapRow(log.findViewById(R.id.xListView), task);
 		return next(log, TeskInfoDetailActivity.class);
 	}
 
@@ -295,44 +281,6 @@ public class TasksTest extends ScreenTestBase {
 
 	/** Taps the like of the first comment. */
 	private void like(TeskInfoDetailActivity detail) {
-		AdapterView<?> list = detail.findViewById(R.id.xListView2);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.taskpl_dianzan_liner).performClick();
-		idle();
-	}
-
-	private void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
-	}
-
-	/** The row (as the adapter builds it) whose texts contain the given one. */
-	private static View row(View listView, String text) {
-		AdapterView<?> list = (AdapterView<?>) listView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static String rowsOf(View listView) {
-		AdapterView<?> list = (AdapterView<?>) listView;
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		return sb.toString();
-	}
-
-	/** Taps a row whose own click listener acts (these screens set it on the row view). */
-	private void tap(View listView, String text) {
-		row(listView, text).performClick();
-		idle();
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		click(row(detail.findViewById(R.id.xListView2), 0), R.id.taskpl_dianzan_liner);
 	}
 }

@@ -1,9 +1,7 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.example.imagedemo.ImagePagerActivity;
@@ -11,14 +9,8 @@ import com.example.imagedemo.ImagePagerActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import cn.com.renvarex.mvc.model.ZhangLiFileBean;
@@ -53,7 +45,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
 		click(d, R.id.zhiliinfo_onclick);
-		tap(popupList(), 3);
+		choose(3);
 		ShareRecord_Activity share = next(d, ShareRecord_Activity.class);
 		type(share, R.id.userdetail_text, "已通知各村植保员");
 		click(share, R.id.item3);
@@ -76,10 +68,10 @@ public class TensionDetailTest extends ScreenTestBase {
 		assertTrue(rows, rows.contains("角色 新建") && rows.contains("灌溉员") && rows.contains("按时给各块田浇水"));
 		assertTrue(rows, rows.contains("政策 新建") && rows.contains("轮灌制度") && rows.contains("旱季按地块轮流浇水"));
 		click(d, R.id.zhiliinfo_onclick);
-		tap(popupList(), 0);
+		choose(0);
 		assertEquals("11011", next(d, MyRole_Activity.class).getIntent().getStringExtra("zlid"));
 		click(d, R.id.zhiliinfo_onclick);
-		tap(popupList(), 1);
+		choose(1);
 		assertEquals("13", next(d, ZhengCheList_Activity.class).getIntent().getStringExtra("circleid"));
 	}
 
@@ -88,26 +80,26 @@ public class TensionDetailTest extends ScreenTestBase {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11011"));
 		click(d, R.id.zhiliinfo_onclick);
-		tap(popupList(), 2);
+		choose(2);
 		ActionXuanJu_Activity xj = next(d, ActionXuanJu_Activity.class);
 		click(xj, R.id.circle_select_cyliner);
 		String roles = rows(xj, R.id.xListView);
 		assertTrue(roles, roles.contains("协调员") && roles.contains("秘书") && roles.contains("代表链接") && !roles.contains("农技顾问"));
-		tap(xj.findViewById(R.id.xListView), 1);
+		tapRow(xj, R.id.xListView, 1);
 		click(xj, R.id.main_chengyuan_liner);
 		XuanJuCYSelect_Activity pick = next(xj, XuanJuCYSelect_Activity.class);
 		String people = rows(pick, R.id.xListView);
 		assertTrue(people, people.contains("李四") && people.contains("赵六") && !people.contains("王五"));
-		tapRow(pick, "赵六");
+		tapRow(pick, R.id.xListView, "赵六");
 		returnTo(xj, pick);
 		click(xj, R.id.sangeyue_zhu_image);
 		click(xj, R.id.fu_chengyuan_liner);
 		pick = next(xj, XuanJuCYSelect_Activity.class);
 		assertTrue(rows(pick, R.id.xListView), !rows(pick, R.id.xListView).contains("赵六"));
-		tapRow(pick, "李四");
+		tapRow(pick, R.id.xListView, "李四");
 		returnTo(xj, pick);
 		click(xj, R.id.yinian_fu_image);
-		String until = ((android.widget.TextView) xj.findViewById(R.id.fucy_dqtime_text)).getText().toString();
+		String until = text(xj, R.id.fucy_dqtime_text);
 		click(xj, R.id.item3);
 		assertEquals("提案卡片提交成功", toast().trim());
 		returnTo(d, xj);
@@ -120,16 +112,13 @@ public class TensionDetailTest extends ScreenTestBase {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
 		click(d, R.id.zhiliinfo_onclick);
-		tap(popupList(), 1);
+		choose(1);
 		ActionZhanShu_Activity zs = next(d, ActionZhanShu_Activity.class);
-		click(zs, R.id.chuli_juese_cyliner);
-		Intent roles = shadowOf(zs).getNextStartedActivity();
-		assertEquals("actionselect", roles.getStringExtra("actionselect"));
 		// the role picker (issue 7) answers with result 1, the role's name and id
-		shadowOf(zs).receiveResult(roles, 1, new Intent().putExtra("name", "农技顾问").putExtra("id", "27"));
+		assertEquals("actionselect", pick(zs, R.id.chuli_juese_cyliner, 1, "农技顾问", "27").getStringExtra("actionselect"));
 		click(zs, R.id.chuli_juese_cyliner2);
 		CircleChengYuanSelect_Activity people = next(zs, CircleChengYuanSelect_Activity.class);
-		tapRow(people, "赵六");
+		tapRow(people, R.id.xListView, "赵六");
 		returnTo(zs, people);
 		type(zs, R.id.zsmeeting_miaoshu_edit, "制定虫害巡查表");
 		click(zs, R.id.item3);
@@ -144,7 +133,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		propose(session("lisi"), "11012", "11", "{\"remark\":\"制定虫害巡查表\",\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleId\":\"27\",\"playerId\":\"4\"}");
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
-		tapRow(d, "制定虫害巡查表");
+		tapRow(d, R.id.xListView, "制定虫害巡查表");
 		ActionZhanShu_Activity zs = next(d, ActionZhanShu_Activity.class);
 		String shown = screen(zs);
 		assertTrue(shown, shown.contains("农技顾问") && shown.contains("赵六") && shown.contains("制定虫害巡查表"));
@@ -163,14 +152,12 @@ public class TensionDetailTest extends ScreenTestBase {
 		propose(lisi, "11012", "11", "{\"remark\":\"制定虫害巡查表\",\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleId\":\"27\",\"playerId\":\"4\"}");
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
-		View row = rowView(d, "已通知各村");
+		View row = row(d, R.id.xListView, "已通知各村");
 		new FrameLayout(d).addView(row); // a long press that isn't used goes on to the row's parent
 		row.performLongClick();
-		latestPopup().findViewById(R.id.delete_cy_but).performClick();
-		idle();
+		click(popup(), R.id.delete_cy_but);
 		assertTrue(dialog(), dialog().contains("确定删除吗？"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertEquals("卡片删除成功", toast().trim());
 		String rows = rows(d, R.id.xListView);
 		assertTrue(rows, !rows.contains("已通知各村") && rows.contains("制定虫害巡查表"));
@@ -183,8 +170,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
 		click(d, R.id.item5);
-		latestPopup().findViewById(R.id.btn_take_photo).performClick();
-		idle();
+		click(popup(), R.id.btn_take_photo);
 		assertEquals("已接受提案", toast().trim());
 		assertEquals(View.GONE, d.findViewById(R.id.item5).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.zhiliinfo_onclick).getVisibility());
@@ -193,9 +179,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		assertEquals("1", back.getStringExtra("status"));
 		assertEquals("0", back.getStringExtra("result"));
 		// the tension's lists show it as accepted
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/system/hola/roletension/get/11012").openConnection();
-		c.setRequestProperty("Cookie", lisi);
-		String tension = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		String tension = send(lisi, "/system/hola/roletension/get/11012", null);
 		assertTrue(tension, tension.contains("\"status\":\"1\"") && tension.contains("\"result\":\"0\""));
 	}
 
@@ -204,8 +188,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
 		click(d, R.id.item5);
-		latestPopup().findViewById(R.id.btn_take_photo).performClick();
-		idle();
+		click(popup(), R.id.btn_take_photo);
 		assertEquals("当前张力下没有提案卡片", toast().trim());
 		assertEquals(View.VISIBLE, d.findViewById(R.id.item5).getVisibility());
 	}
@@ -237,35 +220,9 @@ public class TensionDetailTest extends ScreenTestBase {
 				.putExtra("file", new ArrayList<ZhangLiFileBean>());
 	}
 
-	/** The list of the popup the screen opened last. */
-	private static AdapterView<?> popupList() {
-		return latestPopup().findViewById(R.id.xListView);
-	}
-
-	/** Taps a row of a list whose rows listen themselves. */
-	private void tap(AdapterView<?> list, int position) {
-		list.getAdapter().getView(position, null, list).performClick();
-		idle();
-	}
-
-	private static View latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** The row of a list that shows the text. */
-	private View rowView(Activity a, String text) {
-		AdapterView<?> list = a.findViewById(R.id.xListView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) return row;
-		}
-		throw new AssertionError("no row " + text + " in " + rows(a, R.id.xListView));
-	}
-
-	/** Taps a row the way these lists listen to it (the row view's own click). */
-	private void tapRow(Activity a, String text) {
-		rowView(a, text).performClick();
-		idle();
+	/** Picks an entry of the processing menu. */
+	private void choose(int position) {
+		tap(row(popup().findViewById(R.id.xListView), position));
 	}
 
 	/** A processing record of the tension, as the outcome screens send it (optObj the JSON text of {"obj":...}). */
@@ -274,21 +231,6 @@ public class TensionDetailTest extends ScreenTestBase {
 		body.put("tensionId", zlid);
 		body.put("optType", optType);
 		body.put("optObj", "{\"obj\":" + obj + "}");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/system/hola/tensionPropesal").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", cookie);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-		}
-		String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(reply, reply.contains("\"code\":1"));
-	}
-
-	private String session(String user) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/uuap/app/login_do?username=" + user + "&password=123456").openConnection();
-		c.setRequestMethod("POST");
-		return c.getHeaderField("Set-Cookie").split(";")[0];
+		send(cookie, "/system/hola/tensionPropesal", body.toJSONString());
 	}
 }

@@ -1,17 +1,12 @@
 package cn.com.renvarex.hnz;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +22,6 @@ import cn.com.renvarex.util.SdcardUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Tensions (issue 6): my, circle and all tensions, search, create, edit, delete, detail, attachments. */
 public class TensionsTest extends ScreenTestBase {
@@ -71,14 +65,7 @@ public class TensionsTest extends ScreenTestBase {
 
 	@Test
 	public void allTensionsFromTheAppsPageWithBestFilter() {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_yingyong);
-		MainYingYongModel_Activity apps = next(main, MainYingYongModel_Activity.class);
-		AdapterView<?> sections = (AdapterView<?>) apps.findViewById(R.id.mainpage_listview);
-		AdapterView<?> grid = (AdapterView<?>) sections.getAdapter().getView(0, null, sections)
-				.findViewById(R.id.maianpage_info_gridview);
-		grid.getAdapter().getView(0, null, grid).performClick();
-		YingYongZhangLi_Activity all = next(apps, YingYongZhangLi_Activity.class);
+		YingYongZhangLi_Activity all = fromApps(login("zhangsan"), "应用张力", YingYongZhangLi_Activity.class);
 		String rows = rows(all, R.id.xListView);
 		assertTrue(rows.contains(MINE) && rows.contains(DONE) && rows.contains(LISI) && rows.contains("李四"));
 
@@ -106,12 +93,12 @@ public class TensionsTest extends ScreenTestBase {
 	public void newTensionFromThePlusMenuIsListed() {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_add);
-		tap(popup().findViewById(R.id.xListView), main.getString(R.string.yy_zlname_string2));
+		tapRow(popup().findViewById(R.id.xListView), main.getString(R.string.yy_zlname_string2));
 		AddZhangLi_Activity add = next(main, AddZhangLi_Activity.class);
 		type(add, R.id.addzl_content_edit, "仓库屋顶漏雨");
 		click(add, R.id.addzl_role_liner);
 		CircleRoleSelect_Activity roles = next(add, CircleRoleSelect_Activity.class);
-		tap(roles.findViewById(R.id.xListView), "销售圈");
+		tapRow(roles, R.id.xListView, "销售圈");
 		returnTo(add, roles);
 		click(add, R.id.item3);
 		assertEquals(add.getString(R.string.add_meetingsuccess_string), toast().trim());
@@ -125,10 +112,10 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		rowView(my, R.id.xListView2, MINE).performLongClick();
+		shownRow(my, R.id.xListView2, MINE).performLongClick();
 		click(popup(), R.id.update_cy_but);
 		AddZhangLi_Activity edit = next(my, AddZhangLi_Activity.class);
-		assertEquals(MINE + "，需要安排清理", ((EditText) edit.findViewById(R.id.addzl_content_edit)).getText().toString());
+		assertEquals(MINE + "，需要安排清理", text(edit, R.id.addzl_content_edit));
 		type(edit, R.id.addzl_content_edit, "水渠已清理一半");
 		click(edit, R.id.item3);
 		returnTo(my, edit);
@@ -142,10 +129,9 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		rowView(my, R.id.xListView2, MINE).performLongClick();
+		shownRow(my, R.id.xListView2, MINE).performLongClick();
 		click(popup(), R.id.delete_cy_but);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		idle();
+		confirm();
 		assertFalse(rows(my, R.id.xListView2).contains(MINE));
 		click(my, R.id.liner_info1);
 		assertFalse(rows(my, R.id.xListView2).contains(MINE));
@@ -156,7 +142,7 @@ public class TensionsTest extends ScreenTestBase {
 		MainActivity main = login("zhangsan");
 		click(main, R.id.main_tab_zhangli);
 		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		tap(my.findViewById(R.id.xListView2), MINE);
+		tapRow(my, R.id.xListView2, MINE);
 		String detail = screen(next(my, MyZhangLiDetailActivity.class));
 		assertTrue(detail.contains(MINE) && detail.contains("东区三块地浇不上水") && detail.contains("5\""));
 	}
@@ -168,7 +154,7 @@ public class TensionsTest extends ScreenTestBase {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		login("zhangsan");
 		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
-		View voice = rowView(all, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram);
+		View voice = shownRow(all, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram);
 		assertEquals(View.VISIBLE, voice.getVisibility());
 		// the note as the earlier tap's download left it in the cache
 		File file = new File(SdcardUtil.filecache, "6101file.amr");
@@ -187,7 +173,7 @@ public class TensionsTest extends ScreenTestBase {
 	public void imageOpensInThePager() {
 		login("zhangsan");
 		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
-		rowView(all, R.id.xListView, DONE).findViewById(R.id.roledetailfileitem_image).performClick();
+		shownRow(all, R.id.xListView, DONE).findViewById(R.id.roledetailfileitem_image).performClick();
 		ImagePagerActivity pager = next(all, ImagePagerActivity.class);
 		assertEquals(server.baseUrl() + "/manager/affix/6102/showFile",
 				pager.getIntent().getStringArrayListExtra("image_urls").get(0));
@@ -211,57 +197,12 @@ public class TensionsTest extends ScreenTestBase {
 
 	// ---- helpers ----
 
-	private void search(ZhangLiSearch_Activity search, String keyword) {
-		EditText box = (EditText) search.findViewById(R.id.circlerole_search);
-		box.setText(keyword);
-		shadowOf(search).setCurrentFocus(box);
-		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		idle();
-	}
-
-	/** The row showing the text, as the list lays it out. */
-	private View rowView(Activity a, int listId, String text) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Taps the first row showing the text (rows that handle their own clicks). */
-	private void tap(View listView, String text) {
-		AdapterView<?> list = (AdapterView<?>) listView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(text)) {
-				row.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	private void click(View parent, int id) {
-		parent.findViewById(id).performClick();
-		idle();
-	}
-
-	/** Picks an option of the filter popup. */
+	/** Picks an option of the filter popup (its whole text: one option's text holds another's). */
 	private void popupRow(String option) {
-		AdapterView<?> list = (AdapterView<?>) popup().findViewById(R.id.xListView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			if (texts(v).trim().equals(option)) {
-				v.performClick();
-				idle();
+		View list = popup().findViewById(R.id.xListView);
+		for (int i = 0; i < ((AdapterView<?>) list).getAdapter().getCount(); i++) {
+			if (texts(row(list, i)).trim().equals(option)) {
+				tap(row(list, i));
 				return;
 			}
 		}
