@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -147,7 +146,7 @@ public class CirclesTest extends ScreenTestBase {
 		CircleChengYuan_Activity members = members("zhangsan", "种植圈");
 		shownRow(members, R.id.mListView, "王五").performLongClick();
 		idle();
-		click((View) field(members, "view"), R.id.delete_cy_but);
+		click(popup(), R.id.delete_cy_but);
 		assertTrue(dialog(), dialog().contains(members.getString(R.string.makesuredelete_string)));
 		confirm();
 		assertEquals(members.getString(R.string.deletecy_success_string), toast().trim());
@@ -249,16 +248,6 @@ public class CirclesTest extends ScreenTestBase {
 	/** Taps a view of a list's header. */
 	private void header(Activity a, int viewId) {
 		click(row(a.findViewById(R.id.xListView), 0), viewId);
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** The page as the web view gets it. */
