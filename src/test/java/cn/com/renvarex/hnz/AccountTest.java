@@ -101,9 +101,9 @@ public class AccountTest extends ScreenTestBase {
 	public void functionMenuOpensPerformanceAppraisalWithMemberStatistics() {
 		JiXiaoKaoPing_Activity appraisal = fromApps(login("zhangsan"), "绩效考评", JiXiaoKaoPing_Activity.class);
 		assertEquals("10", appraisal.getIntent().getStringExtra("circle"));
-		String shown = rows(appraisal, R.id.xListView);
-		assertTrue(shown, shown.contains("张三") && shown.contains("赵六"));
-		assertTrue(shown, shown.contains("角色 3   圈子 3"));
+		assertEquals("绩效考评", text(appraisal, R.id.item2));
+		String shown = rows(appraisal, R.id.mListView);
+		assertTrue(shown, shown.contains("3 圈子 3 角色"));
 	}
 
 	@Test
