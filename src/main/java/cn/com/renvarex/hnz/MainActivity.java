@@ -40,7 +40,9 @@ public class MainActivity extends BaseActivity implements Qry,
 	private CustomizeToast customizeToast;
 	private ShowProgressHide showProgress;
 	private TextView main_title_text, main_mine_name, main_mine_level,
-			main_mine_email, main_mine_phone;
+			main_mine_email, main_mine_phone, main_tab_yingyong_count;
+	/** 发给 updatePlayerInfo 的新姓名, 成功后保存 */
+	private String newName;
 	private LinearLayout main_circle_liner;
 	private ScrollView main_mine_scroll;
 	private ArrayList<String> circleNames = new ArrayList<String>();
@@ -59,6 +61,7 @@ public class MainActivity extends BaseActivity implements Qry,
 		main_mine_level = (TextView) findViewById(R.id.main_mine_level);
 		main_mine_email = (TextView) findViewById(R.id.main_mine_email);
 		main_mine_phone = (TextView) findViewById(R.id.main_mine_phone);
+		main_tab_yingyong_count = (TextView) findViewById(R.id.main_tab_yingyong_count);
 		ListView main_circle_list = (ListView) findViewById(R.id.main_circle_list);
 		circleAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, circleNames);
@@ -92,6 +95,7 @@ public class MainActivity extends BaseActivity implements Qry,
 	protected void onResume() {
 		super.onResume();
 		setCircleNames();
+		getDynamicCount();
 	}
 
 	private void showCircles() {
@@ -212,6 +216,34 @@ public class MainActivity extends BaseActivity implements Qry,
 						new HashMap<String, String>(), (File[]) null));
 	}
 
+	/** 工作圈未读动态数, 显示在应用 tab 上 */
+	private void getDynamicCount() {
+		new LLAsyPostImageTask("", true, this, this, false, false).execute(
+				new HttpQry("GET", Static.getDynamicCount, Static.urlgetDynamicCount,
+						new HashMap<String, String>(), (File[]) null));
+	}
+
+	/** 修改姓名 */
+	private void updatePlayerInfo(String name) {
+		newName = name;
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("name", name);
+		new LLAsyPostImageTask("", true, this, this, true, true).execute(
+				new HttpQry("POST", Static.updatePlayerInfo,
+						Static.urlupdatePlayerInfo + preferencesUtil.getUid(), params, (File[]) null));
+	}
+
+	/** 登录失效时重新登录, 否则提示 */
+	private void showError(Commonality commonality) {
+		if ("2".equals(commonality.getLogin_status())) {
+			Intent intent = new Intent(this, LoginActivity.class);
+			intent.putExtra("logintype", "2");
+			openPage(intent);
+		} else {
+			customizeToast.SetToastShow(commonality.getDesc());
+		}
+	}
+
 	@Override
 	public void showResult(int id, Object object) {
 		Commonality commonality = (Commonality) object;
@@ -223,12 +255,22 @@ public class MainActivity extends BaseActivity implements Qry,
 				totalArrayListcircle.clear();
 				totalArrayListcircle.addAll(commonality.getCircleListBean());
 				setCircleNames();
-			} else if ("2".equals(commonality.getLogin_status())) {
-				Intent intent = new Intent(this, LoginActivity.class);
-				intent.putExtra("logintype", "2");
-				openPage(intent);
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				showError(commonality);
+			}
+		} else if (id == Static.updatePlayerInfo) {
+			if (commonality.getCode() == 1) {
+				preferencesUtil.setname(newName);
+				main_mine_name.setText(newName);
+			} else {
+				showError(commonality);
+			}
+		} else if (id == Static.getDynamicCount) {
+			if (commonality.getCode() == 1) {
+				String count = commonality.getDesc();
+				main_tab_yingyong_count.setText(count);
+				main_tab_yingyong_count.setVisibility(
+						"".equals(count) || "0".equals(count) ? View.GONE : View.VISIBLE);
 			}
 		} else if (id == Static.gmAndroidVersion) {
 			if (commonality.getCode() == 1 && commonality.getVersionBean() != null
@@ -253,6 +295,7 @@ public class MainActivity extends BaseActivity implements Qry,
 		// UpdateInfo_Activity 返回 111 和 name
 		if (resultCode == 111 && data != null) {
 			main_mine_name.setText(data.getStringExtra("name"));
+			updatePlayerInfo(data.getStringExtra("name"));
 		}
 	}
 

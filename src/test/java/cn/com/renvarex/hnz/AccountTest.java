@@ -69,14 +69,21 @@ public class AccountTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void nameIsEditedAndHandedBack() {
+	public void nameIsEditedKeptAndSentToTheServer() {
 		MainActivity main = login("zhangsan");
 		UpdateInfo_Activity edit = mine(main, R.id.main_mine_xingming, UpdateInfo_Activity.class);
 		assertEquals("张三", text(edit, R.id.userphone_input));
+		type(edit, R.id.userphone_input, "");
+		click(edit, R.id.item3);
+		assertEquals(edit.getString(R.string.inputmsg_click_string), toast().trim());
 		type(edit, R.id.userphone_input, "张三丰");
 		click(edit, R.id.item3);
 		returnTo(main, edit);
+		click(main, R.id.main_tab_mine);
 		assertEquals("张三丰", text(main, R.id.main_mine_name));
+		MainActivity again = login("zhangsan");
+		click(again, R.id.main_tab_mine);
+		assertEquals("张三丰", text(again, R.id.main_mine_name));
 	}
 
 	@Test

@@ -32,6 +32,19 @@ public class DynamicsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void unreadPostsOfOthersShowOnTheAppsTabUntilTheFeedIsOpened() {
+		login("lisi");
+		PostedAction_Activity post = open(PostedAction_Activity.class,
+				new Intent().putExtra("circletype", "1").putExtra("circle", "11"));
+		type(post, R.id.postedaction_content_edit, "新品种试种成功");
+		click(post, R.id.item3);
+		MainActivity main = login("zhangsan");
+		assertEquals("3", text(main, R.id.main_tab_yingyong_count)); // lisi's new post and the two seeded ones
+		returnTo(main, workCircle(main));
+		assertEquals(View.GONE, main.findViewById(R.id.main_tab_yingyong_count).getVisibility());
+	}
+
+	@Test
 	public void circleFeedShowsTheCircleAndItsTypeTabs() {
 		login("zhangsan");
 		addAction("浇水", "11", "种植圈", "21", "首席链接");
