@@ -4,7 +4,6 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.java_websocket.WebSocket;
@@ -35,13 +34,20 @@ final class LiveMeeting {
 		return null;
 	}
 
-	/** listCirlceProject: the circle's projects with their health status, task counts and members. */
+	/** listCirlceProject: the circle's projects with their health status, counts of tasks to do and done, and members. */
 	static Object projects(StubServer s, StubServer.Call c) {
 		return s.table("project").values().stream().filter(x -> str(c.p.get("circleId")).equals(str(x.get("circleId")))).map(x -> {
-			JSONObject v = obj("healthStatus", "1", "toDoTaskCount", "0", "doneTaskCount", "0", "memberList", new JSONArray());
+			JSONObject v = obj("healthStatus", "1");
 			v.putAll(x);
+			v.putAll(obj("toDoTaskCount", tasks(s, x, "0"), "doneTaskCount", tasks(s, x, "2"), "memberList", Projects.members(s, x)));
 			return v;
 		}).collect(Collectors.toList());
+	}
+
+	/** The number of the project's tasks in the state (Tasks.state: 0 to do, 2 done). */
+	private static String tasks(StubServer s, JSONObject project, String state) {
+		return String.valueOf(s.table("task").values().stream()
+				.filter(t -> project.getString("id").equals(str(t.get("projectId"))) && state.equals(Tasks.state(t))).count());
 	}
 
 	/** projectHealthStatusRecords/findByProject: a project's health records, newest first. */

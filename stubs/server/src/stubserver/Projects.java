@@ -186,7 +186,7 @@ final class Projects {
 	}
 
 	/** The members as NumberBeans: roleName names the roles they hold in the project's circle. */
-	private static List<JSONObject> members(StubServer s, JSONObject project) {
+	static List<JSONObject> members(StubServer s, JSONObject project) {
 		List<JSONObject> out = new ArrayList<>();
 		for (String id : memberIds(s, project.getString("id"))) {
 			JSONObject p = s.rec("player", id);

@@ -153,10 +153,14 @@ final class Tasks {
 		return s.table("project").values().stream().filter(p -> Projects.involves(s, p, c.me.getString("id"))).collect(Collectors.toList());
 	}
 
-	/** The player is a member of the task, in the state when one is given (0 or none to do, 1 doing, 2 done). */
+	/** The player is a member of the task, in the state when one is given. */
 	static boolean has(JSONObject t, String player, String state) {
-		String status = str(t.get("status")).isEmpty() ? "0" : str(t.get("status"));
-		return split(t.get("memberIds")).contains(player) && (state == null || state.equals(status));
+		return split(t.get("memberIds")).contains(player) && (state == null || state.equals(state(t)));
+	}
+
+	/** The task's state: 0 (or none) to do, 1 doing, 2 done. */
+	static String state(JSONObject t) {
+		return str(t.get("status")).isEmpty() ? "0" : str(t.get("status"));
 	}
 
 	/** The number of tasks the player is a member of in the state. */

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.java_websocket.client.WebSocketClient;
@@ -20,6 +23,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.com.renvarex.mvc.model.MenberListBean;
 import cn.com.renvarex.util.Static;
 
 import static org.junit.Assert.assertEquals;
@@ -191,6 +195,37 @@ public class LiveMeetingTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void projectsPageCountsTasksToDoAndDoneAndShowsMembers() throws Exception {
+		// lisi's project of 种植圈: members 张三 and 王五, three cards in 待处理, one of them moved to 已完成
+		String lisi = session("lisi");
+		String project = d(send(lisi, "/hola/project", "{title:'育苗项目',status:'1',circleId:'11',roleId:'21'}")).getString("id");
+		send(lisi, "/hola/projectMembers/batchAdd", "{projectId:'" + project + "',members:[{memberId:'1'},{memberId:'3'}]}");
+		send(lisi, "/hola/gmProjectGroup", "{projectId:'" + project + "',name:'育苗'}");
+		String board = "/hola/gmProject/" + project + "/gmProjectGroup/" + d(send(lisi, "/hola/gmProject/" + project + "/group", null)).getString("id");
+		JSONArray columns = JSON.parseObject(send(lisi, board, null)).getJSONArray("d");
+		String[] cards = new String[3];
+		for (int i = 0; i < 3; i++) {
+			cards[i] = d(send(lisi, "/hola/gmProjectTask", "{columnId:'" + columns.getJSONObject(0).get("id") + "',name:'育苗" + i + "'}")).getString("id");
+		}
+		String toDone = "{columnId:'" + columns.getJSONObject(2).get("id") + "',destId:'',position:'1',sourceId:'";
+		send(lisi, "/hola/gmProjectTasks/move", toDone + cards[0] + "'}");
+
+		GovernanCecongerDetail_Activity meeting = enter(true);
+		for (int i = 0; i < 3; i++) click(meeting, R.id.next_option_image);
+		View row = row(meeting, R.id.xListView, "育苗项目");
+		assertEquals("2 1 1,3", shown(row, R.id.project_db_text, R.id.project_wc_text, R.id.project_cylist_gridView));
+		tap(row);
+		ProjectChange_Activity change = next(meeting, ProjectChange_Activity.class);
+		assertEquals("2 1 1,3", shown(change.getWindow().getDecorView(), R.id.db_detail_text, R.id.wc_detail_text, R.id.meeting_pro_cy_gridview));
+
+		send(lisi, "/hola/gmProjectTasks/move", toDone + cards[1] + "'}");
+		returnTo(meeting, change);
+		meeting.onRefresh();
+		idle();
+		assertEquals("1 2 1,3", shown(row(meeting, R.id.xListView, "育苗项目"), R.id.project_db_text, R.id.project_wc_text, R.id.project_cylist_gridView));
+	}
+
+	@Test
 	public void endMeeting() throws Exception {
 		MainActivity main = addMeeting("治理例会", false, false);
 		GovernanceConference_Activity list = fromApps(main, "治理会议", GovernanceConference_Activity.class);
@@ -354,6 +389,19 @@ public class LiveMeetingTest extends ScreenTestBase {
 	/** The colour of a project's health mark in the meeting's project list. */
 	private static int health(Activity meeting, String project) {
 		return ((ColorDrawable) row(meeting, R.id.xListView, project).findViewById(R.id.project_changetype_text).getBackground()).getColor();
+	}
+
+	/** A project's counts of tasks to do and done and the ids of the members whose avatars it shows. */
+	private static String shown(View v, int toDo, int done, int members) {
+		AdapterView<?> grid = v.findViewById(members);
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) ids.append(i > 0 ? "," : "").append(((MenberListBean) grid.getAdapter().getItem(i)).getMemberId());
+		return texts(v.findViewById(toDo)) + texts(v.findViewById(done)) + ids;
+	}
+
+	/** The first record of a reply's d. */
+	private static JSONObject d(String reply) {
+		return JSON.parseObject(reply).getJSONArray("d").getJSONObject(0);
 	}
 
 	private static void assertTicked(View row, int id) {
