@@ -1718,10 +1718,9 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
         request.addRequestHeader("Cookie", preferencesUtil.getCookie());
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        // Saved as <fileid>file.<type> under holamax/file/ in public storage. fileIsExists and the
-        // open intents look for the same name under SdcardUtil.filecache, so both must name the
-        // same folder. enqueue returns the id that updateView and the back key handler use.
-        request.setDestinationInExternalPublicDir("holamax/file/", fileid + "file." + fileType);
+        // Saved as <fileid>file.<type> in SdcardUtil.filecache, where fileIsExists and the open
+        // intents look for it. enqueue returns the id that updateView and the back key handler use.
+        request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileid + "file." + fileType)));
         //获得唯一下载id
         downloadId = downloadManager.enqueue(request);
     }

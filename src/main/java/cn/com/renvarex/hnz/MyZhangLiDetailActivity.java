@@ -1154,12 +1154,9 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 		request.setMimeType("application/cn.trinea.download.file");
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		String fileinfo=ruleId + "file" + "." + fileName;
-		// The file lands in the public "holamax/file/" folder as <id>file.<ext>. For example, id
-		// 42 with type doc becomes holamax/file/42file.doc. fileIsExists and the open paths look
-		// for the same name under SdcardUtil.filecache, so both naming patterns must change
-		// together.
-		request.setDestinationInExternalPublicDir(
-				"holamax/file/", fileinfo);
+		// The file lands in SdcardUtil.filecache as <id>file.<ext>. For example, id 42 with type
+		// doc becomes 42file.doc there, the name fileIsExists and the open paths look for.
+		request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileinfo)));
 		 // downloadId is kept for the status query in updateView and for the removal on back.
 		 downloadId = downloadManager.enqueue(request);
 	}

@@ -1195,9 +1195,9 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 		request.addRequestHeader("Cookie",preferencesUtil.getCookie());
 		request.setMimeType("application/vnd.android.package-archive");
 		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE);
-		// Saved under "holamax/file/" in the public external directory, with the same id + "file."
-		// + type name that fileIsExists looks for.
-		request.setDestinationInExternalPublicDir("holamax/file/", fileid+"file"+"."+filename);
+		// Saved in SdcardUtil.filecache under the same id + "file." + type name that fileIsExists
+		// looks for.
+		request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileid+"file"+"."+filename)));
 
         // The id is kept so the observer queries this download and the back key can remove it. A
         // newer download replaces it, so only the latest is tracked.

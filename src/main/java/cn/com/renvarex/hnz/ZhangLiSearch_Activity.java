@@ -1876,11 +1876,11 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 
 		// 在通知栏中显示
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-		// The saved name is fileid + "file." + type, the same pattern that fileIsExists, playvideo
-		// and handler2 build under SdcardUtil.filecache. For id "42" and type "amr" the name is
+		// The file is saved in SdcardUtil.filecache as fileid + "file." + type, the same path that
+		// fileIsExists, playvideo and handler2 build. For id "42" and type "amr" the name is
 		// "42file.amr". If the folder or the pattern here changes, a finished download is no
 		// longer found and every tap downloads again.
-		request.setDestinationInExternalPublicDir("holamax/file/", fileid + "file." + filename);
+		request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileid + "file." + filename)));
 		// Only the latest id is kept. updateView and the cancel on Back both use it, so a second
 		// download started before the first ends takes over the tracking.
 		downloadId = downloadManager.enqueue(request);

@@ -1,12 +1,16 @@
 package cn.com.renvarex.hnz;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -22,6 +26,7 @@ import cn.com.renvarex.util.SdcardUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tensions (issue 6): my, circle and all tensions, search, create, edit, delete, detail, attachments. */
 public class TensionsTest extends ScreenTestBase {
@@ -152,12 +157,17 @@ public class TensionsTest extends ScreenTestBase {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-		login("zhangsan");
-		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
+		YingYongZhangLi_Activity all = fromApps(login("zhangsan"), "应用张力", YingYongZhangLi_Activity.class);
 		View voice = shownRow(all, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram);
 		assertEquals(View.VISIBLE, voice.getVisibility());
-		// the note as the earlier tap's download left it in the cache
+		// not cached yet: the tap queues its download into the cache (issue 24)
 		File file = new File(SdcardUtil.filecache, "6101file.amr");
+		Files.deleteIfExists(file.toPath());
+		voice.performClick();
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) all.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		assertEquals(Uri.fromFile(file), shadowOf(downloads.getRequest(0)).getDestination());
+		// the note as that download left it in the cache
 		try (InputStream in = new URL(server.baseUrl() + "/manager/affix/6101/showFile").openStream()) {
 			Files.write(file.toPath(), in.readAllBytes());
 		}
