@@ -1,13 +1,16 @@
 package cn.com.renvarex.hnz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,6 +22,7 @@ import cn.com.renvarex.util.SdcardUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +134,7 @@ public class PersonalTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void chooseTheLanguageRestartsTheApp() {
+	public void chosenLanguageShowsTheAppInItAndSurvivesANewStart() {
 		Set_Info_Activity set = mine(login("zhangsan"), R.id.main_mine_set, Set_Info_Activity.class);
 		click(set, R.id.message_select_liner);
 		MessageSelect_Activity select = next(set, MessageSelect_Activity.class);
@@ -139,9 +143,38 @@ public class PersonalTest extends ScreenTestBase {
 		Intent restart = shadowOf(select).peekNextStartedActivity();
 		assertEquals("1", restart.getStringExtra("typeid"));
 		MainActivity main = next(select, MainActivity.class);
-		assertEquals(Locale.ENGLISH, main.getResources().getConfiguration().locale);
+		int[] tabs = { R.id.main_tab_circle, R.id.main_tab_zhangli, R.id.main_tab_yingyong, R.id.main_tab_mine };
+		int[] names = { R.string.main_circle, R.string.zhangli_name_info, R.string.all_yy_string, R.string.main_mine_string };
+		for (int i = 0; i < tabs.length; i++) {
+			assertShownIn(Locale.ENGLISH, names[i], text(main, tabs[i]));
+		}
 		set = mine(main, R.id.main_mine_set, Set_Info_Activity.class);
+		assertShownIn(Locale.ENGLISH, R.string.set_title_string, text(set, R.id.item2));
 		assertEquals("English", text(set, R.id.lugense_selsect));
+
+		click(set, R.id.message_select_liner);
+		tapRow(next(set, MessageSelect_Activity.class), R.id.xListView, "繁體中文");
+		main = open(MainActivity.class, new Intent());
+		assertShownIn(Locale.TAIWAN, R.string.zhangli_name_info, text(main, R.id.main_tab_zhangli));
+
+		// a new start: the process comes up in the system's language, the app sets the chosen one
+		Configuration system = new Configuration(main.getResources().getConfiguration());
+		system.setLocale(Locale.SIMPLIFIED_CHINESE);
+		main.getResources().updateConfiguration(system, null);
+		RuntimeEnvironment.getApplication().onCreate();
+		main = open(MainActivity.class, new Intent());
+		assertShownIn(Locale.TAIWAN, R.string.zhangli_name_info, text(main, R.id.main_tab_zhangli));
+	}
+
+	/** The text is the string's translation for the locale, which differs from the default (Simplified) one. */
+	private void assertShownIn(Locale locale, int string, String shown) {
+		Context app = RuntimeEnvironment.getApplication();
+		Configuration c = new Configuration(app.getResources().getConfiguration());
+		c.setLocale(locale);
+		String translated = app.createConfigurationContext(c).getResources().getString(string);
+		c.setLocale(Locale.SIMPLIFIED_CHINESE);
+		assertNotEquals(app.createConfigurationContext(c).getResources().getString(string), translated);
+		assertEquals(translated, shown);
 	}
 
 	@Test
