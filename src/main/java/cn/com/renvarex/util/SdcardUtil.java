@@ -10,7 +10,7 @@ import java.io.File;
  * SD卡路径和空间
  */
 public class SdcardUtil {
-	/** 附件下载目录(与 DownloadManager 的 holamax/file/ 一致) */
+	/** 附件下载目录: DownloadManager 下载到这里, fileIsExists / playvideo 在这里找 */
 	public static String filecache = Environment.getExternalStorageDirectory().getPath() + "/holamax/file/";
 
 	/** 应用数据根目录(SD卡可用时在SD卡上) */
