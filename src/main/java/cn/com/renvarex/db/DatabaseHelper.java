@@ -105,8 +105,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		String sql ="insert into " + tableName +"("+ keyString.subSequence(0, keyString.toString().length()-1)+") values("+valueString.subSequence(0, valueString.toString().length()-1)+")";
 		try {
 			getReadableDatabase().execSQL(sql, valueArgs.toArray());
-		} catch (Exception e) {
-			// 插入失败时忽略
+		} catch (RuntimeException e) {
+			// 插入失败时抛给调用者
+			throw e;
 		}finally{
 			// Runs whether or not the insert succeeded.
 			getReadableDatabase().close();
