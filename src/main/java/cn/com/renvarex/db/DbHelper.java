@@ -9,6 +9,7 @@ import cn.com.renvarex.util.SdcardUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class DbHelper {
 		}
 		// REGION_TYPE selects the level: 1 for provinces, 2 for cities filtered by PROVINCE_CODE,
 		// 3 for districts filtered by CITY_CODE.
-		db = SQLiteDatabase.openOrCreateDatabase(path + "/locations.db", null);
+		db = SQLiteDatabase.openDatabase(path + "/locations.db", null, SQLiteDatabase.OPEN_READWRITE);
 		cursor = db.rawQuery(sql, null);
 		if (cursor != null) {
 			list = new ArrayList<CityBean>();
@@ -50,6 +51,8 @@ public class DbHelper {
 			list.add(cb);
 
 		}
+		cursor.close();
+		db.close();
 		System.out.println("list = " + list.size());
 		return list;
 	}
@@ -64,7 +67,7 @@ public class DbHelper {
 			// 从assets目录下复制数据库到sdcard上
 			copy(content, loctionStr, path, "locations.db");
 		}
-		db = SQLiteDatabase.openOrCreateDatabase(path + "/locations.db", null);
+		db = SQLiteDatabase.openDatabase(path + "/locations.db", null, SQLiteDatabase.OPEN_READWRITE);
 		cursor = db.rawQuery(sql, new String[] { String.valueOf(provinceCode) });
 		if (cursor != null) {
 			list = new ArrayList<CityBean>();
@@ -78,6 +81,8 @@ public class DbHelper {
 			list.add(cb);
 
 		}
+		cursor.close();
+		db.close();
 		System.out.println("list = " + list.size());
 		return list;
 	}
@@ -92,7 +97,7 @@ public class DbHelper {
 			// 从assets目录下复制数据库到sdcard上
 			copy(content, loctionStr, path, "locations.db");
 		}
-		db = SQLiteDatabase.openOrCreateDatabase(path + "/locations.db", null);
+		db = SQLiteDatabase.openDatabase(path + "/locations.db", null, SQLiteDatabase.OPEN_READWRITE);
 		cursor = db.rawQuery(sql, new String[] { String.valueOf(cityCode) });
 		if (cursor != null) {
 			list = new ArrayList<CityBean>();
@@ -108,6 +113,8 @@ public class DbHelper {
 			list.add(cb);
 
 		}
+		cursor.close();
+		db.close();
 		System.out.println("list = " + list.size());
 		return list;
 	}
@@ -126,16 +133,38 @@ public class DbHelper {
 			if (!(new File(filename)).exists()) {
 				// The leading "/" makes assetsName an absolute resource path for
 				// getResourceAsStream.
-				InputStream is = context.getClass().getResourceAsStream(assetsName);
-				FileOutputStream fos = new FileOutputStream(filename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// 开始复制文件
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				InputStream is = null;
+				FileOutputStream fos = null;
+				boolean done = false;
+				try {
+					is = context.getClass().getResourceAsStream(assetsName);
+					fos = new FileOutputStream(filename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// 开始复制文件
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					fos = null;
+					done = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (!done) {
+						new File(filename).delete();
+					}
 				}
-				fos.close();
-				is.close();
 			}
 		} catch (Exception e) {
 			// Errors are only printed; the caller still goes on to open the database path.
