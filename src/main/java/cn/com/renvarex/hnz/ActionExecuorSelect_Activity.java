@@ -185,7 +185,7 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 				holder.circle_role_name.setText(sb);
 			}else{
 				SpannableString sb=new SpannableString(roleName);
-				  sb.setSpan(new ForegroundColorSpan(0xff000000), 0, roleName.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				  sb.setSpan(new ForegroundColorSpan(0xff000000), 0, roleName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.circle_role_name.setText(mObjects.get(position).getName());
 			}
 			
@@ -382,6 +382,7 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Queries again every time the screen comes to the front.
+		isRefresh = true;
 		doQuery();
 	}
 
@@ -482,8 +483,8 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 			isSucceed = true;
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
-				// Only the first successful load replaces the list. After that isRefresh stays
-				// false, so later results are appended.
+				// A load started on resume or refresh replaces the list. Otherwise isRefresh is
+				// false after a success, so later results are appended.
 				if (isRefresh) {
 					totalArrayList.clear();
 				}
