@@ -426,7 +426,8 @@ public class ActionRole_Activity extends BaseActivity implements Qry,View.OnClic
 			
 			
 			break;
-		// Cancel and the back key both open MyRole_Activity with the same extras.
+		// Cancel, the back arrow and the back key all open MyRole_Activity with the same extras.
+		case R.id.back_image_left:
 		case R.id.cancel_topbut:
 
 			intent = new Intent(ActionRole_Activity.this,MyRole_Activity.class);
@@ -699,9 +700,9 @@ public class ActionRole_Activity extends BaseActivity implements Qry,View.OnClic
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE events can hide the keyboard. The event is still passed on either
+		// Only ACTION_DOWN events can hide the keyboard. The event is still passed on either
 		// way.
-		if(ev.getAction()==MotionEvent.ACTION_OUTSIDE){
+		if(ev.getAction()==MotionEvent.ACTION_DOWN){
 		    // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
 		    View v = getCurrentFocus();
 		    if (isShouldHideKeyboard(v, ev)) {
