@@ -234,8 +234,8 @@ public class ActionXuanJu_Activity extends BaseActivity implements Qry, View.OnC
 				// into a 30-day month gives day 30, not an overflow into the next month.
 				c1.add(Calendar.MONTH, 3);
 				System.out.println(f1.format(c1.getTime()));
-				// Only the quick-pick buttons set zhuriqi. The submit check needs it to be
-				// non-empty, while doQuery1 sends the displayed text instead.
+				// Only the quick-pick buttons set zhuriqi. The submit check and doQuery1 both use
+				// the displayed text instead.
 				zhuriqi = f1.format(c1.getTime()).toString();
 				zhucy_dqtime_text.setText(zhuriqi);
 				break;
@@ -355,11 +355,11 @@ public class ActionXuanJu_Activity extends BaseActivity implements Qry, View.OnC
 					customizeToast.SetToastShow(getResources().getString(R.string.selectxjtype_title_string));
 				} else if (zhuchengyuaninfo.equals("")) {
 					customizeToast.SetToastShow(getResources().getString(R.string.selectzhucy_title_string));
-				} else if (!zhuchengyuaninfo.equals("") && zhuriqi.equals("")) {
+				} else if (!zhuchengyuaninfo.equals("") && zhucy_dqtime_text.getText().toString().equals("")) {
 					customizeToast.SetToastShow(getResources().getString(R.string.selectzhucytime_title_string));
 				} else if (fuchengyuaninfo.equals("")) {
 					customizeToast.SetToastShow(getResources().getString(R.string.selectfucy_title_string));
-				} else if (!fuchengyuaninfo.equals("") && furiqi.equals("")) {
+				} else if (!fuchengyuaninfo.equals("") && fucy_dqtime_text.getText().toString().equals("")) {
 					customizeToast.SetToastShow(getResources().getString(R.string.selectfucytime_title_string));
 				} else {
 					doQuery1();
@@ -542,9 +542,9 @@ public class ActionXuanJu_Activity extends BaseActivity implements Qry, View.OnC
 			int DD = CD.get(Calendar.DATE);// 日
 			int HH = CD.get(Calendar.HOUR);// 时
 			int MI = CD.get(Calendar.MINUTE);// 分
-			// date starts as today with no zero padding, for example month 3 gives "-3-". This is
-			// the value Confirm writes if no later day is clicked.
-			date = YY + "-" + MM + "-" + DD;
+			// date starts as today padded to "yyyy-MM-dd", for example month 3 gives "-03-". This
+			// is the value Confirm writes if no later day is clicked.
+			date = String.format("%d-%02d-%02d", YY, MM, DD);
 			date2 = YY + "-" + MM + "-" + DD;
 			if (date != null) {
 				// Year is the text before the first '-', and month is the text between the first
