@@ -623,6 +623,10 @@ public class ActionZhanShu_Activity extends BaseActivity implements Qry,View.OnC
 				String cyname = data.getExtras().getString("name");
 				String cyid = data.getExtras().getString("id");
 				chuli_juese_text.setText(cyname);
+				if(cyid == null || !cyid.equals(jueseinfo)){
+					chengyuaninfo = "";
+					chuli_juese_text2.setText("");
+				}
 				jueseinfo = cyid;
 				break;
 			case 2:
@@ -638,9 +642,9 @@ public class ActionZhanShu_Activity extends BaseActivity implements Qry,View.OnC
 	 //点击EditText编辑框之外的区域，应该隐藏软键盘
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only ACTION_OUTSIDE triggers hiding. Every event is still passed to super, so normal
+        // Only ACTION_DOWN triggers hiding. Every event is still passed to super, so normal
         // dispatch is unchanged.
-        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {  
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {  
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
                 hideKeyboard(v.getWindowToken());
