@@ -388,9 +388,9 @@ public class ActionZhengCe_Activity extends BaseActivity implements Qry, View.On
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The keyboard is only hidden for ACTION_OUTSIDE events; ordinary touches pass straight
+        // The keyboard is only hidden for ACTION_DOWN events; other touch actions pass straight
         // through.
-        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
                 hideKeyboard(v.getWindowToken());
