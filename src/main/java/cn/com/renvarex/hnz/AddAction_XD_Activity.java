@@ -169,7 +169,7 @@ public class AddAction_XD_Activity extends BaseActivity implements Qry,
 		if (updateactionxd.equals("updateactionxd")) {// 修改
 			jcx_inputkey_edit.setText(myActionBean.getTitle());
 			jcx_inputmiaoshu_edit.setText(myActionBean.getRemark());
-			if (alink != null && !alink.equals("null")) {
+			if (myActionBean.getLinkUrl() != null && !myActionBean.getLinkUrl().equals("null")) {
 				jcx_inputlianjie_edit.setText(myActionBean.getLinkUrl());
 			} else {
 				jcx_inputlianjie_edit.setText("");
@@ -237,7 +237,9 @@ public class AddAction_XD_Activity extends BaseActivity implements Qry,
 
 		case R.id.item3:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			doQuery1();
 			break;
 		case R.id.cancel_topbut:
