@@ -407,6 +407,8 @@ public class AddLiChengBi_Activity extends BaseActivity implements Qry,
 	/** 日历popupwindow */
 	public class PopupWindows extends PopupWindow {
 
+		private boolean picked = false;
+
 		public PopupWindows(Context mContext, View parent) {
 			View view = View.inflate(mContext, R.layout.popupwindow_calendar,
 					null);
@@ -451,7 +453,7 @@ public class AddLiChengBi_Activity extends BaseActivity implements Qry,
 
 			// Both values are today's date, not zero-padded. For example, month 3 and day 5 give
 			// "-3-5". date is the current pick and date2 is the earliest day allowed. If the user
-			// confirms without tapping a day, today's unpadded string goes into the field.
+			// confirms without tapping a day, the field keeps its current value.
 			date = YY + "-" + MM + "-" + DD;
 			date2 = YY + "-" + MM + "-" + DD;
 			if (date != null) {
@@ -519,6 +521,7 @@ public class AddLiChengBi_Activity extends BaseActivity implements Qry,
 							calendar.setCalendarDayBgColor(dateFormat,
 									R.color.selecttime_selcet);
 							date = dateFormat;
+							picked = true;
 						}
 					}
 				}
@@ -540,6 +543,9 @@ public class AddLiChengBi_Activity extends BaseActivity implements Qry,
 				@Override
 				public void onClick(View v) {
 					dismiss();
+					if (!picked) {
+						return;
+					}
 
 					// The popup is dismissed first, then date goes to the field chosen by iftime:
 					// "1" is the start time, anything else the end time.
