@@ -72,6 +72,17 @@ public class SpeechRecognizer {
 		});
 	}
 
+	/** Ends a run without a result. */
+	public void cancel() {
+		listener = null;
+	}
+
+	/** Ends any run; the stand-in holds nothing else to free. */
+	public boolean destroy() {
+		cancel();
+		return true;
+	}
+
 	/** One whole recognition of the supplied phrase, one "ws" entry per word (spaces kept). */
 	public static RecognizerResult recognize() throws SpeechError {
 		if (SpeechUtility.getUtility() == null) {

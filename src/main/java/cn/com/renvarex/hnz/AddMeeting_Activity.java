@@ -241,6 +241,7 @@ public class AddMeeting_Activity extends BaseActivity implements Qry, OnClickLis
 					// replaces the field's content with recognition output.
 					inputinfo = addcy_chezd_edit.getText().toString();
 
+					mIatResults.clear();
 					ret = mIat.startListening(mRecognizerListener);
 					if (ret != ErrorCode.SUCCESS) {
 						customizeToast.SetToastShow(getResources().getString(R.string.add_tingxieshibai_string));
@@ -256,7 +257,8 @@ public class AddMeeting_Activity extends BaseActivity implements Qry, OnClickLis
 					mIat.stopListening();
 					drawable.stop();
 					shibieanimation_image.setVisibility(View.GONE);
-				} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+				} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					mIat.stopListening();
 					drawable.stop();
 					shibieanimation_image.setVisibility(View.GONE);
@@ -459,6 +461,10 @@ public class AddMeeting_Activity extends BaseActivity implements Qry, OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (mIat != null) {
+			mIat.cancel();
+			mIat.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -486,9 +492,9 @@ public class AddMeeting_Activity extends BaseActivity implements Qry, OnClickLis
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE is examined here. Every event is still passed on to the default
+		// Only ACTION_DOWN is examined here. Every event is still passed on to the default
 		// dispatch.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = this.getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
