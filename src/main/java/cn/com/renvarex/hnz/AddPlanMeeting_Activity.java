@@ -850,6 +850,9 @@ public class AddPlanMeeting_Activity extends BaseActivity implements Qry, OnClic
 				// is then the "HH:mm" part shown as the current time.
 				String[] str = meetingtime_text.getText().toString().split(" ");
 				jihuameeting_select_time.setText(""+str[1]);
+				String[] hm = str[1].split(":");
+				shiinfo = hm[0];
+				feninfo = hm[1];
 			}
 			if (date != null) {
 				//分两次截取年、月。
@@ -1047,13 +1050,13 @@ public class AddPlanMeeting_Activity extends BaseActivity implements Qry, OnClic
 					Calendar c1 = Calendar.getInstance();
 					Calendar c2 = Calendar.getInstance();
 					try {
-						c1.setTime(df.parse(dateFormat2));
+						c1.setTime(df.parse(date));
 						c2.setTime(df.parse(date2));
 					} catch (ParseException e) {
 						System.err.println("格式不正确");
 					}
 					int result = c1.compareTo(c2);
-					// Only when dateFormat2, the last clicked calendar day, equals today must the
+					// Only when date, the selected meeting day, equals today must the
 					// picked time be no earlier than HH:NN, captured when the calendar popup
 					// opened. With HH 14 and NN 30, 14:29 shows the toast and 14:30 is accepted.
 					if (result == 0) {
@@ -1247,9 +1250,9 @@ public class AddPlanMeeting_Activity extends BaseActivity implements Qry, OnClic
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE events are considered. All events still go on to the normal
+		// Only ACTION_DOWN events are considered. All events still go on to the normal
 		// dispatch.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
