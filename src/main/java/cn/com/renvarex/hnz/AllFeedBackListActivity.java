@@ -616,6 +616,9 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
                 ListAdapter2 listadapter = new ListAdapter2(totalArrayList.get(
                         position).getNorms());
                 viewHolder.xListView_fkzb_list.setAdapter(listadapter);
+            } else {
+                viewHolder.xListView_fkzb_list.setAdapter(null);
+                viewHolder.xListView_fkzb_list.setVisibility(View.GONE);
             }
             return convertView;
         }
