@@ -96,10 +96,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 		getScreen();
 		manager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Each onCreate wraps the current default handler. After three screens, a crash passes
-		// through three ExHandlers, each writing the trace, before reaching the platform handler.
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(
-				Thread.getDefaultUncaughtExceptionHandler()));
+		// The first onCreate wraps the current default handler once. Later screens keep it, so a
+		// crash passes through one ExHandler before reaching the platform handler.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(
+					Thread.getDefaultUncaughtExceptionHandler()));
+		}
 		// Runs after the image loader, the screen metrics and the input manager are set up, so
 		// subclasses can use them while building views.
 		initViewAc();
@@ -177,13 +179,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 			configuration.locale = Locale.JAPANESE;
 			break;
 		}
+		resources.updateConfiguration(configuration, metrics);
 		System.out.println("configuration==" + configuration.locale);
 	}
 	/**
 	 * Writes the stack trace to a file under /sdcard/liul/ex and then always hands the crash to
 	 * the wrapped handler, even when the write fails.
 	 */
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 		private Thread.UncaughtExceptionHandler internal;
 
 		private ExHandler(Thread.UncaughtExceptionHandler defaultHandler) {
