@@ -455,9 +455,9 @@ public class CheckItem_JCX_Activity extends BaseActivity implements Qry, View.On
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Only ACTION_OUTSIDE events are checked. Ordinary taps inside the window pass straight to
-        // super without hiding the keyboard.
-        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+        // Only ACTION_DOWN events are checked. Other events pass straight to super without
+        // hiding the keyboard.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //获取当前获得用户焦点的View
             View view = getCurrentFocus();
             if (isShouldHideKeyboard(view, event)) {//如果需要隐藏键盘
