@@ -264,6 +264,9 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 					// leaves the list empty and linkDead then shows the full-screen retry layout.
 					if (isRefresh) {
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getCircleChengYuanListBean().size() != 0) {
 						int size = commonality.getCircleChengYuanListBean()
