@@ -223,9 +223,11 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume returns to the "-1" filter and page 0, so coming back from another screen
-		// reloads from the top.
-		gettype = "-1";
+		// The first resume starts on the "-1" filter; every resume reloads the chosen filter from
+		// page 0, so coming back from another screen reloads from the top.
+		if (gettype.equals("")) {
+			gettype = "-1";
+		}
 		isRefresh = true;
 		start = 0;
 		doQuery();
@@ -326,6 +328,9 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 			// Rows are cleared before the query, so the old filter's rows are not shown while the
 			// new one loads.
 			totalArrayList.clear();
+			if (listAdapter2 != null) {
+				listAdapter2.notifyDataSetChanged();
+			}
 			doQuery();
 			break;
 		case R.id.liner_info2:
@@ -357,6 +362,9 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 			gettype = "2";
 			xListView2.setVisibility(View.VISIBLE);
 			totalArrayList.clear();
+			if (listAdapter2 != null) {
+				listAdapter2.notifyDataSetChanged();
+			}
 			doQuery();
 			break;
 		case R.id.liner_info3:
@@ -388,6 +396,9 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 			gettype = "3";
 			xListView2.setVisibility(View.VISIBLE);
 			totalArrayList.clear();
+			if (listAdapter2 != null) {
+				listAdapter2.notifyDataSetChanged();
+			}
 			doQuery();
 			break;
 
@@ -432,9 +443,8 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 	@Override
 	public void showResult(int id, Object object) {
 		if (id == Static.findMyAct) { // 我的行动
-			// Setting this lets the next pull-to-refresh or load-more run. Only a list reply sets
-			// it, so after a failed request only a tab, the retry text or onResume can query
-			// again.
+			// Setting this lets the next pull-to-refresh or load-more run. A list reply sets it,
+			// and so does a failed request (see isSucceed).
 			isSucceed = true;
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
@@ -579,11 +589,18 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * The flag is ignored. Success or failure, this shows the retry and empty state and stops both
-	 * XListView spinners.
+	 * A false flag lets the next pull query again, a failed load-more the same page. Success or
+	 * failure, this shows the retry and empty state and stops both XListView spinners.
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			this.isSucceed = true;
+			if (isLoadMore) {
+				start--;
+				isLoadMore = false;
+			}
+		}
 		linkDead();
 		onResetLoad();
 	}
