@@ -251,7 +251,7 @@ public class CircleChengYuanDetail_Activity extends BaseActivity implements
                             totalArrayList2.add(totalArrayList.get(i));
                         }
                     }
-                    // When no roles remain, the count reads 0 and the adapter is not replaced.
+                    // When no roles remain, the count reads 0 and the list is emptied.
                     if(totalArrayList.size()>0){
                         // The count is of roles before merging: three roles across two circles
                         // shows 3 above two rows.
@@ -260,6 +260,8 @@ public class CircleChengYuanDetail_Activity extends BaseActivity implements
                         mListView.setAdapter(listAdapter);
                     }else{
                         role_num_text.setText("0");
+                        listAdapter = new ListAdapter(totalArrayList2);
+                        mListView.setAdapter(listAdapter);
                     }
                 }else{
                     customizeToast.SetToastShow(getResources().getString(R.string.qingxianlogin_string));
