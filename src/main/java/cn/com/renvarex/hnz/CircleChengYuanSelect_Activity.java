@@ -170,7 +170,9 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 				
 				// Filtering runs off the UI thread, so the list changes after this returns. The
 				// adapter exists only once setContent has run after a successful load.
-				listAdapter.getFilter().filter(arg0.toString());
+				if(listAdapter != null){
+					listAdapter.getFilter().filter(arg0.toString());
+				}
 				
 				// Any edit to the search text clears the pending choice, so the confirm action
 				// refuses until a row is picked again.
@@ -206,6 +208,7 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 		super.onResume();
 		// A query is sent on every resume, including the first start and each return to this
 		// screen.
+		isRefresh = true;
 		doQuery();
 		
 	}
@@ -215,13 +218,15 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 		   @Override
 		   public void run() {  
 		    // Re-queries only after the previous query has reported success. Clearing isSucceed
-		    // means repeated pulls send no further requests until showResult sets it again. The
-		    // refresh time is updated either way.
+		    // means repeated pulls send no further requests until showResult sets it again; such a
+		    // pull only stops the header. The refresh time is updated either way.
 		    if(isSucceed){
 		    	isRefresh = true;
 		    	start = 0;
 		    	doQuery();
 		    	isSucceed = false;
+		    }else{
+		    	onResetLoad();
 		    }
 		    onLoad();
 		   }
@@ -246,13 +251,13 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 		switch (idinfo) {
 			case R.id.back_image_left:
 				View hide_view1 = this.getCurrentFocus();
-				hideKeyboard(hide_view1.getWindowToken());
+				hideKeyboard(hide_view1 != null ? hide_view1.getWindowToken() : null);
 				ScreenManager.getScreenManager().goBlackPage();
 				finish();
 				break;
 			case R.id.item1:
 				View hide_view2 = this.getCurrentFocus();
-				hideKeyboard(hide_view2.getWindowToken());
+				hideKeyboard(hide_view2 != null ? hide_view2.getWindowToken() : null);
 				ScreenManager.getScreenManager().goBlackPage();
 				finish();
 				break;
@@ -294,10 +299,13 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 			isSucceed = true;
 		    Commonality commonality  = (Commonality)object;
 			if(commonality != null){
-				// isRefresh starts true and is set true again only by onRefresh, so a refresh
-				// replaces the list. It is cleared after the first non-empty result.
+				// isRefresh is set true by onResume and onRefresh, so a reload replaces the list.
+				// It is cleared after the first non-empty result.
 				if(isRefresh){
 					totalArrayList.clear();
+					if(listAdapter != null){
+						listAdapter.notifyDataSetChanged();
+					}
 				}
 				if(commonality.getCircleAllCYBean().size()!= 0){
 					int size = commonality.getCircleAllCYBean().size();
@@ -321,6 +329,9 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 			if(commonality != null){
 				if(isRefresh){
 					totalArrayList.clear();
+					if(listAdapter != null){
+						listAdapter.notifyDataSetChanged();
+					}
 				}
 				if(commonality.getRoleListBean().size()!= 0){
 					int size = commonality.getRoleListBean().size();
@@ -469,7 +480,7 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 				holder.circle_chengyuansele_name.setText(spannableString);
             } else {
         	    SpannableString spannableString = new SpannableString(str);
-        	    spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+        	    spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 				holder.circle_chengyuansele_name.setText(mObjects.get(arg0).getName());
             } 
 			
