@@ -327,7 +327,7 @@ public class CircleChengYuan_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				if(!people.equals("people")){
-					// Refetches only after the previous list reply has arrived. That reply sets
+					// Refetches only after the previous list reply or failure has arrived. That sets
 					// isSucceed, and it is cleared here so repeated pulls do not stack requests.
 					if (isSucceed) {
 						isRefresh = true;
@@ -545,7 +545,7 @@ public class CircleChengYuan_Activity extends BaseActivity implements Qry,
 						}
 						
 					}
-					return false;
+					return !people.equals("people");
 				}
 			});
 			
@@ -601,9 +601,13 @@ public class CircleChengYuan_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * The flag is not read. This always shows the retry views and stops the pull animations.
+	 * A false flag lets the next pull query again. This always shows the retry views and stops the
+	 * pull animations.
 	 */
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
