@@ -294,6 +294,9 @@ public class CircleMeeting_Activity extends BaseActivity implements Qry,
                 // Cleared here as well as in showResult, so the old tab's rows are gone even if
                 // the new request fails.
                 totalArrayList.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 doQuery();
 
                 break;
@@ -324,6 +327,9 @@ public class CircleMeeting_Activity extends BaseActivity implements Qry,
                 start = 0;
                 gettype = "2";
                 totalArrayList.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 doQuery();
 
                 break;
