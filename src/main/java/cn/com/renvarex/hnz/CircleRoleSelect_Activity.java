@@ -196,9 +196,9 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This queries on every resume, not only the first. isRefresh is not set back to true
-		// here, so after a successful load the rows from a later resume are added after the old
-		// ones in every mode except "geitafeedback".
+		// This queries on every resume, not only the first. isRefresh is set back to true here,
+		// so the rows from a later resume replace the old ones.
+		isRefresh = true;
 		doQuery();
 	}
 
@@ -208,9 +208,7 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 			@Override
 			public void run() {
 				// Reloads only after a successful response. Resetting isSucceed straight away
-				// means further pulls before the next response do not start more queries. The
-				// "geitafeedback" result never sets isSucceed, so in that mode a pull only updates
-				// the time label.
+				// means further pulls before the next response do not start more queries.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -429,9 +427,10 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 		//是否属于我的成员
 		if (id == Static.findAsideMyRoleSysCircleListByPlayerId) {
 			// Unlike the other branches, this one clears the list whenever code is 1 and never
-			// touches isSucceed or isRefresh. Rows with roletype "5" are skipped and the id comes
+			// touches isRefresh. Rows with roletype "5" are skipped and the id comes
 			// from getRoleid. setContent still runs if nothing is left, which shows an empty list.
 			// Any other code only shows a login prompt.
+			isSucceed = true;
 			Commonality commonality = (Commonality) object;
             if(commonality!=null){
             	if(commonality.getCode()==1){
@@ -609,7 +608,7 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 			}
 
 			// The name is lower-cased because keyWrold is lower-cased, so match offsets line up.
-			// With a keyword set, the row shows the lower-cased name.
+			// The row still shows the real name, with the matched offsets coloured.
 			String str = mObjects.get(position).getName().toLowerCase();
 			if (!keyWrold.equals("")) {
 				String patten = "" + keyWrold;
@@ -617,7 +616,7 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 				// 关键字按字面匹配，不作为正则解析
 				Pattern p = Pattern.compile(Pattern.quote(patten));
 				Matcher m = p.matcher(str);
-				SpannableString s = new SpannableString(str);
+				SpannableString s = new SpannableString(mObjects.get(position).getName());
 				while (m.find()) {
 					if (str.contains(m.group())) {
 						s.setSpan(new ForegroundColorSpan(0xffec8b44), m.start(), m.end(),
