@@ -356,13 +356,15 @@ public class CircleSelect_Activity extends BaseActivity implements Qry, View.OnC
 			@Override
 			public void run() {
 				// A pull only re-queries after a successful load. isSucceed is cleared until
-				// showResult sets it again, so repeated pulls send no overlapping requests. The
-				// refresh time is updated in both cases.
+				// showResult sets it again, so repeated pulls send no overlapping requests; such a
+				// pull only stops the header. The refresh time is updated in both cases.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				}else{
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -439,7 +441,7 @@ public class CircleSelect_Activity extends BaseActivity implements Qry, View.OnC
 				viewHolder.circle_chengyuansele_name.setText(spannableString);
 			}else{
 				SpannableString   spannableString   =   new   SpannableString(str); 
-				spannableString.setSpan(new ForegroundColorSpan(0xff000000), 0, str.length() - 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(0xff000000), 0, str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// Without a keyword, the name is shown in its original case.
 				viewHolder.circle_chengyuansele_name.setText(mObjects.get(position).getName());
 			}
