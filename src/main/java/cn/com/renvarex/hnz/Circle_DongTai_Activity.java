@@ -148,6 +148,7 @@ public class Circle_DongTai_Activity extends BaseActivity implements Qry, View.O
         if(falg==true){
             isRefresh = true;
             start = 0;
+            more="";
             doQuery();
         }
         falg=true;
