@@ -288,10 +288,11 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 										.get(i));
 					}
 					if (totalArrayList.size() > 0) {
+						circle_not_zczdtext.setVisibility(View.GONE);
 						setContent();
 					} else {
-						// A successful but empty result only reveals circle_not_zczdtext. Nothing
-						// in this class hides that text again.
+						// A successful but empty result only reveals circle_not_zczdtext. A later
+						// non-empty result hides that text again.
 						circle_not_zczdtext.setVisibility(View.VISIBLE);
 					}
 
