@@ -249,6 +249,7 @@ public class EditTeskInfoDetailActivity extends BaseActivity implements Qry,OnCl
 			// as "send no estimate".
 			if(totalArrayList.get(0).getEstimateTime()!=null){
 				task_workload_text.setText(totalArrayList.get(0).getEstimateTime());
+				workloadtype_value=totalArrayList.get(0).getEstimateUnit();
 			}else {
 				task_workload_text.setText("0");
 				value_type_text.setText(workloadtype_value);
@@ -260,9 +261,10 @@ public class EditTeskInfoDetailActivity extends BaseActivity implements Qry,OnCl
 			// "<div></div>" is the empty-description marker written by saveTaskInfo. Any other
 			// non-null story is parsed as HTML.
 			if(totalArrayList.get(0).getStory()!=null && !totalArrayList.get(0).getStory().equals("<div></div>")){
-				task_detailinfo_edit.setText(Html.fromHtml(totalArrayList.get(0).getStory().replace(" ", "")));
+				task_detailinfo_edit.setText(Html.fromHtml(totalArrayList.get(0).getStory()));
 			}else{
-				task_detailinfo_edit.setText(getResources().getString(R.string.task_zwxxxxtitle_string));
+				task_detailinfo_edit.setText("");
+				task_detailinfo_edit.setHint(getResources().getString(R.string.task_zwxxxxtitle_string));
 			}
 			task_zitask_text.setText(totalArrayList.get(0).getProjectTaskChecks().size()+getResources().getString(R.string.task_zitasktitle_string));
 			if(totalArrayList.get(0).getTagNames()!=null){
@@ -786,7 +788,7 @@ public class EditTeskInfoDetailActivity extends BaseActivity implements Qry,OnCl
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
