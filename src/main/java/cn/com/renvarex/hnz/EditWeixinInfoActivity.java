@@ -304,12 +304,14 @@ public class EditWeixinInfoActivity extends BaseActivity implements Qry,
 		} else if (requestCode == 101) {
 			startPhotoZoom(Uri.fromFile(tempFile));
 		} else if (requestCode == 102) {
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				sentPicToNext(data);
 				// The bitmap arrives inline because startPhotoZoom asks for return-data.
 				photo = (Bitmap) data.getExtras().getParcelable("data");
-				 String imageurl = saveBitmap(photo);
-				System.out.println(""+imageurl);
+				if (photo != null) {
+					 String imageurl = saveBitmap(photo);
+					System.out.println(""+imageurl);
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -356,7 +358,7 @@ public class EditWeixinInfoActivity extends BaseActivity implements Qry,
 				System.out.println(photodata.toString());
 
 			} catch (Exception e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			} finally {
 				// The stream is closed even when compress throws.
 				if (baos != null) {
@@ -399,17 +401,25 @@ public class EditWeixinInfoActivity extends BaseActivity implements Qry,
 		if (fileNew.exists()) {
 			fileNew.delete();
 		}
+		FileOutputStream out = null;
 		try {
 			fileNew.createNewFile();
-			FileOutputStream out = new FileOutputStream(fileNew);
+			out = new FileOutputStream(fileNew);
 			// PNG is lossless, so the quality value 50 has no effect on the output.
 			bm.compress(Bitmap.CompressFormat.PNG, 50, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileNew.getAbsolutePath();
 	}
