@@ -164,7 +164,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry,
 			break;
 		case R.id.item3:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			// Checks run in this order: phone, code, both passwords, then the two passwords
 			// matching. The first failure shows its toast and stops the submit.
 			if (userphone_input.getText().toString().equals("")) {
@@ -274,6 +274,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(getResources().getString(R.string.yzmfscg_chashou_string));
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
+					mc.cancel();
 					yanzhengma_input.setEnabled(true);
 					yanzhengma_input.setText(getResources().getString(R.string.get_auth));
 					yanzhengma_input.setTextColor(getResources().getColor(
