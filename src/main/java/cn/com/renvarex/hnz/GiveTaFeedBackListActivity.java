@@ -143,6 +143,7 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 			gettype = "1";
 			flag = "1";
 			getybQuest();
+			isSucceed = false;
 		}
 		
 		super.onResume();
@@ -228,9 +229,9 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// isSucceed is true only after a list response has arrived. This keeps a second
-				// page request from starting while one is still pending. A pull made during that
-				// time only updates the refresh time.
+				// isSucceed is true only after a list response or a failure has arrived. This
+				// keeps a second page request from starting while one is still pending. A pull
+				// made during that time only updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -533,6 +534,8 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 			
 			// The nested norm list gets its own adapter for each bind, built over this item's
 			// norms.
+			viewHolder.xListView_fkzb_list.setAdapter(null);
+			viewHolder.xListView_fkzb_list.setVisibility(View.GONE);
 			if (totalArrayList.get(position).getNorms() != null) {
 				
 				if (totalArrayList.get(position).getNorms().size() > 0) {
@@ -540,6 +543,10 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 							totalArrayList.get(position).getNorms());
 
 					viewHolder.xListView_fkzb_list.setAdapter(listadapter);
+					if (totalArrayList.get(position).getIfshow() != null && totalArrayList.get(position)
+							.getIfshow().equals("1")) {
+						viewHolder.xListView_fkzb_list.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 			
@@ -603,8 +610,7 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 			int num = position + 1;
 			viewHolder.zb_info_text.setText(num + "." + norms.get(position).getName());
 			
-			// An empty score leaves the stars and the score text as they were, which on a reused
-			// row means the previous item's values.
+			// An empty score clears the stars and the score text.
 			if (!norms.get(position).getScore().equals("")) {
 				int score = Integer.parseInt(norms.get(position)
 						.getScore());
@@ -621,6 +627,9 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 
 				viewHolder.zbpf_info_text.setText(evalu + ""
 						+ getResources().getString(R.string.fankui_info6_string));
+			} else {
+				viewHolder.e_ratingbar2.setRating(0);
+				viewHolder.zbpf_info_text.setText("");
 			}
 			
 			return view;
@@ -731,6 +740,14 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 	@Override
 	public void isSucceed(boolean isSucceed) {
 
+		// A failed request lets the next pull query again, a failed load-more the same page.
+		if (!isSucceed) {
+			this.isSucceed = true;
+			if (isLoadMore) {
+				start -= 1;
+				isLoadMore = false;
+			}
+		}
 		linkDead();
 		onResetLoad();
 	}
