@@ -495,9 +495,9 @@ public class GiveTaFeedback_Activity extends BaseActivity implements Qry,
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE events are checked here; every event is still handed to the
+		// Only ACTION_DOWN events are checked here; every event is still handed to the
 		// superclass.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
