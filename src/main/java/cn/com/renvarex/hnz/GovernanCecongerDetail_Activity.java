@@ -38,6 +38,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -245,6 +246,10 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
      * -1 until the first download is enqueued.
      */
     private long downloadId = -1;
+    /**
+     * File type of the last enqueued download.
+     */
+    private String downloadType = "";
 
     /**
      * Receives download progress from DownloadChangeObserver through updateView. Once a download
@@ -286,38 +291,37 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                         }
                         c.close();
                         System.out.println("下载文件地址为：" + s1);
-                        // The progress dialog that download() shows is dismissed here, and only on
-                        // success.
+                        // The progress dialog that download() shows is dismissed here on success.
                         showProgress.dismissProgressHide(GovernanCecongerDetail_Activity.this);
                         System.out.println(msg.obj + "");
-                        if (AffixType.equals("xlsx") || AffixType.equals("xls")) {
+                        if (!downloadType.equals("amr") && (AffixType.equals("xlsx") || AffixType.equals("xls"))) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri uri = Uri.fromFile(new File(SdcardUtil.filecache + AffixId + "file." + AffixType));
                             intent.setDataAndType(uri, "application/vnd.ms-excel");
                             startActivity(intent);
-                        } else if (AffixType.equals("txt")) {
+                        } else if (!downloadType.equals("amr") && AffixType.equals("txt")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri uri = Uri.fromFile(new File(SdcardUtil.filecache + AffixId + "file." + AffixType));
                             intent.setDataAndType(uri, "text/plain");
                             startActivity(intent);
-                        } else if (AffixType.equals("doc") || AffixType.equals("docx")) {
+                        } else if (!downloadType.equals("amr") && (AffixType.equals("doc") || AffixType.equals("docx"))) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri uri = Uri.fromFile(new File(SdcardUtil.filecache + AffixId + "file." + AffixType));
                             intent.setDataAndType(uri, "application/msword");
                             startActivity(intent);
-                        } else if (AffixType.equals("amr") || VideoType.equals("amr")) {
+                        } else if (downloadType.equals("amr")) {
                             //下载完成后播放语音
                             String filePath = SdcardUtil.filecache + VideoId + "file." + VideoType;
                             // allView.get(0) is the voice icon of the last tapped row, put there
                             // by the row click listeners before playvideo starts the download.
-                            // AffixType and VideoType are activity-wide, so this branch acts on
-                            // whatever the last tap assigned. The icon animates while MediaManager
+                            // The branch follows the type of the last enqueued download, and the
+                            // path follows the last tap. The icon animates while MediaManager
                             // plays and is reset on completion.
                             allView.get(0).setBackgroundResource(R.drawable.play);
                             final AnimationDrawable xxxanimationDrawable = (AnimationDrawable) allView.get(0).getBackground();
@@ -329,6 +333,13 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                                 }
                             });
                         }
+                    }
+                    break;
+                case DownloadManager.STATUS_FAILED:
+                case 0:
+                    // A failed download, or one whose row is gone after a cancel, closes the dialog.
+                    if (downloadId != -1 && showProgress != null) {
+                        showProgress.dismissProgressHide(GovernanCecongerDetail_Activity.this);
                     }
                     break;
             }
@@ -357,17 +368,22 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                     doubleLianjie();
                 } else if (msg.what == -2) {//重连
                     System.out.print("重连");
-                    // connectBlocking inside webSocketConnect waits for the handshake on the
-                    // thread running this handler before it returns.
-                    boolean connect = webSocketConnect(handlerSocket, Static.socketurl);
-                    if (connect) {
-                        if (timer != null) {
-                            timer.cancel();
-                            timer = null;
+                    // connectBlocking inside webSocketConnect waits for the handshake, so the
+                    // attempt runs on a new thread.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            boolean connect = webSocketConnect(handlerSocket, Static.socketurl);
+                            if (connect) {
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                                timerNUm = 0;
+                                connectNUM = 0;
+                            }
                         }
-                        timerNUm = 0;
-                        connectNUM = 0;
-                    }
+                    }).start();
                 } else if (msg.what == -3) {//推送消息
                     String content = (String) msg.obj;
                     // An empty push is dropped before parsing.
@@ -1225,7 +1241,10 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
             webSocketWorker = null;
         }
         if (showProgress != null) {
-            showProgress.showProgressHide(GovernanCecongerDetail_Activity.this);
+            showProgress.dismissProgressHide(GovernanCecongerDetail_Activity.this);
+        }
+        if (downloadObserver != null) {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
         }
     }
 
@@ -1456,9 +1475,6 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                 holder.zhanlgilist_time_text.setVisibility(View.GONE);
                 holder.roledetailfileitem_image.setVisibility(View.GONE);
             }
-            holder.play_videoitem_fram.setVisibility(View.GONE);
-            holder.zhanlgilist_time_text.setVisibility(View.GONE);
-            holder.roledetailfileitem_image.setVisibility(View.GONE);
             final ImageView fileimage = holder.roledetailitem_image;
             holder.roledetailitem_image.setOnClickListener(new OnClickListener() {
                 @Override
@@ -1469,6 +1485,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                     allView.clear();
                     allView.add(fileimage);
                     fileimage.setTag(position);
+                    VideoId = "";
+                    VideoType = "";
                     List<ZhangLiFileBean> videofile = totalArrayList.get(position).getFile();
                     if (videofile != null && videofile.size() > 0) {
                         // With several files, the last voice file sets VideoId and VideoType, and
@@ -1574,9 +1592,10 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                     if (userinfo.equals(userid)) {
                         positionremid = position;
                         popWindow(view, position);
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the row's click can
-                    // still fire on release.
+                    // For anyone else, returning false leaves the long press unconsumed, so the
+                    // row's click can still fire on release.
                     return false;
                 }
             });
@@ -1716,12 +1735,13 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
         // The download request carries the stored session cookie.
         request.addRequestHeader("Cookie", preferencesUtil.getCookie());
-        request.setMimeType("application/vnd.android.package-archive");
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         // Saved as <fileid>file.<type> in SdcardUtil.filecache, where fileIsExists and the open
         // intents look for it. enqueue returns the id that updateView and the back key handler use.
         request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileid + "file." + fileType)));
         //获得唯一下载id
+        downloadType = fileType;
         downloadId = downloadManager.enqueue(request);
     }
 
@@ -1762,8 +1782,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // The observer is unregistered and the pending download removed only when the back key is
-        // released. Leaving the screen any other way keeps both.
+        // The observer is unregistered here and in onDestroy. The pending download is removed only
+        // when the back key is released; leaving the screen any other way keeps it.
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && downloadObserver != null) {
             getContentResolver().unregisterContentObserver(downloadObserver);
             if (downloadId != -1) {
