@@ -172,6 +172,8 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 		progressBar.setVisibility(View.GONE);
 		p_textView.setVisibility(View.GONE);
 		initLayout.setVisibility(View.GONE);
+		restartTextView.setVisibility(View.GONE);
+		restart_textView2.setVisibility(View.GONE);
 
 		listAdapter = new ListAdapter();
 		mListView.setAdapter(listAdapter);
@@ -263,6 +265,7 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 			// Set for every list response, including a null or failed one, so pull-to-refresh is
 			// re-armed.
 			isSucceed = true;
+			onResetLoad();
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
@@ -297,7 +300,7 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 		}
 		Commonality commonality;
 		// 删除会议
-		if (id == Static.deletemeetting) {
+		if (id == Static.deletemeetting && object != null) {
 			commonality = (Commonality) object;
 			if (commonality.getCode() == 1) {
 				customizeToast.SetToastShow(getResources().getString(
@@ -320,7 +323,7 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 				}
 			}
 		}
-		if (id == Static.openmeetting) {// 打开会议
+		if (id == Static.openmeetting && object != null) {// 打开会议
 			commonality = (Commonality) object;
 			// The server allowed the meeting to start, so the detail page opens for the row saved
 			// in deleteid. Unlike direct entry from a status "0" row, no hasPodomToEnd extra is
