@@ -278,6 +278,7 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
         // Passed to the list as the last refresh time, formatted to the minute.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String nowTime = df.format(new Date(System.currentTimeMillis()));
+        mListView.stopRefresh();
         mListView.setRefreshTime(nowTime);
     }
 
@@ -714,6 +715,7 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
             } else {
                 viewHolder = (ViewHolder) arg1.getTag();
             }
+            viewHolder.zhiliinfo_type.setVisibility(View.VISIBLE);
 
 
             // Every opttype branch sets the visibility of each section itself. A recycled row
@@ -746,16 +748,20 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
                 if (list1 != null && list1.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list1);
                     viewHolder.xListView_item.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item.setAdapter(null);
                 }
                 if (list2 != null && list2.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list2);
                     viewHolder.xListView_item1.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item1.setAdapter(null);
                 }
                 viewHolder.zhiliinfo_role_name.setText(totalArrayList.get(arg0).getData().getObj().getName());
                 viewHolder.zhiliinfo_mubiao_name.setText(totalArrayList.get(arg0).getData().getObj().getPurpose());
                 // Opttypes "0" and "1" share the role layout and differ only in the type label:
                 // "0" gets the new label and "1" gets the edit label.
-                if (totalArrayList.get(arg0).getOpttype().equals("0")) {
+                if (totalArrayList.get(arg0).getOpttype().trim().equals("0")) {
                     viewHolder.zhiliinfo_name.setText(getResources().getString(R.string.chengyuandetail_js_string));
                     viewHolder.zhiliinfo_type.setText(getResources().getString(R.string.time_zhengceenew_string));
                     viewHolder.zhiliinfo_title.setBackgroundResource(R.drawable.juese_image1);
@@ -870,7 +876,7 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
 
                 viewHolder.zhiliinfo_title.setBackgroundResource(R.drawable.zhengche_image);
                 viewHolder.zhiliinfo_name.setText(getResources().getString(R.string.time_zhengce_string));
-                viewHolder.zhiliinfo_type.setText(getResources().getString(R.string.time_zhengce_string));
+                viewHolder.zhiliinfo_type.setText(getResources().getString(R.string.time_zhengceenew_string));
                 viewHolder.guanxialingyu_contentname.setText(totalArrayList.get(arg0).getData().getObj().getRoleContentName());
             } else if (totalArrayList.get(arg0).getOpttype().trim().equals("7")) {
                 viewHolder.bianjichuangjian_role_liner.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class RecordsTest extends ScreenTestBase {
 		String rows = texts(laidOut(row(detail, R.id.xListView, "种植员")));
 		assertTrue(rows, rows.contains("角色 编辑  种植员 照看田地和作物") && rows.contains("1、负责的田块") && rows.contains("1、每天巡田一次"));
 		rows = rows(detail, R.id.xListView);
-		assertTrue(rows, rows.contains("政策 政策") && rows.contains("质检标准 每批抽检十袋") && rows.contains("收成质量"));
+		assertTrue(rows, rows.contains("政策 新建") && rows.contains("质检标准 每批抽检十袋") && rows.contains("收成质量"));
 	}
 
 	@Test
