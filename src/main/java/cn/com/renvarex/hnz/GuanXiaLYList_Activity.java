@@ -177,7 +177,9 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
                                       int count) {
                 System.out.println("queryText=" + s.toString());
                 // listAdapter is assigned only in setContent, after the first successful response.
-                listAdapter.getFilter().filter(s.toString());
+                if (listAdapter != null) {
+                    listAdapter.getFilter().filter(s.toString());
+                }
                 // Any earlier selection is dropped as soon as the search text changes.
                 name = "";
             }
@@ -300,7 +302,7 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
                 viewHolder.circle_chengyuansele_name.setText(spannableString);
             } else {
                 SpannableString spannableString = new SpannableString(str);
-                spannableString.setSpan(new ForegroundColorSpan(0xff000000), 0, str.length() - 1,
+                spannableString.setSpan(new ForegroundColorSpan(0xff000000), 0, Math.max(0, str.length() - 1),
                         SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.circle_chengyuansele_name.setText(mObjects.get(position).getContent());
             }
