@@ -138,9 +138,10 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         switch (id) {
             case R.id.tiaoguo_text:
-                // Skipping does not call setLunch, unlike tapping img_guidance. Both a logged-in
+                // Skipping also calls setLunch, like tapping img_guidance. Both a logged-in
                 // flag and a non-empty cookie are needed to go to MainActivity; otherwise the user
                 // goes to LoginActivity.
+                preferencesUtil.setLunch("lunch");
                 if (preferencesUtil.getIsLog() && !preferencesUtil.getCookie().equals("")) {//判断是否登录过，并且cookie不为空
                     Intent intent = new Intent(GuidanceActivity.this, MainActivity.class);
                     ScreenManager.getScreenManager().StartPage(GuidanceActivity.this, intent,false);
