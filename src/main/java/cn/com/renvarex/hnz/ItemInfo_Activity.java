@@ -148,8 +148,10 @@ public class ItemInfo_Activity extends BaseActivity implements Qry,View.OnClickL
 	class ListAdapter extends BaseAdapter{
 		@Override
 		public int getCount() {
-			// Only the circles of the first CircleListBean are listed. totalArrayList must hold at
-			// least one entry before this adapter is queried, or get(0) throws.
+			// Only the circles of the first CircleListBean are listed. An empty totalArrayList
+			// gives an empty list.
+			if(totalArrayList.isEmpty())
+				return 0;
 			return totalArrayList.get(0).getSysCircles().size();
 		}
 
