@@ -294,7 +294,6 @@ public class MainActivity extends BaseActivity implements Qry,
 		super.onActivityResult(requestCode, resultCode, data);
 		// UpdateInfo_Activity 返回 111 和 name
 		if (resultCode == 111 && data != null) {
-			main_mine_name.setText(data.getStringExtra("name"));
 			updatePlayerInfo(data.getStringExtra("name"));
 		}
 	}
