@@ -323,8 +323,8 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 			if (commonality != null) {
 				// Cleared before filling, so each reload from onResume replaces the list instead
 				// of appending to it.
-				totalArrayList.clear();
 				if (commonality.getCode()==1) {
+					totalArrayList.clear();
 					int datanum=commonality.getCircleListBean().size();
 					for (int i = 0; i < datanum; i++) {
 						totalArrayList.add(commonality.getCircleListBean().get(i));
@@ -558,7 +558,7 @@ public class MainCircleDetail_Activity extends BaseActivity implements Qry, View
 						intent.putExtra("id", circleid);
 						intent.putExtra("name", name);
 						ScreenManager.getScreenManager().StartPage(MainCircleDetail_Activity.this,intent, true);
-					} else if (position == 1) {// 职能信息
+					} else if (position == 1 && totalArrayList.size() > 0) {// 职能信息
 						Intent intent = new Intent(MainCircleDetail_Activity.this,Circle_ZhiLiInfo_Activity.class);
 						intent.putExtra("circle", circleid);
 						// Reads the first circle entry, so the circle info must already have
