@@ -170,6 +170,7 @@ SwipeRefreshLayout.OnRefreshListener {
 					} else {
 						listAdapter.notifyDataSetChanged();
 					}
+					getData(false);
 				}
 			}
 		}, 10);
@@ -268,6 +269,14 @@ SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	protected void onDestroy() {
+		if (reBroadcast != null) {
+			unregisterReceiver(reBroadcast);
+			reBroadcast = null;
+		}
+		if (mListView != null && mListView.getContext() == this) {
+			mListView = null;
+			listAdapter = null;
+		}
 		super.onDestroy();
 	}
 
@@ -392,6 +401,7 @@ SwipeRefreshLayout.OnRefreshListener {
             preferencesUtil.setIsLog(false);
             Static.isLog = false;
             MainCircle_Activity.this.unregisterReceiver(reBroadcast);
+            reBroadcast = null;
             customizeToast.SetToastShow("同一账号已在其他设备登录");
             preferencesUtil.setUid("");
             preferencesUtil.setfuwuquid("");
