@@ -171,6 +171,8 @@ public class MeetingRecordZhangLiDetail_Activity extends BaseActivity implements
 		super.onResume();
 		// The list is queried each time the screen comes back to the front, not only when it is
 		// first created.
+		isRefresh=true;
+		start=0;
 		doQuery();
 	}
 	
@@ -277,6 +279,9 @@ public class MeetingRecordZhangLiDetail_Activity extends BaseActivity implements
 					setContent();
 					isRefresh = false;
 				} else {// 无信息返回
+					if (null != listAdapter) {
+						listAdapter.notifyDataSetChanged();
+					}
 					linkDead();
 				}
 				isLoadMore = false;
