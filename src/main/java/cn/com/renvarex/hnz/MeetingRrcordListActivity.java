@@ -182,8 +182,8 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 			
 			@Override
 			public void run() {
-				// isSucceed is set only when a list result arrives, so a pull is ignored while an
-				// earlier request is still outstanding. The refresh time is updated either way.
+				// isSucceed is set when a list result or a failure arrives, so a pull is ignored
+				// while an earlier request is still outstanding. The refresh time is updated either way.
 				if (isSucceed) {
 					if(gettype.equals("1")){
 						isRefresh = true;
@@ -286,6 +286,19 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 			gettype = "2";
 	      	getybQuest();
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			isRefresh = true;
+			start = 0;
+			if (gettype.equals("2")) {
+				getybQuest();
+			} else {
+				getdbQuest();
+			}
+			break;
 		case R.id.back_image_left:
 			// The back area and item1 both pop the page through ScreenManager before finishing.
 			ScreenManager.getScreenManager().goBlackPage();
@@ -323,6 +336,7 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 	public void showResult(int id, Object object) {
 	    if(id == Static.getHistoryListMeetting){
 			isSucceed = true;//下拉加载,上拉
+			onResetLoad();
 			// Both tabs use the same request id, so their results are handled identically here.
 			Commonality commonality = (Commonality) object;
 			if(commonality != null){
@@ -361,6 +375,7 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 	public void isSucceed(boolean isSucceed) {
 		linkDead();	//链接失败
 		onResetLoad();
+		this.isSucceed = true;
 	}
 
 	@Override
