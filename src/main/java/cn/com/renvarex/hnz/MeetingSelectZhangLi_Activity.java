@@ -313,8 +313,8 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 
 		super.onResume();
 
-		// Each time the screen becomes visible, the list is reloaded from page 0 of type "1".
-		gettype = "1";
+		// Each time the screen becomes visible, the list is reloaded from page 0 of the selected tab's type.
+		gettype = flag.equals("2") ? "2" : "1";
 		isRefresh = true;
 		start = 0;
 		doQuery();
@@ -330,7 +330,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 
-				// isSucceed is set true only when a list response arrives in showResult. It is
+				// isSucceed is set true when a list response arrives in showResult or a request fails. It is
 				// cleared right after the query, so repeated pulls send no further request until
 				// that response comes back.
 				if (MeetingSelectZhangLi_Activity.this.isSucceed) {
@@ -431,6 +431,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 			xListView2.setVisibility(View.VISIBLE);
 			// Rows from the previous tab are dropped here, before the new response arrives.
 			totalArrayList.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 			doQuery();
 			break;
 
@@ -460,6 +461,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 
 			xListView2.setVisibility(View.VISIBLE);
 			totalArrayList.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 			doQuery();
 			break;
 
@@ -473,6 +475,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 			start = 0;
 
 			totalArrayList.clear();
+			if (listAdapter != null) listAdapter.notifyDataSetChanged();
 
 			doQuery();
 
@@ -554,6 +557,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 
 		if (id == Static.getListTension) {
 			isSucceed = true;
+			onResetLoad();
 
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
@@ -594,6 +598,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 		if (id == Static.findTensionList) {
 
 			isSucceed = true;
+			onResetLoad();
 
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
@@ -668,8 +673,8 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 	 * 手指触摸屏幕
 	 */
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE touches are checked here. All events are still passed on to super.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		// Only ACTION_DOWN touches are checked here. All events are still passed on to super.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 
 			if (isShouldHideKeyboard(v, ev)) {
@@ -912,10 +917,11 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * The flag argument is ignored. Every call shows the retry views and stops the pull-to-refresh
-	 * and load-more indicators.
+	 * The flag argument is ignored. Every call shows the retry views, stops the pull-to-refresh
+	 * and load-more indicators, and lets the next pull or load-more send a request.
 	 */
 	public void isSucceed(boolean b) {
+		isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
