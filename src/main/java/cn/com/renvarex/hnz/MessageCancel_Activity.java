@@ -200,6 +200,8 @@ public class MessageCancel_Activity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                // Without the settings no box is ticked; save waits until one is.
+                                item3.setEnabled(false);
                             }
                         });
                     }
@@ -247,6 +249,9 @@ public class MessageCancel_Activity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            item3.setEnabled(true);
+        }
         int idinfo = buttonView.getId();
         if (idinfo == R.id.cb_no_disturb_on) {
             if(isChecked){
