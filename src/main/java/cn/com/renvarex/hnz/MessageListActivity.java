@@ -256,6 +256,7 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 			// Opened on any sysNotifys reply, including null or a code other than 1, so the user
 			// can pull again.
 			isSucceed = true;
+			onResetLoad();
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
@@ -276,6 +277,8 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 						linkDead();
 					}
 					isLoadMore = false;
+				} else {
+					linkDead();
 				}
 			} else {
 				linkDead();
