@@ -226,9 +226,11 @@ public class MyAction_Activity extends BaseActivity implements Qry,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Coming back from the add, edit or search screens always reloads tab "0" from the first
-		// page.
-		gettype="0";
+		// Coming back from the add, edit or search screens reloads the selected tab from the first
+		// page. Tab "0" is used when no tab has been chosen yet.
+		if(gettype.equals("")){
+			gettype="0";
+		}
 		isRefresh = true;
 		start = 0;
 		doQuery();
