@@ -51,6 +51,8 @@ import cn.com.renvarex.wight.XListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -429,6 +431,9 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 		case R.id.item_imageView2:
 			showPopupWindow(liner_changdu);
 			break;
+		case R.id.restart_textView:
+			getZhiBiaoIndex();
+			break;
 		}
 
 	}
@@ -469,6 +474,8 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 				// A refresh discards old rows; a load-more keeps them and appends the new page.
 				if(isRefresh){
 					listview.clear();
+					if(listAdapter!=null){listAdapter.notifyDataSetChanged();}
+					if(listAdapter2!=null){listAdapter2.notifyDataSetChanged();}
 				}
 				
 				if (commonality.getMyAllCheckItemBean().size() != 0) {
@@ -519,7 +526,7 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 		
 		// After a successful delete, the current mode is reloaded from the first page. Login
 		// status "2" opens the login page with logintype "2".
-		if (id == Static.deleteRoleAction) {
+		if (id == Static.deleteRoleAction && object != null) {
 			Commonality commonality = (Commonality) object;
 			if (commonality.getCode() == 1) {
 				customizeToast.SetToastShow(getResources().getString(R.string.jianchaxiang_add_string));
@@ -586,19 +593,28 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 	public void doQuery() {
 	}
 	
+	private String encodeTitle() {
+		String title = circlerole_search.getText().toString();
+		try {
+			return URLEncoder.encode(title, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return title;
+		}
+	}
+
 	// 查询
 	private void getdbQuest() {
 		if(circlejcx.equals("circlejcx")){   
 			
 			Map<String, String> params = new HashMap<String, String>();
 			new LLAsyPostImageTask("", true, this, this, false, true).execute(new HttpQry("GET", Static.findRoleActionList, Static.urlfindRoleActionList
-					+ circle + "/" + "1" + "/1?title="+circlerole_search.getText().toString(), params, null));
+					+ circle + "/" + "1" + "/1?title="+encodeTitle(), params, null));
 		}else if(circle.equals("-1")){
 			getMyCheckItem();
 		}else{
 			Map<String, String> params = new HashMap<String, String>();
 			new LLAsyPostImageTask("", true, this, this, false, true).execute(new HttpQry("GET", Static.findRoleActionList, Static.urlfindRoleActionList
-					+ circle + "/" + "1" + "/1?title="+circlerole_search.getText().toString(), params, null));
+					+ circle + "/" + "1" + "/1?title="+encodeTitle(), params, null));
 		}
 		
 	}
@@ -659,9 +675,9 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only touches reported as outside the window are checked, and the keyboard is hidden only
+		// Only touches that start a gesture are checked, and the keyboard is hidden only
 		// if the touch lies outside the focused view.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
