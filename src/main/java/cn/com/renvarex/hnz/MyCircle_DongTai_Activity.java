@@ -559,6 +559,8 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 			}
+			viewHolder.mysend_message_liner.setVisibility(View.GONE);
+			viewHolder.dt_massage_image.setVisibility(View.GONE);
 			// Only rows with a non-null flag get their content, images and listeners bound here.
 			if(totalArrayList.get(position).getFlag()!=null){
 				
@@ -643,7 +645,7 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 					}
 				}
 			}
-			viewHolder.dt_message_hfnumber.setText(getResources().getString(R.string.huifu_name_string)+ totalArrayList.get(position).getSonDynamic().size());
+			viewHolder.dt_message_hfnumber.setText(getResources().getString(R.string.huifu_name_string)+ (totalArrayList.get(position).getSonDynamic() == null ? 0 : totalArrayList.get(position).getSonDynamic().size()));
 			// The reply sub-list gets a new adapter on each bind, because the row view can be
 			// recycled for another item.
 			if (totalArrayList.get(position).getSonDynamic() != null
