@@ -634,10 +634,13 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
 				}
 			});
     		
-    		// A row without items keeps whatever adapter its recycled nested list already had.
+    		// A row without items clears and hides its recycled nested list.
     		if (totalArrayList.get(position).getNorms()!=null && totalArrayList.get(position).getNorms().size()>0) {
     			ListAdapter2 listadapter = new ListAdapter2(totalArrayList.get(position).getNorms());
             	holder.xListView_fkzb_list.setAdapter(listadapter);
+			}else {
+				holder.xListView_fkzb_list.setAdapter(null);
+				holder.xListView_fkzb_list.setVisibility(View.GONE);
 			}
             
             return v;  
@@ -699,11 +702,10 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
             if (!norms.get(position).getScore().equals("")) {
             	int score = Integer.parseInt(norms.get(position).getScore());
             	
-            	// A score of 85 gives 8.5 on the ten-point scale and 4.25 stars. The star count is
-            	// cut to 4.
+            	// A score of 85 gives 8.5 on the ten-point scale and 4.25 of five stars.
             	double evalu1 = score/10.0;
             	double evalu2 = evalu1/2.0;
-        		holder.e_ratingbar2.setNumStars((int)evalu2);
+        		holder.e_ratingbar2.setNumStars(5);
         		holder.e_ratingbar2.setRating((float)evalu2);
         		holder.zbpf_info_text.setText(evalu1+getResources().getString(R.string.fankui_info6_string));
 			}
