@@ -258,6 +258,11 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 				showPopupWindow(liner_changdu);
 				
 			break;
+		case R.id.restart_textView://重新加载
+			isRefresh = true;
+			start = 0;
+			getdbQuest(false);
+			break;
 		default:
 			break;
 		}
@@ -375,9 +380,9 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 	// 点击输入框以外的区域时收起软键盘
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE is checked here, and every event is still passed on to the normal
+		// Only ACTION_DOWN is checked here, and every event is still passed on to the normal
 		// dispatch.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
@@ -563,6 +568,8 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 					
 					GridAdapter gridAdapter  = new GridAdapter(totalArrayList.get(position).getMembers());
 					vh.dt_message_imagesource.setAdapter(gridAdapter);
+				}else{
+					vh.dt_message_imagesource.setVisibility(View.GONE);
 				}
 				
 			}else{
@@ -573,6 +580,9 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 			if( totalArrayList.get(position).getMillStones() != null && totalArrayList.get(position).getMillStones().size() >0){
 				ListAdapter2 listadapter = new ListAdapter2(totalArrayList.get(position).getMillStones(),position);
 				vh.xListView_fkzb_list.setAdapter(listadapter);
+			}else{
+				vh.xListView_fkzb_list.setAdapter(null);
+				vh.xListView_fkzb_list.setVisibility(View.GONE);
 			}
 			
 			
