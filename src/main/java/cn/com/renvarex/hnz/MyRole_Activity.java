@@ -492,6 +492,9 @@ public class MyRole_Activity extends BaseActivity implements Qry, OnClickListene
                 // Only a refresh clears the list. Otherwise new rows are appended.
                 if (isRefresh) {
                     totalArrayList.clear();
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                    }
                 }
                 // An empty result is shown like a failed link: the retry texts appear, plus the
                 // empty layout if nothing is listed.
