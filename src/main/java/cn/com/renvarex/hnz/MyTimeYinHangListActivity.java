@@ -422,7 +422,9 @@ public class MyTimeYinHangListActivity extends BaseActivity implements Qry,OnCli
                     allView.clear();
                     allView2.clear();
                     add_layout.removeAllViews();
-                    add_layout2.removeAllViews();
+                    if (add_layout2 != null) {
+                        add_layout2.removeAllViews();
+                    }
                     setContent();
                 }
                 break;
@@ -491,6 +493,8 @@ public class MyTimeYinHangListActivity extends BaseActivity implements Qry,OnCli
                     add_layout2.removeAllViews();
                     getybQuest();
                 } else {
+                    opt = true;
+                    item3.setText(getResources().getString(R.string.timeyinh_save_string));
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             }
