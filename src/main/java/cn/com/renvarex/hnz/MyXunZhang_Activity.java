@@ -38,6 +38,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -607,15 +609,23 @@ public class MyXunZhang_Activity extends BaseActivity implements Qry, OnClickLis
 
 	/**
 	 * GET request with gzid appended directly after the base URL, then isInerested=1 and the
-	 * recipient as given. For example, gzid "7" and recipient "a@b" end with
-	 * 7&isInerested=1&recipient=a@b.
+	 * URL-encoded recipient. For example, gzid "7" and recipient "a@b" end with
+	 * 7&isInerested=1&recipient=a%40b.
 	 */
 	public void cancelGuanzhu(String gzid, String receipt) {
 		Map<String, String> params = new HashMap<String, String>();
+		String recipient = receipt;
+		if (receipt != null) {
+			try {
+				recipient = URLEncoder.encode(receipt, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
 		LLAsyPostImageTask llaz = new LLAsyPostImageTask("", true, MyXunZhang_Activity.this,
 				MyXunZhang_Activity.this, true, true);
 		llaz.execute(new HttpQry("GET", Static.deletesUserToMedal,
-				Static.urldeletesUserToMedal + gzid + "&isInerested=1&recipient=" + receipt, params, (File[]) null));
+				Static.urldeletesUserToMedal + gzid + "&isInerested=1&recipient=" + recipient, params, (File[]) null));
 	}
 
 	// 计算时间差
@@ -747,6 +757,8 @@ public class MyXunZhang_Activity extends BaseActivity implements Qry, OnClickLis
 					}
 				} else {
 					viewHolder.xunzhang_youxiaoqi_text.setText("有效期: ");
+					viewHolder.xunzhang_bianhao_text.setText("编号: " + totalArrayList.get(position).getCode());
+					viewHolder.xunzhang_jijiangguoqi_text.setText("");
 				}
 				mImagerLoader.displayImage(totalArrayList.get(position).getImage(), viewHolder.xunzhang_logo_image,
 						options);
