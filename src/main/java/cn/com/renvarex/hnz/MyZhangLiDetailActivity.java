@@ -98,6 +98,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 	private String discoverer="";// 张立人
 	private DownloadManager downloadManager;
 	private long downloadId = -1;
+	private String downloadType = "";
 	private String times = "";
 	private String loading="";
 	private Intent intent;
@@ -387,6 +388,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(downloadObserver);
 		MediaManager.pause();
 		MediaManager.release();
 	}
@@ -516,7 +518,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 					}else if (AffixType.equals("xlsx")
 							|| AffixType.equals("xls")) {
 						// Spreadsheet, text and Word attachments are downloaded on the first tap,
-						// and handler2 opens them once the download reports a change. A later tap
+						// and handler2 opens them once the download completes. A later tap
 						// finds the cached file and opens it directly with the matching MIME type.
 						// Types not listed here, such as pdf, do nothing.
 						if (!fileIsExists(AffixType, AffixId)) {
@@ -877,7 +879,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 						zhangli_info_time.setText(DateUtil.timeCancleYear(totalArrayList.get(0).getCreateTime()));
 						zhangli_info_name.setText(totalArrayList.get(0).getDiscoverer());
 						zhanlgi_info_role.setText(totalArrayList.get(0).getRole().getName());
-						if (totalArrayList.get(0).getDescription()!=null && !totalArrayList.get(0).getDescription().equals("") && !description.equals("null")){
+						if (totalArrayList.get(0).getDescription()!=null && !totalArrayList.get(0).getDescription().equals("") && !totalArrayList.get(0).getDescription().equals("null")){
 							String source = totalArrayList.get(0).getDescription();
 							myzhangli_detail.setText(Html.fromHtml(source));
 						}else{
@@ -946,8 +948,8 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 						for (int i = 0; i < size; i++) {
 							totalArrayListcl.add(commonality.getzSMeetingRecordDetailBean().get(i));
 						}
-						setContent3();
 					}
+					setContent3();
 				}
 			}else{
 				totalArrayListcl.clear();
@@ -1005,7 +1007,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 			Commonality commonality = (Commonality) obj;
 			if(commonality != null){
 				if (commonality.getCode()==1){
-					totalArrayList.clear();
+					totalArrayList2.clear();
 					int size=commonality.getRoleListBean().size();
 					for (int i = 0; i < size; i++)  {
 						totalArrayList2.add(commonality.getRoleListBean().get(i));
@@ -1021,6 +1023,9 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 		}
 		if (type==Static.deletetensionPropesal){
 			Commonality commonality = (Commonality) obj;
+			if (commonality == null) {
+				return;
+			}
 				if (commonality.getCode()==1){
 					customizeToast.SetToastShow(getResources().getString(R.string.kapian_deletesuccess_string));
 					if (meetingtype.equals("11")){
@@ -1038,6 +1043,9 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 		}
 		if (type == Static.circleroleinfo){
 			Commonality commonality = (Commonality) obj;
+			if (commonality == null) {
+				return;
+			}
 			if (commonality.getCode() == 1) {
 				String strResource = "";
 				StringBuffer strbuffer = new StringBuffer();
@@ -1085,11 +1093,18 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 	private Handler handler2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// This runs once per download change notification. It dismisses the progress view and
-			// opens the attachment according to AffixType, falling back to the voice file when
-			// either type is "amr".
+			// This runs once per download change notification but acts only once the download has
+			// succeeded; a failed download just dismisses the progress view. A finished voice file
+			// is played, and any other file is opened according to AffixType.
+			int status = (Integer) msg.obj;
+			if (status != DownloadManager.STATUS_SUCCESSFUL) {
+				if (status == DownloadManager.STATUS_FAILED && showProgress != null) {
+					showProgress.dismissProgressHide(MyZhangLiDetailActivity.this);
+				}
+				return;
+			}
 			showProgress.dismissProgressHide(MyZhangLiDetailActivity.this);
-			if (AffixType.equals("xlsx") || AffixType.equals("xls")) {
+			if (!"amr".equals(downloadType) && (AffixType.equals("xlsx") || AffixType.equals("xls"))) {
 				Intent mIntent = new Intent("android.intent.action.VIEW");
 				mIntent.addCategory("android.intent.category.DEFAULT");
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1097,7 +1112,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 						+ "file" + "." + AffixType));
 				mIntent.setDataAndType(uri, "application/vnd.ms-excel");
 				startActivity(mIntent);
-			} else if (AffixType.equals("txt")) {
+			} else if (!"amr".equals(downloadType) && AffixType.equals("txt")) {
 				Intent mIntent = new Intent("android.intent.action.VIEW");
 				mIntent.addCategory("android.intent.category.DEFAULT");
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1105,7 +1120,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 						+ "file" + "." + AffixType));
 				mIntent.setDataAndType(uri, "text/plain");
 				startActivity(mIntent);
-			} else if (AffixType.equals("doc") || AffixType.equals("docx")) {
+			} else if (!"amr".equals(downloadType) && (AffixType.equals("doc") || AffixType.equals("docx"))) {
 					Intent mIntent = new Intent("android.intent.action.VIEW");
 					mIntent.addCategory("android.intent.category.DEFAULT");
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1158,6 +1173,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 		// doc becomes 42file.doc there, the name fileIsExists and the open paths look for.
 		request.setDestinationUri(Uri.fromFile(new File(SdcardUtil.filecache, fileinfo)));
 		 // downloadId is kept for the status query in updateView and for the removal on back.
+		 downloadType = fileName;
 		 downloadId = downloadManager.enqueue(request);
 	}
 
@@ -1198,7 +1214,8 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 	public void updateView() {
 		int[] bytesAndStatus = getBytesAndStatus(downloadId);
 		// The message carries bytes downloaded so far in arg1, total bytes in arg2 and the status,
-		// boxed, in obj. handler2 decides what to open from AffixType and VideoType alone.
+		// boxed, in obj. handler2 acts on a successful status and decides what to open from the
+		// downloaded type, AffixType and VideoType.
 		handler2.sendMessage(handler2.obtainMessage(0, bytesAndStatus[0], bytesAndStatus[1],bytesAndStatus[2]));
 	}
 
