@@ -521,6 +521,9 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 			// Tab switch: this reloads page 0 with isRefresh set, so the response replaces the
 			// list and rebinds a new adapter. Playback is released first.
 			totalArrayList.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			doQuery();
 			break;
 		case R.id.liner_info2:
@@ -548,6 +551,9 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 			xListView2.setVisibility(View.VISIBLE);
 			// totalArrayList is cleared here too, even though tab 2 fills totalArrayList2.
 			totalArrayList.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			doQuery();
 			break;
 		case R.id.liner_info3:
@@ -1534,6 +1540,13 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		// Network failure path: it shows the retry state and stops both XListView spinners, which
 		// otherwise keep spinning.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start--;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
@@ -1550,12 +1563,16 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 			if (listAdapter == null) {
 				listAdapter = new ListAdapter();
 				xListView2.setAdapter(listAdapter);
+			} else if (isRefresh) {
+				xListView2.setAdapter(listAdapter);
 			} else {
 				listAdapter.notifyDataSetChanged();
 			}
 		} else {
 			if (listAdapter2 == null) {
 				listAdapter2 = new ListAdapter2();
+				xListView2.setAdapter(listAdapter2);
+			} else if (isRefresh) {
 				xListView2.setAdapter(listAdapter2);
 			} else {
 				listAdapter2.notifyDataSetChanged();
