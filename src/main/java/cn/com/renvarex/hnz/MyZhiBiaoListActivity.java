@@ -53,6 +53,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -112,7 +114,7 @@ public class MyZhiBiaoListActivity extends BaseActivity implements Qry,
 	 */
 	private boolean isRefresh = true;
 	/**
-	 * Set when a list response arrives. Refresh and load-more send a request only while it is
+	 * Set when a list response or a failure arrives. Refresh and load-more send a request only while it is
 	 * true, so a new page is never requested while the previous one is still pending.
 	 */
 	private boolean isSucceed = false;
@@ -589,6 +591,13 @@ public void getData(boolean type) {
 			case R.id.item_imageView2:
 			showPopupWindow(liner_changdu);
 			break;
+			case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			p_textView.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
+			getZhiBiaoIndex();
+			break;
 		}
 		
 		
@@ -671,6 +680,10 @@ public void getData(boolean type) {
 					circle = "-1";
 					isRefresh = false;
 				}else{
+					if (isRefresh) {
+						listAdapter2 = new ListAdapter2(listview);
+						mListView.setAdapter(listAdapter2);
+					}
 					linkDead();
 				}
 				
@@ -753,14 +766,14 @@ public void getData(boolean type) {
 	
 	/**
 	 * In circle mode, and for a picked circle, this fetches that circle's items. The search text
-	 * is appended to the URL unchanged. Only circle "-1" in the other mode uses the paged request.
+	 * is URL-encoded and appended to the URL. Only circle "-1" in the other mode uses the paged request.
 	 */
 	private void getdbQuest() {
 		if(circleindex.equals("circleindex")){
 		Map<String, String> params = new HashMap<String, String>();
 		new LLAsyPostImageTask("", true, this, this, false, true)
 				.execute(new HttpQry("GET", Static.findRoleActionList, Static.urlfindRoleActionList
-						+ circle + "/1/2"+"?title="+circlerole_search.getText().toString(), params,
+						+ circle + "/1/2"+"?title="+encodeTitle(circlerole_search.getText().toString()), params,
 						(File[]) null));
 		}else{
 			if(circle.equals("-1")){
@@ -769,12 +782,20 @@ public void getData(boolean type) {
 				Map<String, String> params = new HashMap<String, String>();
 				new LLAsyPostImageTask("", true, this, this, false, true)
 						.execute(new HttpQry("GET", Static.findRoleActionList, Static.urlfindRoleActionList
-								+ circle + "/1/2"+"?title="+circlerole_search.getText().toString(), params,
+								+ circle + "/1/2"+"?title="+encodeTitle(circlerole_search.getText().toString()), params,
 								(File[]) null));
 				}
 		}	
 	}
 
+
+	private String encodeTitle(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return text;
+		}
+	}
 
 	//删除检查项
 	public void deleteCheckItem(String positionid) {
@@ -805,6 +826,13 @@ public void getData(boolean type) {
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			this.isSucceed = true;
+			if (isLoadMore && !isRefresh) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+		}
 		linkDead();
 		onResetLoad();
 	}
