@@ -110,8 +110,8 @@ public class PanelActivity extends BaseActivity implements Qry,
 	public int numid = 0;
 	private ArrayList<millStonesBean> millStonesBean = new ArrayList<>();
 	/**
-	 * Column item views in the order they were bound; drag handling and column renaming look a
-	 * column up here by its index.
+	 * Column item views stored at their column index as last bound; drag handling and column
+	 * renaming look a column up here by its index.
 	 */
 	ArrayList<View> allView = new ArrayList<>();
 	private LinearLayout back_image_left, search_image_left,menu_image_right;
@@ -401,6 +401,9 @@ public class PanelActivity extends BaseActivity implements Qry,
 					// column.
 					getListRenWu(totalArrayList.get(numid), numid);
 					numid++;
+				} else if (showProgress != null) {
+					showProgress.dismissProgressHide(PanelActivity.this);
+					showProgress = null;
 				}
 			}
 		}
@@ -894,9 +897,12 @@ public class PanelActivity extends BaseActivity implements Qry,
 			}
 			LinearLayout topclick_addlie_liner = (LinearLayout) getView(holder.itemView, R.id.topclick_addlie_liner);
 			topclick_addlie_liner.getTag(Integer.parseInt(""+nametype[2]));
-			// Appended on every bind, so allView index equals column index only while each column
-			// is bound once and in order; reloads clear it first.
-			allView.add(holder.itemView);
+			// Stored at the column index from the key on every bind; reloads clear it first.
+			int columnIndex = Integer.parseInt(""+nametype[2]);
+			while (allView.size() <= columnIndex) {
+				allView.add(null);
+			}
+			allView.set(columnIndex, holder.itemView);
 
 			topclick_addlie_liner.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1043,10 +1049,11 @@ public class PanelActivity extends BaseActivity implements Qry,
 				String cankao_id; //参考id处理  childPosition 移动后的位置的id
 				// destId and position describe the drop slot: at the top, position "0" with the
 				// first task; otherwise position "1" with the task before the slot. Past the end
-				// the last task is used, or "0" if the list is empty.
-				if (childPosition > totalArrayListtask3.size()-1 ){
-					if (totalArrayListtask3.size() > 0){
-						cankao_id = totalArrayListtask3.get(totalArrayListtask3.size()-1).getId();
+				// the last task is used, or "0" if the list was empty. The dragged task, already
+				// appended at the end, is not counted.
+				if (childPosition > totalArrayListtask3.size()-2 ){
+					if (totalArrayListtask3.size() > 1){
+						cankao_id = totalArrayListtask3.get(totalArrayListtask3.size()-2).getId();
 					}else {
 						cankao_id = "0";
 					}
