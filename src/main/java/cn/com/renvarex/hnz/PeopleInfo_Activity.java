@@ -166,6 +166,13 @@ public class PeopleInfo_Activity extends BaseActivity implements Qry,
 	@Override
 	public void onClick(View v) {
 
+		int clickedId = v.getId();
+		if (userinfo == null && (clickedId == R.id.people_query_role
+				|| clickedId == R.id.people_query_xunz
+				|| clickedId == R.id.people_query_timeyh
+				|| clickedId == R.id.people_query_info)) {
+			return;
+		}
 		switch (v.getId()) {
 		// The work log opens with circletype "1" and without this person's id.
 		case R.id.people_worklog:
