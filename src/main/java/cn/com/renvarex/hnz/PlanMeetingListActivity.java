@@ -190,6 +190,11 @@ public class PlanMeetingListActivity extends BaseActivity implements Qry,View.On
                 Intent intent2 = new Intent(this, AddPlanMeeting_Activity.class);
                 ScreenManager.getScreenManager().StartPage(this, intent2, true);
                 break;
+            case R.id.restart_textView:
+                isRefresh=true;
+                start=0;
+                getdbQuest();
+                break;
         }
     }
 
