@@ -87,9 +87,11 @@ public class PostedAction_Activity extends BaseActivity implements Qry,
 		}
 		// 图片复制到缓存目录后上传
 		uploading = new File(getCacheDir(), "post_" + System.currentTimeMillis() + ".jpg");
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			OutputStream out = new FileOutputStream(uploading);
+			in = getContentResolver().openInputStream(data.getData());
+			out = new FileOutputStream(uploading);
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
@@ -99,6 +101,19 @@ public class PostedAction_Activity extends BaseActivity implements Qry,
 		} catch (Exception e) {
 			customizeToast.SetToastShow(getResources().getString(R.string.dynamics_image_failed));
 			return;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		new LLAsyPostImageTask("", true, this, this, true, true).execute(
 				new HttpQry("POST", Static.uploadaffix, Static.urluploadaffix,
