@@ -519,6 +519,16 @@ public class ProjectChange_Activity extends BaseActivity implements
 			}
 			addProjectChangeInfo();
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			isRefresh = true;
+			start = 0;
+			getProjectChangeInfo();
+			isSucceed = false;
+			break;
 		default:
 			break;
 		}
@@ -585,6 +595,8 @@ public class ProjectChange_Activity extends BaseActivity implements
 					start = 0;
 					getProjectChangeInfo();
 					isSucceed = false;
+				} else {
+					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
 				linkDead();
