@@ -211,6 +211,7 @@ public class ProjectChengYuanSelect_Activity extends BaseActivity  implements Qr
 		super.onResume();
 		// The member list is requested every time the screen comes back to the front, not only on
 		// first creation.
+		isRefresh = true;
 		doQuery();
 	}
 	
@@ -233,6 +234,8 @@ public class ProjectChengYuanSelect_Activity extends BaseActivity  implements Qr
 					// Cleared right after starting the query, so a second pull before the response
 					// arrives does nothing.
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -463,7 +466,7 @@ public class ProjectChengYuanSelect_Activity extends BaseActivity  implements Qr
 			
 			if(commonality !=null){
 				// A refresh replaces the list. After the first successful page isRefresh stays
-				// false until onRefresh sets it again.
+				// false until onRefresh or onResume sets it again.
 				if (isRefresh) {
 					totalArrayList.clear();
 				}
