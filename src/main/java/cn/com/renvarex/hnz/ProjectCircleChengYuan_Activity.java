@@ -175,8 +175,8 @@ public class ProjectCircleChengYuan_Activity extends BaseActivity implements
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Only re-queries after a members response has arrived; the flag is cleared here
-				// and set again in showResult, so pulling again before the reply does not start a
+				// Only re-queries after the members request has answered; the flag is cleared here
+				// and set again when it answers, so pulling again before the reply does not start a
 				// second request.
 				if (isSucceed) {
 					isRefresh = true;
@@ -270,6 +270,8 @@ public class ProjectCircleChengYuan_Activity extends BaseActivity implements
 										.getNumberBean().get(i).getMemberName());
 								numberBean.setMemberId(commonality
 										.getNumberBean().get(i).getMemberId());
+								numberBean.setRoleName(commonality
+										.getNumberBean().get(i).getRoleName());
 							}
 						}
 
@@ -281,6 +283,8 @@ public class ProjectCircleChengYuan_Activity extends BaseActivity implements
 									.getNumberBean().get(i).getMemberName());
 							numberBean.setMemberId(commonality.getNumberBean()
 									.get(i).getMemberId());
+							numberBean.setRoleName(commonality.getNumberBean()
+									.get(i).getRoleName());
 						}
 						totalArrayList.add(numberBean);
 					}
@@ -323,6 +327,7 @@ public class ProjectCircleChengYuan_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
