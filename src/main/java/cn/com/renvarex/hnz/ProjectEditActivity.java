@@ -770,9 +770,9 @@ public class ProjectEditActivity extends BaseActivity implements Qry,
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		   // Only ACTION_OUTSIDE events can hide the keyboard here. Every event is still passed on
+		   // Only ACTION_DOWN events can hide the keyboard here. Every event is still passed on
 		   // to the superclass.
-		   if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {  
+		   if (ev.getAction() == MotionEvent.ACTION_DOWN) {  
 			   View v = getCurrentFocus();
 			   if (isShouldHideKeyboard(v, ev)) {
 			    hideKeyboard(v.getWindowToken());          
