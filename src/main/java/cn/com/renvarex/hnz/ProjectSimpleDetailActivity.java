@@ -911,9 +911,9 @@ public class ProjectSimpleDetailActivity extends BaseActivity implements Qry,
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE events are checked. Ordinary touches inside the window pass straight
-		// to super without touching the keyboard.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		// Only ACTION_DOWN events are checked. A press outside the focused view hides the
+		// keyboard before the event passes on to super.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
