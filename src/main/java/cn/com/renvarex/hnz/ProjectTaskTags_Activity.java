@@ -194,12 +194,14 @@ public class ProjectTaskTags_Activity extends BaseActivity implements Qry,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				System.out.println("onTextChanged:start:"+start+"before:"+before+"count:"+count); 
-				// Only non-empty text updates the hint label and runs the filter.
+				// Only non-empty text updates the hint label. Empty text runs the filter with no query.
 				if(!s.toString().equals("")){
       				tags_taskinfo_name.setText(getResources().getString(R.string.task_newtagstitle2_string)+"“"+s+"”");
       				if(listAdapter!=null){
       					listAdapter.getFilter().filter(s.toString());
 						}
+      			}else if(listAdapter!=null){
+      				listAdapter.getFilter().filter("");
       			}
 			}
 			
@@ -249,9 +251,12 @@ public class ProjectTaskTags_Activity extends BaseActivity implements Qry,
 		progressBar.setVisibility(View.GONE);
 		p_textView.setVisibility(View.GONE);
 		// A fresh ListAdapter is built on each successful load, so its filter snapshot matches the
-		// new data. When the list is empty, the previous adapter is left in place.
+		// new data. When the list is empty, an existing adapter is replaced by one over the empty list.
 		initLayout.setVisibility(View.GONE);
 		if(totalArrayList.size()>0){
+		listAdapter = new ListAdapter(totalArrayList);
+		mListView.setAdapter(listAdapter);
+		}else if(listAdapter!=null){
 		listAdapter = new ListAdapter(totalArrayList);
 		mListView.setAdapter(listAdapter);
 		}
