@@ -74,7 +74,6 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
     private ArrayList<TaskListBean> totalArrayList2 = new ArrayList<TaskListBean>();// 获取数据
     private int pisition_remove_id = -1;// 移交操作标记位置点
     private List<projectTaskChecks> zitask = new ArrayList<projectTaskChecks>();
-    public int positionid = -1;// 标记位置点
 
     @Override
     public void initViewAc() {
@@ -200,7 +199,7 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
 
     /**
      * Rebuilds the adapter from zitask as it stands, without a new request. It is used after a
-     * local delete.
+     * local add when no adapter exists yet.
      */
     private void setContent2() {
         progressBar.setVisibility(View.GONE);
@@ -251,10 +250,6 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
 
                 @Override
                 public void onClick(View v) {
-                    // Only one pending delete is tracked. A second tap before the first reply
-                    // overwrites this index, and showResult removes whichever row it then names.
-                    positionid = position;
-
                     Map<String, String> params = new HashMap<String, String>();
                     // The check id is appended to the base path. The reply comes back to
                     // showResult under Static.projectTaskCheck.
@@ -301,7 +296,7 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
                 if (isSucceed) {
                     isRefresh = true;
                     start = 0;
-                    doQuery();
+                    getdbQuest();
                     isSucceed = false;
 
                 }
@@ -394,13 +389,11 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
             if (commonality != null) {
                 int code = commonality.getCode();
                 if (code == 1) {
-                    // The row at positionid is removed whatever code the server returns, so the
-                    // list stops showing it even when the delete was refused.
-                    zitask.remove(positionid);
-                    setContent2();
+                    // The detail is loaded again instead of removing a row by position, so the
+                    // list matches the server whichever delete this reply answers.
+                    getdbQuest();
                 } else {
-                    zitask.remove(positionid);
-                    setContent2();
+                    customizeToast.SetToastShow(commonality.getDesc());
                 }
                 linkDead();
             }
@@ -414,12 +407,17 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
                 int code = commonality.getCode();
                 if (code == 1) {
                     // The new item gets only the text the field holds when the reply arrives. No
-                    // id is set on it here, and it keeps that shape until the next detail load
-                    // replaces the list.
+                    // id is set on it here, so the detail is loaded again to replace the list
+                    // with items that carry ids.
                     projectTaskChecks project=new projectTaskChecks();
                     project.setName(task_addzitask_text.getText().toString());
                     zitask.add(project);
-                    listAdapter.notifyDataSetChanged();
+                    if (listAdapter == null) {
+                        setContent2();
+                    } else {
+                        listAdapter.notifyDataSetChanged();
+                    }
+                    getdbQuest();
 
                 } else {
                     customizeToast.SetToastShow(getResources().getString(
@@ -494,7 +492,9 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
 
     @Override
     public void isSucceed(boolean flag) {
-        // The flag is ignored. Any reply shows the retry views and stops both pull animations.
+        // The flag is ignored. Any reply lets pull-to-refresh load again, shows the retry views
+        // and stops both pull animations.
+        isSucceed = true;
         linkDead();
         onResetLoad();
     }
