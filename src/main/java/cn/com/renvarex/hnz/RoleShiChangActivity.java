@@ -88,6 +88,7 @@ public class RoleShiChangActivity extends BaseActivity implements Qry, View.OnCl
 	 * means it is appended to the current rows.
 	 */
 	private boolean isRefresh = true;
+	private int pendingRefresh = 0;
 	/**
 	 * Set only when a findRecruits response arrives. Pull-to-refresh and load-more do nothing
 	 * until it is true, so a second page request cannot start while one is in flight.
@@ -603,6 +604,19 @@ private int positionid=-1;
 			getybQuest();
 			break;
 		
+		case R.id.restart_textView:
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			isRefresh = true;
+			start = 0;
+			if (gettype.equals("1")) {
+				getdbQuest();
+			} else if (gettype.equals("2")) {
+				getybQuest();
+			}
+			break;
 		// 返回
 		case R.id.back_image_left:
 			// 等同于按返回键
@@ -657,6 +671,9 @@ private int positionid=-1;
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (isRefresh) {
+					if (pendingRefresh > 0) {
+						pendingRefresh--;
+					}
 					// On refresh the old rows are dropped before the empty check. An empty first
 					// page therefore leaves an empty list and the retry view.
 					totalArrayList.clear();
@@ -669,8 +686,8 @@ private int positionid=-1;
 								.getRoleShiChangListBean().get(i));
 					}
 					setContent();
-					// Later responses append until the next refresh sets this back to true.
-					isRefresh = false;
+					// Later responses append unless another refresh is still pending.
+					isRefresh = pendingRefresh > 0;
 				} else {
 					// An empty page (or a null result) shows the retry views. The rows already
 					// loaded stay, and initLayout is hidden only if there are some.
@@ -718,6 +735,9 @@ private int positionid=-1;
 		// With start 2 and end 10, the URL gets "?number=2&size=10", and the same values also go
 		// in the form body.
 		params.put("type", "1");
+		if (isRefresh) {
+			pendingRefresh++;
+		}
 		params.put("number", start + "");
 		params.put("size", end + "");
 
@@ -732,6 +752,9 @@ private int positionid=-1;
 		Map<String, String> params = new HashMap<String, String>();
 		// Expected roles are searched by player name and take no tag or type.
 		params.put("playerName", circlerole_search.getText().toString().trim());
+		if (isRefresh) {
+			pendingRefresh++;
+		}
 		params.put("number", start + "");
 		params.put("size", end + "");
 		new LLAsyPostImageTask("6", true, this, this, false, true)
