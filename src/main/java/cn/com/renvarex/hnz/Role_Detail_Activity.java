@@ -292,7 +292,9 @@ public class Role_Detail_Activity extends BaseActivity implements Qry,View.OnCli
 				if(commonality.getCode()==1){
 					totalArrayList.clear();
 					roleinfo = commonality.getRoleInfoBean();
-					role_mubiaotext.setText(roleinfo.getBean().getPurpose());
+					if(roleinfo != null && roleinfo.getBean() != null){
+						role_mubiaotext.setText(roleinfo.getBean().getPurpose());
+					}
 					// A non-empty gxly list gets a new adapter and hides placeholder moren1. An
 					// empty one shows moren1 instead.
 					if(roleinfo != null && roleinfo.getGxlyList().size()>0){
