@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -146,8 +147,8 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 				View hide_view = getCurrentFocus();
 				hideKeyboard(hide_view.getWindowToken());
 				// An actionId of 0 also covers an Enter key that reports no IME action, so both
-				// trigger the search.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0) {
+				// trigger the search, the Enter key only on its down event.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == 0 && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
 					// A blank or whitespace-only keyword shows a prompt and sends nothing.
 					if (circlerole_search.getText().toString().trim().equals("")) {
 						customizeToast.SetToastShow(getResources().getString(R.string.input_guanjiankey_string));
@@ -174,7 +175,7 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
@@ -395,9 +396,9 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 	private void getybQuest(boolean type) {
 		Map<String, String> params = new HashMap<String, String>();
 		LLAsyPostImageTask loadImageTask = new LLAsyPostImageTask("", true, this, this, false, true);
-		// Status and type are fixed at 0 and 1. The title is the search box text as typed. Paging
-		// comes from start and end.
-		loadImageTask.execute(new HttpQry("POST", Static.findMyAct, Static.urlfindMyAct + "?number=" + start + "&size=" + end + "&status=0&type=1&title=" + circlerole_search.getText().toString(), params, (File[]) null));
+		// Status and type are fixed at 0 and 1. The title is the search box text, URL-encoded.
+		// Paging comes from start and end.
+		loadImageTask.execute(new HttpQry("POST", Static.findMyAct, Static.urlfindMyAct + "?number=" + start + "&size=" + end + "&status=0&type=1&title=" + Uri.encode(circlerole_search.getText().toString()), params, (File[]) null));
 	}
 
 	@Override
