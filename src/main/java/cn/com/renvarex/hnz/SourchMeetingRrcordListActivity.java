@@ -113,7 +113,7 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 	 * Parses the meeting start and end strings in each row. A string that does not match this
 	 * pattern throws ParseException, which getView catches.
 	 */
-	private SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	@Override
 	public void initViewAc() {
@@ -248,7 +248,7 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
@@ -296,16 +296,19 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 			public void run() {
 				// A request is sent only after the previous response arrived, because showResult
 				// sets isSucceed. Before any search has answered, a pull only updates the
-				// timestamp. Clearing the flag blocks further pulls until the next response.
+				// timestamp and stops the indicators. Clearing the flag blocks further pulls
+				// until the next response.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					getybQuest(false);
 
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
-				// onLoad only updates the refresh time. The pull indicators are stopped by
-				// onResetLoad, which is called only from isSucceed(boolean).
+				// onLoad only updates the refresh time. When a request is sent, the pull
+				// indicators are stopped by onResetLoad from isSucceed(boolean).
 				onLoad();
 			}
 		});
@@ -330,6 +333,8 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -461,8 +466,9 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 	@Override
 	public void isSucceed(boolean isSucceed) {
 
+		this.isSucceed = true;
 		// 设置无网络标记
-		linkDead(true);
+		linkDead(isSucceed);
 		onResetLoad();
 	}
 
@@ -611,6 +617,7 @@ public class SourchMeetingRrcordListActivity extends BaseActivity implements
 					viewHolder.meeting_timenumber.setText(getResources().getString(R.string.meeting_recordxiaoshi_string));
 				}
 			}catch (ParseException e) {
+				viewHolder.meeting_timenumber.setText("");
 				e.printStackTrace();
 			}
 			// 类型：0为治理会议，其他为战术会议
