@@ -204,12 +204,15 @@ public class  TacticsMeetingRecordDetail_Activity extends BaseActivity implement
 				intent.putExtra("huiyiid", huiyiid);
 				ScreenManager.getScreenManager().StartPage(this, intent, true);
 				break;
-			// This only puts the loading indicators back. No request is sent from here.
+			// This puts the loading indicators back and sends the request again.
 			case R.id.restart_textView:// 再次请求
 				restartTextView.setVisibility(View.GONE);
 				restart_textView2.setVisibility(View.GONE);
 				p_textView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.VISIBLE);
+				isRefresh = true;
+				start = 0;
+				getMeeting();
 				break;
 			default:
 				break;
@@ -411,6 +414,7 @@ public class  TacticsMeetingRecordDetail_Activity extends BaseActivity implement
 	 * load-more animations.
 	 */
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
@@ -548,8 +552,8 @@ public class  TacticsMeetingRecordDetail_Activity extends BaseActivity implement
 
 			viewHolder.zshuiyirecord_juese.setText(
 					totalArrayList.get(arg0).getData().getObj().getRolename());
-			// The type code is trimmed before matching 11 to 15. For any other code neither text
-			// is set, so a recycled row keeps the type and content of the row it last showed.
+			// The type code is trimmed before matching 11 to 15. For any other code both texts
+			// are cleared.
 			if (totalArrayList.get(arg0).getOpttype().trim()
 					.equals("11")) {//行动
 
@@ -589,6 +593,9 @@ public class  TacticsMeetingRecordDetail_Activity extends BaseActivity implement
 
 				viewHolder.zshuiyirecord_content.setText(
 						totalArrayList.get(arg0).getData().getObj().getRemark());
+			} else {
+				viewHolder.meeting_type.setText("");
+				viewHolder.zshuiyirecord_content.setText("");
 			}
 
 			return view;
