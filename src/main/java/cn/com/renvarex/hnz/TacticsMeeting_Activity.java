@@ -234,6 +234,8 @@ public class TacticsMeeting_Activity extends BaseActivity implements Qry,
 			restart_textView2.setVisibility(View.GONE);
 			p_textView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
+			isRefresh = true;
+			start = 0;
 			doQuery();
 			break;
 		default:
@@ -268,6 +270,9 @@ public class TacticsMeeting_Activity extends BaseActivity implements Qry,
 						setContent();
 						isRefresh = false;
 					} else {
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 						linkDead();
 					}
 					isLoadMore = false;
@@ -367,8 +372,9 @@ public class TacticsMeeting_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// This runs whatever value is passed: it shows the reload views and stops both the header
-		// refresh and the footer load.
+		// This runs whatever value is passed: it shows the reload views, stops both the header
+		// refresh and the footer load, and lets the next pull refresh query again.
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
