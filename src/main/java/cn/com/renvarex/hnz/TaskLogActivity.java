@@ -246,6 +246,15 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 		case R.id.item_imageView2:
 			showPopupWindow(liner_changdu);
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			p_textView.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
+			doQuery();
+			break;
 		default:
 			break;
 		}
