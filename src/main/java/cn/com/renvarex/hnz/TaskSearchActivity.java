@@ -214,13 +214,15 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 			public void run() {
 				// The request is sent only after the previous task query has returned, since
 				// showResult sets isSucceed back to true. Clearing it here stops repeated pulls
-				// from sending duplicate requests. Before the first result arrives, a pull only
-				// updates the time label.
+				// from sending duplicate requests. Before the first result arrives, a pull
+				// stops the header at once.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// onLoad only stamps the refresh time. Stopping the header is left to onResetLoad.
 				onLoad();
@@ -286,6 +288,7 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 						.setBackgroundResource(R.drawable.dialog_type_image);
 				showPopupWindow(task_log_search_liner);
 			} else {
+				showAfterFetch = true;
 				queryAllProject();
 			}
 
@@ -365,8 +368,11 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 						setContent();
 						linkDead();
 					}
-					// The popup opens by itself after a fetch only when typeposition equals 1.
-					if (typeposition == 1) {
+					// The popup opens by itself after a fetch when typeposition equals 1, or when a
+					// tap on the selector asked for the list and it is not empty.
+					if (typeposition == 1
+							|| (showAfterFetch && totalArrayList2.size() > 0)) {
+						showAfterFetch = false;
 						
 						showPopupWindow(task_log_search_liner);
 					}
@@ -601,6 +607,10 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 	 * Holds the index of the chosen project in totalArrayList2, or -1 when none has been chosen.
 	 */
 	private int typeposition = -1;
+	/**
+	 * Set when a tap on the selector fetches the project list, so the popup opens once it arrives.
+	 */
+	private boolean showAfterFetch = false;
 	class ListAdapter3 extends BaseAdapter {
 		int positionid = -1;
 
