@@ -607,6 +607,9 @@ public class TeskInfoDetailActivity extends BaseActivity implements Qry, OnClick
 			public void onClick(View v) {
 				popupWindow1.dismiss();
 				
+				if(totalArrayList.isEmpty()){
+					return;
+				}
 				Intent intent=new Intent(TeskInfoDetailActivity.this,ProjectZiTask_Activity.class);
 				intent.putExtra("taskid", taskid);
 				Bundle bundle=new Bundle();
@@ -1009,8 +1012,8 @@ public class TeskInfoDetailActivity extends BaseActivity implements Qry, OnClick
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Acts only on ACTION_OUTSIDE. Every event is still passed on to super.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		// Acts only on ACTION_DOWN. Every event is still passed on to super.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 
