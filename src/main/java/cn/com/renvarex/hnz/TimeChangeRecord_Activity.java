@@ -261,6 +261,8 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 		// than 1, so later pulls are unblocked.
 		if (id == Static.getMyTimeBankHistory) {
 			isSucceed = true;
+			boolean wasLoadMore = isLoadMore;
+			isLoadMore = false;
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
@@ -285,6 +287,10 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 					}
 
 					isLoadMore = false;
+				} else {
+					if (wasLoadMore) {
+						start = start - 1;
+					}
 				}
 			} else
 				linkDead();
@@ -293,6 +299,13 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+			}
+			isLoadMore = false;
+		}
 		linkDead();
 		// On a failed request the error texts show, and the pull indicators are stopped only here.
 		onResetLoad();
