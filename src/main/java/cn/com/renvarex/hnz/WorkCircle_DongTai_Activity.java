@@ -1073,10 +1073,10 @@ public class WorkCircle_DongTai_Activity extends BaseActivity implements
 				viewHolder.dt_message_name.setText(totalArrayList
 						.get(position).getName());
 
-				// Spaces, CR and LF are removed before HTML parsing, so a line break in the text
+				// CR and LF are removed before HTML parsing, so a line break in the text
 				// only shows where the content itself has markup for it.
 				String htmlstr = totalArrayList.get(position).getContent()
-						.replaceAll(" ", "").replaceAll("\r", "")
+						.replaceAll("\r", "")
 						.replaceAll("\n", "").replaceAll("\r", "");
 
 				// The delete icon is shown only when the post's player id matches the logged-in
@@ -1222,6 +1222,9 @@ public class WorkCircle_DongTai_Activity extends BaseActivity implements
 
 				}
 
+			} else {
+				viewHolder.mysend_message_liner.setVisibility(View.GONE);
+				viewHolder.dt_massage_image.setVisibility(View.GONE);
 			}
 
 			viewHolder.dt_massage_image.setOnClickListener(new OnClickListener() {
