@@ -389,6 +389,8 @@ public class XuanJuCYSelect_Activity extends BaseActivity implements Qry,
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
