@@ -179,6 +179,7 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 	protected void onResume() {
 		super.onResume();
 		// The list is reloaded on every resume, not only on first creation.
+		isRefresh = true;
 		this.doQuery();
 	}
 	@Override
@@ -224,7 +225,7 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 		//返回
 		case R.id.back_image_left:{
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 		}
@@ -232,7 +233,7 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 		//返回
 		case R.id.item1: {
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 		}
@@ -371,6 +372,7 @@ public void doQuery() {
      */
     @Override
     public void isSucceed(boolean isSucceed) {
+         this.isSucceed = true;
          linkDead();
          onResetLoad();
      }
@@ -492,15 +494,16 @@ public void doQuery() {
 					}else{
 						mObjects.get(position).setTypeflage("1");
 					}
-					// Only rows in the current list are collected, which is the filtered list
-					// while a search is active. Selecting ids 7 and 9 gives "A,B,C," for names and
+					// All rows are collected, from the unfiltered snapshot while a search is
+					// active. Selecting ids 7 and 9 gives "A,B,C," for names and
 					// "7,9," for ids before the trailing comma is cut.
-					for (int i=0;i<mObjects.size();i++){
-						if(mObjects.get(i).getTypeflage()!=null) {
-							if (mObjects.get(i).getTypeflage().equals("1")) {
-								String nametype = (mObjects
+					List<CircleAllCYBean> all = mOriginalValues != null ? mOriginalValues : mObjects;
+					for (int i=0;i<all.size();i++){
+						if(all.get(i).getTypeflage()!=null) {
+							if (all.get(i).getTypeflage().equals("1")) {
+								String nametype = (all
 										.get(i).getName() + ",");
-								String idtype = (mObjects
+								String idtype = (all
 										.get(i).getId()) + ",";
 								strname.append(nametype);
 								strid.append(idtype);
