@@ -249,6 +249,11 @@ public class YaoQingFeedback_Activity extends BaseActivity implements Qry,
 					AddYaoQing_XD_Activity.class);
 			ScreenManager.getScreenManager().StartPage(YaoQingFeedback_Activity.this, intent4, true);
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			getybQuest();
+			break;
 		default:
 			break;
 		}
