@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -240,6 +241,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		context.getContentResolver().unregisterContentObserver(downloadObserver);
 		MediaManager.pause();
 		MediaManager.release();
 	}
@@ -453,6 +455,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 					// keeps them and appends the next page.
 					if(isRefresh){
 						totalArrayList.clear();
+						beforeid = -1;
 					}
 					// An empty page, from a refresh or a load-more, goes to linkDead, which shows
 					// the reload text and stops the list indicators.
@@ -466,6 +469,9 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 						// new adapter; later pages only notify it.
 						isRefresh = false;
 					}else{
+						if(listAdapter!=null){
+							listAdapter.notifyDataSetChanged();
+						}
 						linkDead();
 					}
 					isLoadMore=false;
@@ -1083,6 +1089,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 
 	private DownloadChangeObserver downloadObserver;
 	private long downloadId = -1;
+	private String downloadType = "";
 
 	/**
 	 * Opens the row's non-amr attachment: images in the pager, other known types from the cache or
@@ -1193,7 +1200,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 		
 		Request request = new Request(Uri.parse(apkUrl));
 		request.addRequestHeader("Cookie",preferencesUtil.getCookie());
-		request.setMimeType("application/vnd.android.package-archive");
+		request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(filename));
 		request.setNotificationVisibility(Request.VISIBILITY_VISIBLE);
 		// Saved in SdcardUtil.filecache under the same id + "file." + type name that fileIsExists
 		// looks for.
@@ -1201,6 +1208,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 
         // The id is kept so the observer queries this download and the back key can remove it. A
         // newer download replaces it, so only the latest is tracked.
+        downloadType = filename;
         downloadId = downloadManager.enqueue(request);
 	}
 
@@ -1265,29 +1273,30 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 				}
 				
 				cursor.close();
+				downloadId = -1;
 			   System.out.println("下载文件地址为："+resulturl);
 						if (showProgress != null) {
 							showProgress.dismissProgressHide(YingYongZhangLi_Activity.this);
 						}
 
 				System.out.println(state + "");
-				// Chosen by AffixType even when the download was for audio, so the amr branch
-				// below runs only when AffixType is none of these.
-				if(AffixType.equals("xlsx")||AffixType.equals("xls")){
+				// Documents are chosen by AffixType unless the download was for audio, which goes
+				// to the amr branch below.
+				if(!downloadType.equals("amr")&&(AffixType.equals("xlsx")||AffixType.equals("xls"))){
 					 Intent intent=new Intent(Intent.ACTION_VIEW);   
 			          intent.addCategory(Intent.CATEGORY_DEFAULT);    
 			          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			          Uri uri=Uri.fromFile(new File(SdcardUtil.filecache+AffixId+"file"+"."+AffixType));    
 			          intent.setDataAndType(uri,"application/vnd.ms-excel");   
 			          startActivity(intent); 
-				}else if(AffixType.equals("txt")){
+				}else if(!downloadType.equals("amr")&&AffixType.equals("txt")){
 					Intent intent=new Intent(Intent.ACTION_VIEW);   
 			          intent.addCategory(Intent.CATEGORY_DEFAULT);    
 			          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			          Uri uri=Uri.fromFile(new File(SdcardUtil.filecache+AffixId+"file"+"."+AffixType));    
 			          intent.setDataAndType(uri, "text/plain");  
 			          startActivity(intent); 
-				}else if(AffixType.equals("doc")||AffixType.equals("docx")){
+				}else if(!downloadType.equals("amr")&&(AffixType.equals("doc")||AffixType.equals("docx"))){
 					Intent intent=new Intent(Intent.ACTION_VIEW);   
 			          intent.addCategory(Intent.CATEGORY_DEFAULT);    
 			          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
