@@ -27,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -149,7 +150,8 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	private DownloadManager downloadManager;
 	List<ImageView> str = new ArrayList<ImageView>();
 	/**
-	 * downloadId stays -1 until the first enqueue; the Back handler uses that to skip the cancel.
+	 * downloadId is -1 until an enqueue and again once that download has been handled; the Back
+	 * handler uses that to skip the cancel.
 	 */
 	private long downloadId = -1L;
 	private ImageView imageView_pop;
@@ -265,7 +267,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			// The keyboard is hidden only when the touch lies outside the focused view.
 			if (isShouldHideKeyboard(v, ev)) {
@@ -330,6 +332,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		context.getContentResolver().unregisterContentObserver(downloadObserver);
 		MediaManager.pause();
 		MediaManager.release();
 	}
@@ -461,6 +464,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	@Override
 	public void showResult(int id, Object object) {
 		Commonality commonality;
+		onResetLoad();
 		if (id == Static.getListTension) {
 			// The flag is reset even for empty or null replies, so refresh and load more work
 			// again.
@@ -550,7 +554,9 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 			// Code 1 means the row was deleted. The row removed is pisition_removeid, set on long
 			// press, and it is taken from totalArrayList, the list behind the only adapter with a
 			// long-press menu.
-			if (commonality.getCode() == 1) {
+			if (commonality == null) {
+				return;
+			} else if (commonality.getCode() == 1) {
 				totalArrayList.remove(pisition_removeid);
 				listAdapter.notifyDataSetChanged();
 			} else {
@@ -789,6 +795,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
@@ -806,11 +813,11 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		// show regardless.
 		if (!gettype.equals("")) {
 			if (gettype.equals("1")) {
-				if (listAdapter2 == null) {
+				if (listAdapter == null) {
 					listAdapter = new ListAdapter();
 					xListView.setAdapter(listAdapter);
 				} else {
-					listAdapter2.notifyDataSetChanged();
+					listAdapter.notifyDataSetChanged();
 				}
 			} else {
 				if (listAdapter2 == null) {
@@ -1666,9 +1673,9 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	public void playvideo(final ImageView fileimage, final int position) {
 		// Nothing happens unless the last tapped row set VideoType to "amr".
 		if (VideoType.equals("amr")) {
-			// For gettype "1" the play flags are kept on totalArrayList; for any other value they
-			// are kept on totalArrayList2, and position indexes that list.
-			if (gettype.equals("1")) {
+			// For gettype "1" and "3" the play flags are kept on totalArrayList; for any other
+			// value they are kept on totalArrayList2, and position indexes that list.
+			if (gettype.equals("1") || gettype.equals("3")) {
 				fileimage.setBackgroundResource(R.drawable.v_anim3);
 				if (allView1.size() > 0) {
 					// beforeid is the row whose clip played last. Its ifbf flag is cleared when
@@ -1849,7 +1856,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		if (!sdmemory.contains("GB")) {
 			if (sdmemory.contains("MB")) {
 				String removestr = sdmemory.replace("MB", "").trim();
-				int intsizemem = Integer.parseInt(removestr);
+				double intsizemem = Double.parseDouble(removestr.replace(',', '.'));
 				if (intsizemem <= 300) {
 					// 删除缓存的文件夹
 					SdcardUtil.deleteFilesByDirectory(new File(
@@ -1857,7 +1864,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				}
 			} else if (sdmemory.contains("KB")) {
 				String removestr = sdmemory.replace("KB", "").trim();
-				int intsizemem = Integer.parseInt(removestr);
+				double intsizemem = Double.parseDouble(removestr.replace(',', '.'));
 				if (intsizemem <= 300) {
 					// 删除缓存的文件夹
 					SdcardUtil.deleteFilesByDirectory(new File(
@@ -1872,7 +1879,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		// DownloadManager makes its own HTTP requests, so the session cookie has to be copied onto
 		// the request for the server to see the logged-in user.
 		request.addRequestHeader("Cookie", preferencesUtil.getCookie());
-		request.setMimeType("application/vnd.android.package-archive");
+		request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(filename));
 
 		// 在通知栏中显示
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -1950,7 +1957,10 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						}
 					}
 					c.close();
+					downloadId = -1L;
 					System.out.println("下载文件地址为：" + columnValue);
+					boolean isVoice = columnValue != null
+							&& columnValue.endsWith(VideoId + "file." + VideoType);
 					// 下载完成
 					if (showProgress != null) {
 						showProgress
@@ -1958,8 +1968,8 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					}
 					System.out.println("" + state);
 					// The viewer is chosen from the AffixType and VideoType left by the most
-					// recent row tap, not from the download that just finished.
-					if (AffixType.equals("xlsx") || AffixType.equals("xls")) {
+					// recent row tap; a finished voice clip always plays.
+					if (!isVoice && (AffixType.equals("xlsx") || AffixType.equals("xls"))) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addCategory(Intent.CATEGORY_DEFAULT);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1969,7 +1979,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						intent.setDataAndType(data,
 								"application/vnd.ms-excel");
 						startActivity(intent);
-					} else if (AffixType.equals("txt")) {
+					} else if (!isVoice && AffixType.equals("txt")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addCategory(Intent.CATEGORY_DEFAULT);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1978,8 +1988,8 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 										+ AffixId + "file." + AffixType));
 						intent.setDataAndType(data, "text/plain");
 						startActivity(intent);
-					} else if (AffixType.equals("doc")
-							|| AffixType.equals("docx")) {
+					} else if (!isVoice && (AffixType.equals("doc")
+							|| AffixType.equals("docx"))) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addCategory(Intent.CATEGORY_DEFAULT);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2020,7 +2030,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// On key-up of Back this stops watching download changes and cancels the last enqueued
-		// download. A downloadId of -1 means none was enqueued.
+		// download. A downloadId of -1 means none is pending.
 		if (event.getAction() == KeyEvent.ACTION_UP
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			getContentResolver().unregisterContentObserver(downloadObserver);
