@@ -184,6 +184,8 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// The refresh time label is updated even when the request was skipped because one
 				// is still pending.
@@ -203,6 +205,8 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -236,6 +240,11 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 			Intent intent4 = new Intent(this,
 					AddYaoQing_XD_Activity.class);
 			ScreenManager.getScreenManager().StartPage(this, intent4, true);
+			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			getybQuest();
 			break;
 		default:
 			break;
@@ -538,7 +547,7 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 		popupWindow
 				.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-		popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(mListView, Gravity.BOTTOM, 0, 0);
 		zhaopinopt_title_text = (TextView) contentView
 				.findViewById(R.id.zhaopinopt_title_text);
 		zhaopinopt_jingyan_edit = (EditText) contentView
@@ -549,9 +558,11 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 				.findViewById(R.id.makesure_zhaopin_text);
 		cancel_zhaopin_text = (TextView) contentView
 				.findViewById(R.id.cancel_zhaopin_text);
-		// Only the edit form (type "1") is filled in with the stored experience requirement.
+		// Only the edit form (type "1") is filled in with the stored experience requirement and
+		// other description.
 		if (!type.equals("0")) {
 			zhaopinopt_jingyan_edit.setText(roleExpReq);
+			zhaopinopt_othershuoming_edit.setText(otherDesc);
 		}
 		zhaopinopt_title_text.setText(getResources().getString(
 				R.string.xd_zhaopincytitlepop_string)
