@@ -363,6 +363,8 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// The refresh time label is updated even when no query is sent.
 				onLoad();
