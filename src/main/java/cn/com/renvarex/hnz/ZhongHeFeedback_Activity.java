@@ -58,8 +58,8 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
 
             ,zhfk_selqj_text3,zhfk_selqj_text4,zhfk_selqj_text5;
     /**
-     * Stays empty unless the "file" extra is passed. getzhFeedBackDetail reads element 0, so it
-     * must hold at least one item before a successful response arrives.
+     * Stays empty unless the "file" extra is passed. getzhFeedBackDetail reads element 0 only
+     * when it holds at least one item.
      */
     private List<GiveTaFeedBackItemInfoBean> totalArrayList = new ArrayList<GiveTaFeedBackItemInfoBean>();
     public String evaluateeId = "";
@@ -217,8 +217,8 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
 
 
     /**
-     * Fills the summary from the first detail bean and the first item of totalArrayList. Both
-     * lists must be non-empty.
+     * Fills the summary from the first detail bean and the first item of totalArrayList. The
+     * detail list must be non-empty; name, role and image are skipped when totalArrayList is empty.
      */
     public void getzhFeedBackDetail(Commonality commonality){
         // PERAVG must be an integer string, since a value like "7.3" makes parseInt throw.
@@ -288,12 +288,14 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
         
         // PERCOUNT is shown as received, followed by the string resource text.
         zhfk_info_number.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getPERCOUNT()+getResources().getString(R.string.fankui_info3_4_string));
+        if (!totalArrayList.isEmpty()) {
         zhfk_info_name.setText(totalArrayList.get(0).getEvaluateename());
         zhfk_info_role.setText(totalArrayList.get(0).getRoleName());      
         // String.replace removes every "max/" in the image path, not only the first, before the
         // URL is built.
         String urlimage = Static.getImgUrlMsg(totalArrayList.get(0).getEvaluateeimage().replace("max/",""));        
         mImagerLoader.displayImage(urlimage, givetafeedback_image, options);
+        }
 
     }
 
