@@ -170,7 +170,7 @@ public class editNoteInfo_Activity extends BaseActivity implements Qry ,View.OnC
 		// An update resends the first record's id, player, create date and root circle id with the
 		// new text. An add sends only the text, the meeting id and the current user's uid as
 		// playerId.
-		if(ifupdate.equals("1")){
+		if(ifupdate.equals("1") && noteRecordBean.size()>0){
 			params.put("remark",note_content_edit.getText().toString());
 			params.put("meettingId",huiyiid);
 			params.put("id",noteRecordBean.get(0).getId());
