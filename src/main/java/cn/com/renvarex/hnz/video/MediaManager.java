@@ -32,6 +32,11 @@ public class MediaManager {
 			isPause = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			isPause = false;
+			mPlayer.reset();
+			if (onCompletionListener != null) {
+				onCompletionListener.onCompletion(mPlayer);
+			}
 		}
 	}
 
