@@ -98,13 +98,13 @@ public class JsonParse {
     public Object toJsonParse(Jresp jresp, int typeId) {
         try {
             JSONObject jsonObj = null;
-            // Five response types skip this eager parse. getFeedback, getInviteFeedback and
+            // Six response types skip this eager parse. getFeedback, getInviteFeedback and
             // xzfindList2 parse the whole message as a JSON array further down. Building a
             // JSONObject from such a message would throw JSONException, and the outer catch would
             // return null before their branch ran. xzfindList and xzfindList11 build their own
-            // JSONObject later. Every other type needs a message that parses as a JSON object, or
-            // the method returns null right here.
-            if (typeId != Static.getFeedback  && typeId != Static.getInviteFeedback && typeId != Static.xzfindList && typeId != Static.xzfindList2 && typeId != Static.xzfindList11) {
+            // JSONObject later, and getFileName reads the message as plain text. Every other type
+            // needs a message that parses as a JSON object, or the method returns null right here.
+            if (typeId != Static.getFeedback  && typeId != Static.getInviteFeedback && typeId != Static.xzfindList && typeId != Static.xzfindList2 && typeId != Static.xzfindList11 && typeId != Static.getFileName) {
                 jsonObj = new JSONObject(jresp.message);
             }
             // A fresh Commonality is built on every call, so results from different calls never
@@ -325,6 +325,7 @@ public class JsonParse {
                 }
                 try {
                     LoginReturn lr = JSON.parseObject(str, LoginReturn.class);
+                    commonality.setLoginReturnbean(lr);
                 } catch (Exception e) {
 
                     return null;
@@ -2345,9 +2346,8 @@ public class JsonParse {
 
                 String str = "" + jresp.message;
                 // The message is treated as plain text, the file name itself, and any non-empty
-                // text is reported as success with code 1. This type is not in the skip list at
-                // the top of the method, so the message must still parse as a JSON object to get
-                // here.
+                // text is reported as success with code 1. This type is in the skip list at the
+                // top of the method, so the message need not parse as a JSON object to get here.
                 if (!str.equals("")) {
                     commonality.setCode(1);
                     commonality.setDesc("获取成功！");
