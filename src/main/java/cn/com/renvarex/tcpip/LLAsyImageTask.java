@@ -75,14 +75,16 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 			new Jresp(500, context.getResources().getString(R.string.checkinternet_title_string)).successisOK(actref.get(), isShowErrAlert);
 			return;
 		} else if (!actref.get().isFinishing()) {
-			// Only 200 goes on to parsing. Every other code shows the address-error text instead
-			// of the server message, and isSucceed is not called.
+			// Only 200 goes on to parsing. NETWORK_ERR shows its own message; every other code shows
+			// the address-error text instead of the server message, and isSucceed is not called.
 			if (result.response == 200) {
 				if (result.successisOK(actref.get(), isShowErrAlert)) {
 					qryref.get().isSucceed(true);
 					Commonality commbean = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
 					qry.showResult(httpQry.id, commbean);
 				}
+			} else if (result.response == Static.NETWORK_ERR) {
+				result.successisOK(actref.get(), isShowErrAlert);
 			} else {
 				new Jresp(500, context.getResources().getString(R.string.addrescuowu_title_string)).successisOK(actref.get(),
 						isShowErrAlert);
