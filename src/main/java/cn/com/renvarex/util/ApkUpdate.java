@@ -179,27 +179,43 @@ public class ApkUpdate {
 			// 获取到文件的大小
 			int leng = conn.getContentLength();
 			pd.setMax(leng);
-			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(),
-					context.getResources().getString(R.string.apk_name));
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				if (pd.isShowing()) {
-					pd.setProgress(total);
-				} else {
-					break;
+			InputStream is = null;
+			FileOutputStream fos = null;
+			BufferedInputStream bis = null;
+			try {
+				is = conn.getInputStream();
+				File file = new File(Environment.getExternalStorageDirectory(),
+						context.getResources().getString(R.string.apk_name));
+				fos = new FileOutputStream(file);
+				bis = new BufferedInputStream(is);
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					if (pd.isShowing()) {
+						pd.setProgress(total);
+					} else {
+						break;
+					}
+				}
+				return file;
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+				} finally {
+					try {
+						if (bis != null)
+							bis.close();
+						if (is != null)
+							is.close();
+					} finally {
+						conn.disconnect();
+					}
 				}
 			}
-			fos.close();
-			bis.close();
-			is.close();
-			return file;
 		} else {
 			return null;
 		}
