@@ -607,10 +607,15 @@ public class Static {
 		boolean apntype = false;
 		final Cursor c = context.getContentResolver().query(PREFERRED_APN_URI,
 				null, null, null, null);
-		c.moveToFirst();
-		final String user = c.getString(c.getColumnIndex("apn"));
-		if (user.startsWith(CTWAP) || user.startsWith(CMWAP)) {
-			apntype = true;
+		try {
+			if (c.moveToFirst()) {
+				final String user = c.getString(c.getColumnIndex("apn"));
+				if (user != null && (user.startsWith(CTWAP) || user.startsWith(CMWAP))) {
+					apntype = true;
+				}
+			}
+		} finally {
+			c.close();
 		}
 		return apntype;
 	}
