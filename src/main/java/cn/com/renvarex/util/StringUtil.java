@@ -34,16 +34,16 @@ public class StringUtil {
 	 * 过滤非中文和字母字符
 	 */
 	public static String filter(String character) {
-		return character.replaceAll("[^(a-zA-Z\\u4e00-\\u9fa5)]", "");
+		return character.replaceAll("[^a-zA-Z\\u4e00-\\u9fa5]", "");
 	}
 	
 	public static String filternumber(String character) {
-		return character.replaceAll("[^(0-9)]", "");}
+		return character.replaceAll("[^0-9]", "");}
 
 	//判断字符串是否为单个中文或字母字符
 	public static boolean checkNumber(String str) {
 		// 定义规则
-		String regex = "[(a-zA-Z\\u4e00-\\u9fa5)]";
+		String regex = "[a-zA-Z\\u4e00-\\u9fa5]";
 		
 		// 进行比较
 		Pattern p = Pattern.compile(regex);
@@ -62,7 +62,7 @@ public class StringUtil {
 			}else {
 				 int  h = sStr.indexOf(':');  
 				 if(h>=0){
-					 data =  sStr.substring(0, h+3);
+					 data =  sStr.substring(0, Math.min(h+3, sStr.length()));
 				 }
 			}
 			return data;
