@@ -134,10 +134,11 @@ public class EaseUserUtils {
         HttpGet httpRequest =new HttpGet(serverURL);
         // The session cookie from ChatActivity goes with the request.
         httpRequest.setHeader("Cookie", ChatActivity.cookie);
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try
         {
             //取得HttpResponse
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+            HttpResponse httpResponse = httpClient.execute(httpRequest);
             //若状态码为200
             if (httpResponse.getStatusLine().getStatusCode() == 200)
             {
@@ -150,6 +151,8 @@ public class EaseUserUtils {
             result = "";
         }catch(IOException e){
             result = "";
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
