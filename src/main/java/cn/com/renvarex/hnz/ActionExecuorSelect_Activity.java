@@ -429,14 +429,14 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 		switch (idinfo) {
 		case R.id.back_image_left:
 			View hide_view2 = getCurrentFocus();
-			hideKeyboard(hide_view2.getWindowToken());
+			hideKeyboard(hide_view2 != null ? hide_view2.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 
 			finish();
 			break;
 		case R.id.item1:
 			View hide = getCurrentFocus();
-			hideKeyboard(hide.getWindowToken());
+			hideKeyboard(hide != null ? hide.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
