@@ -130,7 +130,7 @@ public class NoteRecord_Activity extends BaseActivity implements Qry,
         case R.id.item3:
             // 先隐藏键盘，内容为空时提示
             View hide_view = getCurrentFocus();
-            hideKeyboard(hide_view.getWindowToken());
+            hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
             if (userdetail_text.getText().toString().equals("")) {
                 customizeToast.SetToastShow(getResources().getString(
                         R.string.startseleshare_title_string));
