@@ -279,12 +279,12 @@ public class AddYaoQing_XD_Activity extends BaseActivity implements Qry,
 	}
 	
 	 /**
-	  * ACTION_OUTSIDE is delivered only for touches outside this window. Every event still reaches
+	  * A touch-down outside the focused view hides the keyboard. Every event still reaches
 	  * super, so normal dispatch is unchanged.
 	  */
 	 @Override
 	    public boolean dispatchTouchEvent(MotionEvent ev) {
-	        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+	        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 	            View v = getCurrentFocus();
 
 	            if (isShouldHideKeyboard(v, ev)) {
