@@ -108,6 +108,35 @@ public class TensionDetailTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void electAPersonWithEndDatesConfirmedInTheCalendar() {
+		login("lisi");
+		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11011"));
+		click(d, R.id.zhiliinfo_onclick);
+		choose(2);
+		ActionXuanJu_Activity xj = next(d, ActionXuanJu_Activity.class);
+		click(xj, R.id.circle_select_cyliner);
+		tapRow(xj, R.id.xListView, 1);
+		click(xj, R.id.main_chengyuan_liner);
+		XuanJuCYSelect_Activity pick = next(xj, XuanJuCYSelect_Activity.class);
+		tapRow(pick, R.id.xListView, "赵六");
+		returnTo(xj, pick);
+		click(xj, R.id.zhucy_dqtime_image);
+		click(popup(), R.id.jihuameeting_selecttime);
+		click(xj, R.id.fu_chengyuan_liner);
+		pick = next(xj, XuanJuCYSelect_Activity.class);
+		tapRow(pick, R.id.xListView, "李四");
+		returnTo(xj, pick);
+		click(xj, R.id.fucy_dqtime_image);
+		click(popup(), R.id.jihuameeting_selecttime);
+		String until = text(xj, R.id.fucy_dqtime_text);
+		assertTrue(until, until.matches("\\d{4}-\\d{2}-\\d{2}"));
+		click(xj, R.id.item3);
+		assertEquals("提案卡片提交成功", toast().trim());
+		returnTo(d, xj);
+		assertTrue(rows(d, R.id.xListView).contains("副：" + until));
+	}
+
+	@Test
 	public void addATacticalOutcome() {
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
