@@ -229,6 +229,19 @@ public class DynamicsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void anActionsNewExecutorSavesWithNoFieldTapped() {
+		MainActivity main = login("zhangsan");
+		addAction("浇水", "11", "种植圈", "21", "首席链接");
+		MyAction_Activity mine = myActions(main);
+		shownRow(mine, R.id.xListView2, "浇水").performLongClick();
+		click(popup(), R.id.update_cy_but);
+		AddAction_XD_Activity edit = next(mine, AddAction_XD_Activity.class);
+		pick(edit, R.id.jianchaxiang_pl_liner, 6, "李四", "2");
+		click(edit, R.id.item3);
+		assertEquals("行动修改成功", toast().trim());
+	}
+
+	@Test
 	public void executorPickerListsTheRolesHoldersAndReturnsTheChoice() {
 		login("zhangsan");
 		ActionExecuorSelect_Activity executors = open(ActionExecuorSelect_Activity.class,
