@@ -206,8 +206,8 @@ public class ForgetPassActivity extends BaseActivity implements Qry,
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Only ACTION_OUTSIDE touches are checked here; every event is still dispatched normally.
-		if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		// Only ACTION_DOWN touches are checked here; every event is still dispatched normally.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());
