@@ -275,13 +275,13 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.item1:
 			View hide_view = this.getCurrentFocus();
-			this.hideKeyboard(hide_view.getWindowToken());
+			this.hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 			this.finish();
 			break;
 		case R.id.back_image_left:
 			View hide_view2 = this.getCurrentFocus();
-			this.hideKeyboard(hide_view2.getWindowToken());
+			this.hideKeyboard(hide_view2 != null ? hide_view2.getWindowToken() : null);
 			ScreenManager.getScreenManager().goBlackPage();
 			this.finish();
 			break;
