@@ -314,6 +314,7 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 								.getCircleZengCeZhiDuBean().get(i));
 					}
 					if (totalArrayList2.size() > 0) {
+						circle_not_zhizetext.setVisibility(View.GONE);
 						listAdapterzz = new ListAdapterzz();
 						xListViewzz.setAdapter(listAdapterzz);
 					} else {
@@ -340,6 +341,7 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 								.getCircleZengCeZhiDuBean().get(i));
 					}
 					if (totalArrayList3.size() > 0) {
+						circle_not_guanxialytext.setVisibility(View.GONE);
 						listAdaptergxly = new ListAdaptergxly();
 						xListViewgxly.setAdapter(listAdaptergxly);
 					} else {
