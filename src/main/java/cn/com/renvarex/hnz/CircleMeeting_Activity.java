@@ -211,7 +211,7 @@ public class CircleMeeting_Activity extends BaseActivity implements Qry,
     public void onRefresh() {
         // Only reloads once a meeting response has arrived since the last request, so pulling
         // again while a query is pending sends nothing new; before the first response it only
-        // updates the refresh time.
+        // stops the header and updates the refresh time.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -220,6 +220,8 @@ public class CircleMeeting_Activity extends BaseActivity implements Qry,
                     start = 0;
                     doQuery();
                     isSucceed = false;
+                } else {
+                    onResetLoad();
                 }
                 onLoad();
             }
@@ -242,6 +244,8 @@ public class CircleMeeting_Activity extends BaseActivity implements Qry,
                     doQuery();
                     isSucceed = false;
                     isLoadMore = true;
+                } else {
+                    onResetLoad();
                 }
                 onLoad();
             }
