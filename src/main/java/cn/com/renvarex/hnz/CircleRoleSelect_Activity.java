@@ -208,12 +208,15 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 			@Override
 			public void run() {
 				// Reloads only after a successful response. Resetting isSucceed straight away
-				// means further pulls before the next response do not start more queries.
+				// means further pulls before the next response do not start more queries; such a
+				// pull only stops the header.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
