@@ -231,6 +231,7 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 		isRefresh = true;
 		start = 0;
 		doQuery();
+		isSucceed = false;
 	}
 
 	/**
