@@ -136,6 +136,18 @@ public class TasksTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void savingATaskKeepsItsWorkloadUnitAndItsEmptyDescription() {
+		login("zhangsan");
+		TeskInfoDetailActivity detail = fromBoard("18042");
+		EditTeskInfoDetailActivity edit = edit(detail);
+		assertEquals("", text(edit, R.id.task_detailinfo_edit));
+		click(edit, R.id.item3);
+		returnTo(detail, edit);
+		assertEquals("2D", text(detail, R.id.test_project_horse));
+		assertEquals("", text(edit(detail), R.id.task_detailinfo_edit));
+	}
+
+	@Test
 	public void pickAndRemoveTaskMembers() {
 		login("zhangsan");
 		TeskInfoDetailActivity detail = fromBoard("18041");
