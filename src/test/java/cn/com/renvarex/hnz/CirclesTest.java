@@ -142,6 +142,22 @@ public class CirclesTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void memberAndRolePickersGoBackWithoutAChoice() {
+		CircleChengYuan_Activity members = members("zhangsan", "种植圈");
+		click(members, R.id.item_imageView);
+		CircleAddChengYuan_Activity form = next(members, CircleAddChengYuan_Activity.class);
+		click(form, R.id.circle_select_cyliner);
+		CircleChengYuanSelect_Activity people = next(form, CircleChengYuanSelect_Activity.class);
+		click(people, R.id.item1);
+		assertTrue(people.isFinishing());
+		returnTo(form, people);
+		click(form, R.id.circle_select_jsliner);
+		CircleRoleSelect_Activity roles = next(form, CircleRoleSelect_Activity.class);
+		click(roles, R.id.back_image_left);
+		assertTrue(roles.isFinishing());
+	}
+
+	@Test
 	public void removeAMemberAfterConfirming() {
 		CircleChengYuan_Activity members = members("zhangsan", "种植圈");
 		shownRow(members, R.id.mListView, "王五").performLongClick();
