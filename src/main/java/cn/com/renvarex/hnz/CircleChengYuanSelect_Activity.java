@@ -458,7 +458,7 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 			}
 			
 			// Lowercased to match the lowercased keyword. When a keyword is set, the row shows the
-			// lowercased name.
+			// name as it is, with the matches coloured.
 			String str = mObjects.get(arg0).getName().toLowerCase();
             
 			//如果关键字不为空或null,则高亮关键字
@@ -468,7 +468,7 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 				String patten ="" + Pattern.quote(keyWrold);
 				Pattern p = Pattern.compile(patten); 
 				Matcher m = p.matcher(str); 
-				SpannableString spannableString = new SpannableString(str);
+				SpannableString spannableString = new SpannableString(mObjects.get(arg0).getName());
 				while ( m.find() ) {
 					if (str.contains(m.group())) {
 						// Every occurrence gets its own span. For keyword "an" in "anan", spans
