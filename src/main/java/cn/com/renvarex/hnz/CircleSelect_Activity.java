@@ -431,13 +431,13 @@ public class CircleSelect_Activity extends BaseActivity implements Qry, View.OnC
 				String   patten   =   ""+Pattern.quote(keyWrold);  
 				Pattern   p   =   Pattern.compile(patten);  
 				Matcher   m   =   p.matcher(str);  
-				SpannableString   spannableString   =   new   SpannableString(str); 
+				SpannableString   spannableString   =   new   SpannableString(mObjects.get(position).getName()); 
 				while   (m.find())   { 
 					if(str.contains(m.group())){
 						spannableString.setSpan(new ForegroundColorSpan(0xffec8b44),m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}   
 				}  
-				// With a keyword, the lowercased name is shown with every match colored.
+				// With a keyword, the name is shown in its original case with every match colored.
 				viewHolder.circle_chengyuansele_name.setText(spannableString);
 			}else{
 				SpannableString   spannableString   =   new   SpannableString(str); 
