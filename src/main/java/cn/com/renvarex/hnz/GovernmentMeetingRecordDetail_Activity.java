@@ -821,7 +821,7 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
 
                 // Opttype "3" shows the name alone with the new label. Opttype "4" shows the edit
                 // label and, when an old name is present, joins the old and new names.
-                if (totalArrayList.get(arg0).getOpttype().equals("3")) {
+                if (totalArrayList.get(arg0).getOpttype().trim().equals("3")) {
                     viewHolder.zhiliinfo_name.setText(getResources().getString(R.string.main_circle));
                     viewHolder.zhiliinfo_type.setText(getResources().getString(R.string.time_zhengceenew_string));
                     viewHolder.zhiliinfo_title.setBackgroundResource(R.drawable.quanzhi_image);
