@@ -813,10 +813,14 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
                 if (list1 != null && list1.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list1);
                     viewHolder.xListView_item_circle.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item_circle.setAdapter(null);
                 }
                 if (list2 != null && list2.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list2);
                     viewHolder.xListView_item1_circle.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item1_circle.setAdapter(null);
                 }
 
                 // Opttype "3" shows the name alone with the new label. Opttype "4" shows the edit
@@ -1022,18 +1026,26 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
                 if (list3 != null && list3.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list3);
                     viewHolder.xListView_item_zc_yc_list.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item_zc_yc_list.setAdapter(null);
                 }
                 if (list4 != null && list4.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list4);
                     viewHolder.xListView_item_js_yc_list.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item_js_yc_list.setAdapter(null);
                 }
                 if (list1 != null && list1.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list1);
                     viewHolder.xListView_item_zc_yr_list.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item_zc_yr_list.setAdapter(null);
                 }
                 if (list2 != null && list2.size() > 0) {
                     ListAdapter2 listAdapter2 = new ListAdapter2(list2);
                     viewHolder.xListView_item_js_yr_list.setAdapter(listAdapter2);
+                } else {
+                    viewHolder.xListView_item_js_yr_list.setAdapter(null);
                 }
 
             }
