@@ -1513,6 +1513,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                     allView.clear();
                     allView.add(fileimage);
                     fileimage.setTag(position);
+                    VideoId = "";
+                    VideoType = "";
                     List<ZhangLiFileBean> videofile = totalArrayList.get(position).getFile();
                     if (videofile != null && videofile.size() > 0) {
                         for (int i = 0; i < videofile.size(); i++) {
