@@ -135,6 +135,19 @@ public class LiveMeetingTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void anAgendaTensionWithAVoiceNoteShowsItsPlayButton() throws Exception {
+		GovernanCecongerDetail_Activity meeting = enter(false);
+		click(meeting, R.id.next_option_image);
+		MeetingSelectZhangLi_Activity select = selectAgain(meeting);
+		tapRow(select, R.id.xListView2, "灌溉水渠淤塞");
+		click(select, R.id.item3);
+		returnTo(meeting, select);
+		View row = row(meeting, R.id.xListView, "灌溉水渠淤塞");
+		assertEquals(View.VISIBLE, row.findViewById(R.id.play_videoitem_fram).getVisibility());
+		assertTrue(texts(row), texts(row).contains("5\""));
+	}
+
+	@Test
 	public void editAndDeleteAnAgendaTension() throws Exception {
 		GovernanCecongerDetail_Activity meeting = enter(false);
 		pullTension(meeting);
