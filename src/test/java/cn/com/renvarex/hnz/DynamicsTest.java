@@ -148,6 +148,9 @@ public class DynamicsTest extends ScreenTestBase {
 		assertTrue(all, all.contains("浇水") && all.contains("种植圈") && all.contains("首席链接"));
 		click(mine, R.id.liner_info3); // 已完成
 		assertFalse(rows(mine, R.id.xListView2).contains("浇水"));
+		click(mine, R.id.item_imageView2);
+		returnTo(mine, next(mine, SourchActionListActivity.class));
+		assertFalse(rows(mine, R.id.xListView2).contains("浇水"));
 		click(mine, R.id.liner_info2); // 未完成
 		assertTrue(rows(mine, R.id.xListView2).contains("浇水"));
 	}
