@@ -957,8 +957,8 @@ public void getData(boolean type) {
 		}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev){
-		// Acts only on ACTION_OUTSIDE events. The event is always passed on to super.
-		if(ev.getAction() == MotionEvent.ACTION_OUTSIDE){
+		// Acts only on ACTION_DOWN events. The event is always passed on to super.
+		if(ev.getAction() == MotionEvent.ACTION_DOWN){
 			View v = getCurrentFocus();
 			if(isShouldHideKeyboard(v,ev)){
 				hideKeyboard(v.getWindowToken());
