@@ -696,7 +696,7 @@ public void getData(boolean type) {
 		
 		// Response to a delete request. On success it reloads from page 0. Login status "2" opens
 		// the login screen with logintype "2".
-		if (id == Static.deleteRoleAction) {
+		if (id == Static.deleteRoleAction && objectResult != null) {
 			Commonality commonality = (Commonality) objectResult;
 			
 			if (commonality.getCode() == 1) {
