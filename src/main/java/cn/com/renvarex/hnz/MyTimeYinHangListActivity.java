@@ -428,6 +428,9 @@ public class MyTimeYinHangListActivity extends BaseActivity implements Qry,OnCli
                     setContent();
                 }
                 break;
+            case R.id.restart_textView:
+                getybQuest();
+                break;
             default:
                 break;
         }
