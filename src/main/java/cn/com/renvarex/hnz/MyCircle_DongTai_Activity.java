@@ -357,6 +357,7 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 					// row shows it without a reload. positionnewid must still be the row whose
 					// reply button or popup started this request.
 					List<sonDynamic> sonDynamic=new ArrayList<sonDynamic>();
+					if(totalArrayList.get(positionnewid).getSonDynamic()!=null)
 					for(int j=0;j<totalArrayList.get(positionnewid).getSonDynamic().size();j++){
 						sonDynamic sonDynamicinfo=new sonDynamic();
 						sonDynamicinfo.setId(totalArrayList.get(positionnewid).getSonDynamic().get(j).getId());
