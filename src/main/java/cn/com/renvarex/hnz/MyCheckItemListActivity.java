@@ -649,10 +649,18 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * The flag is not read. Every call shows the reload views and stops both list animations.
+	 * Every call shows the reload views and stops both list animations. A failure also undoes a
+	 * pending load-more's page step and lets the next pull send a request.
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
