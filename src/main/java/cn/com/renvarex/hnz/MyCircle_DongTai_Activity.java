@@ -832,8 +832,12 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 	
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// The flag passed in is not read. Every call refreshes the list state and stops the
-		// pull-to-refresh and load-more indicators.
+		// Every call refreshes the list state and stops the pull-to-refresh and load-more
+		// indicators. A failure also lets the next pull send a request.
+		if (!isSucceed) {
+			isLoadMore = false;
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
