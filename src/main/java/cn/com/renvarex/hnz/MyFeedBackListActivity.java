@@ -376,6 +376,13 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
 	@Override
 	public void isSucceed(boolean bl) {
 		//加载失败
+		if (!bl) {
+			if (isLoadMore) {
+				start = start-1;
+				isLoadMore = false;
+			}
+			isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
     }
