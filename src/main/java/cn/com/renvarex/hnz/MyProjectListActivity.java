@@ -338,8 +338,15 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// The argument is not read. Both the refresh and load-more indicators are stopped whatever
-		// its value.
+		// Both the refresh and load-more indicators are stopped whatever its value. A failure also
+		// undoes a pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
