@@ -619,10 +619,14 @@ public class MyRole_Activity extends BaseActivity implements Qry, OnClickListene
     }
 
     /**
-     * The flag is ignored. Any call shows the retry state and stops both list indicators.
+     * Any call shows the retry state and stops both list indicators. A failure also lets the next
+     * pull send a request.
      */
     @Override
     public void isSucceed(boolean is) {
+        if (!is) {
+            isSucceed = true;
+        }
         linkDead();
         onResetLoad();
     }
