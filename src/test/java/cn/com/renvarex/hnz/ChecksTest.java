@@ -43,6 +43,18 @@ public class ChecksTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void circleSearchFindsATitleWithAPlusSign() {
+		MyCheckItemListActivity mine = myItems(MyCheckItemListActivity.class);
+		addItem(mine, CheckItem_JCX_Activity.class, "氮+磷追肥", null, 1);
+		addItem(mine, CheckItem_JCX_Activity.class, "巡田", null, 0);
+		MyCheckItemListActivity circle = circlePage("检查项", MyCheckItemListActivity.class);
+		search(circle, "氮+磷");
+		String shown = rows(circle, R.id.xListView);
+		assertTrue(shown, shown.contains("氮+磷追肥"));
+		assertFalse(shown, shown.contains("巡田"));
+	}
+
+	@Test
 	public void editCheckItemOfCircle() {
 		addItem(myItems(MyCheckItemListActivity.class), CheckItem_JCX_Activity.class, "检查灌溉", null, 1);
 		MyCheckItemListActivity list = circlePage("检查项", MyCheckItemListActivity.class);
