@@ -1,6 +1,7 @@
 package cn.com.renvarex.hnz;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
@@ -40,6 +41,16 @@ public class FeedbackTest extends ScreenTestBase {
 		String rows = rows(mine(login("zhangsan"), R.id.main_mine_feedback, MyFeedBackListActivity.class), R.id.xListView);
 		assertTrue(rows, rows.contains("李四") && rows.contains("对我担任的首席链接角色的反馈") && rows.contains("分配很公平"));
 		assertFalse(rows, rows.contains("王五"));
+	}
+
+	@Test
+	public void normScoresOfFeedbackIReceivedShowOnFiveStars() throws IOException {
+		give("lisi", "1", "20", 60, "");
+		MyFeedBackListActivity list = mine(login("zhangsan"), R.id.main_mine_feedback, MyFeedBackListActivity.class);
+		View norms = row(list, R.id.xListView, "李四").findViewById(R.id.xListView_fkzb_list);
+		RatingBar stars = row(norms, 0).findViewById(R.id.e_ratingbar2);
+		assertEquals(5, stars.getNumStars());
+		assertEquals(3f, stars.getRating(), 0.01f);
 	}
 
 	@Test
