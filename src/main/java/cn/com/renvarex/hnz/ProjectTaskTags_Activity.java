@@ -388,6 +388,9 @@ public class ProjectTaskTags_Activity extends BaseActivity implements Qry,
 			showPopwindow(task_addzitask_text.getText().toString());
 			
 			break;
+		case R.id.restart_textView:
+			doQuery();
+			break;
 		
 
 		default:
