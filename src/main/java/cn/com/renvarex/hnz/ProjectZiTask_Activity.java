@@ -340,6 +340,9 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
                 setResult(2, intent);
                 finish();
                 break;
+            case R.id.restart_textView:
+                getdbQuest();
+                break;
 
 
             default:
