@@ -288,6 +288,11 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			getybQuest(true);
+			break;
 		default:
 			break;
 		}
