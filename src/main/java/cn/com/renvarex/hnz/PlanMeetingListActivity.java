@@ -276,10 +276,12 @@ public class PlanMeetingListActivity extends BaseActivity implements Qry,View.On
     }
 
     /**
-     * Any call hides the loading state and stops the list indicators, whatever the flag value.
+     * Any call lets the next pull-to-refresh send a request, hides the loading state and stops the
+     * list indicators, whatever the flag value.
      */
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onResetLoad();
     }
