@@ -220,7 +220,7 @@ public class ProjectChengYuanSelect_Activity extends BaseActivity  implements Qr
 	 */
 	@Override
 	public void onRefresh() {
-		// A refresh only queries again when the last request succeeded; the refresh time is
+		// A refresh only queries again when the last request has answered; the refresh time is
 		// updated either way.
 		mHandler.post(new Runnable() {
 
@@ -569,6 +569,7 @@ public class ProjectChengYuanSelect_Activity extends BaseActivity  implements Qr
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
