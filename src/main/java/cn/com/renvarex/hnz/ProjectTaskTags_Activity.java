@@ -472,8 +472,9 @@ public class ProjectTaskTags_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// The flag is not read. The retry texts are shown either way, and the empty-state layout
-		// only when no tags are loaded.
+		// The flag is not read. Any call lets pull-to-refresh load again; the retry texts are shown
+		// either way, and the empty-state layout only when no tags are loaded.
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();// XListView
 	}
