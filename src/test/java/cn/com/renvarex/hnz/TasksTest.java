@@ -154,6 +154,7 @@ public class TasksTest extends ScreenTestBase {
 		EditTeskInfoDetailActivity edit = edit(detail);
 		click(edit, R.id.enter_select_cyimage);
 		ProjectCircleChengYuan_Activity people = next(edit, ProjectCircleChengYuan_Activity.class);
+		assertTrue(rows(people, R.id.mListView).contains("李四 种植员"));
 		assertEquals(View.VISIBLE, row(people.findViewById(R.id.mListView), "李四").findViewById(R.id.task_cy_bzimage).getVisibility());
 		tapRow(people.findViewById(R.id.mListView), "李四");
 		assertFalse(people.isFinishing());
