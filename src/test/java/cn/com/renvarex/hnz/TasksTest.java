@@ -184,6 +184,10 @@ public class TasksTest extends ScreenTestBase {
 		((EditText) subtasks.findViewById(R.id.task_addzitask_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		idle();
 		assertTrue(rows(subtasks, R.id.mListView).contains("准备柴油"));
+		subtasks.onRefresh();
+		idle();
+		String listed = rows(subtasks, R.id.mListView);
+		assertEquals(listed, listed.indexOf("准备柴油"), listed.lastIndexOf("准备柴油"));
 		click(row(subtasks.findViewById(R.id.mListView), "检查旋耕机"), R.id.delete_zitask_iamge);
 		assertFalse(rows(subtasks, R.id.mListView).contains("检查旋耕机"));
 		click(subtasks, R.id.item1);
