@@ -439,6 +439,7 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 	 */
 	@Override
 	public void isSucceed(boolean issucceed) {
+		isSucceed = true;
 		linkDead();		
 		onResetLoad();
 	}
