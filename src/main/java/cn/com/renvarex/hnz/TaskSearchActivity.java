@@ -423,6 +423,7 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean issucceed) {
+		isSucceed = true;
 		// The flag argument is ignored. Every call shows the restart views and stops both the
 		// header and footer animations.
 		linkDead();
