@@ -799,6 +799,7 @@ public class WorkCircle_DongTai_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 
 	}
