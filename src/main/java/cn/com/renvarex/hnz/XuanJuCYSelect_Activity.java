@@ -350,6 +350,7 @@ public class XuanJuCYSelect_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		// Whatever the flag is, this shows the retry views and stops the list's refresh and load
 		// indicators.
 		linkDead();
@@ -381,9 +382,9 @@ public class XuanJuCYSelect_Activity extends BaseActivity implements Qry,
 
 			@Override
 			public void run() {
-				// A pull re-queries only after the last query succeeded. The flag is cleared so
+				// A pull re-queries only after the last query answered. The flag is cleared so
 				// that repeated pulls send no second request before showResult sets it again on
-				// code 1. After a failure, only the retry text calls doQuery.
+				// code 1, or isSucceed after a failure.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
