@@ -444,6 +444,7 @@ public class YaoQingFeedback_Activity extends BaseActivity implements Qry,
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
