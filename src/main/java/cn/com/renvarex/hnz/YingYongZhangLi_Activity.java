@@ -941,6 +941,7 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 	}
 	/**
