@@ -194,7 +194,7 @@ public class ProjectSaveCYInfo_Activity extends BaseActivity implements Qry, Vie
 
                 // The query is re-issued only after the previous one has delivered a result, which
                 // keeps pulls from stacking requests. The flag is cleared right after issuing so
-                // that it stays false until showResult sets it again.
+                // that it stays false until showResult or isSucceed sets it again.
                 if (isSucceed) {
                     isRefresh = true;
                     start = 0;
@@ -337,6 +337,7 @@ public class ProjectSaveCYInfo_Activity extends BaseActivity implements Qry, Vie
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onResetLoad();
     }
