@@ -308,7 +308,7 @@ XListView.IXListViewListener{
             @Override
             public void run() {
             	// Only reloads once the previous query has answered. The flag is cleared here, so
-            	// repeated pulls send no second request until showResult runs again.
+            	// repeated pulls send no second request until showResult or isSucceed runs again.
             	if(isSucceed){
     				isRefresh=true;
     				start=0;
@@ -528,6 +528,7 @@ XListView.IXListViewListener{
 	
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed=true;
 		linkDead();
 	}
 	
