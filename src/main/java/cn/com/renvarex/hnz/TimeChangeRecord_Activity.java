@@ -234,6 +234,11 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			start = 0;
+			getybQuest();
+			break;
 		default:
 			break;
 		}
