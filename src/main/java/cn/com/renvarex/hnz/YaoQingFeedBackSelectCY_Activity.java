@@ -381,6 +381,9 @@ public void doQuery() {
       * stays visible beneath the retry text.
       */
      private void linkDead() {
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
         restartTextView.setVisibility(View.VISIBLE);
         restart_textView2.setVisibility(View.VISIBLE);
         p_textView.setVisibility(View.GONE);
