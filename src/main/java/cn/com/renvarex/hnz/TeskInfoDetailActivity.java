@@ -319,9 +319,8 @@ public class TeskInfoDetailActivity extends BaseActivity implements Qry, OnClick
 		test_project_horse.setText("0H");	
 		}
 		// These two markup strings count as an empty description and show the placeholder text.
-		// Spaces are stripped before the HTML is parsed.
 		if(totalArrayList.get(0).getStory()!=null&&!totalArrayList.get(0).getStory().equals("<div><br></div>")&&!totalArrayList.get(0).getStory().equals("<div></div>")){
-		task_detailinfo_text.setText(Html.fromHtml(totalArrayList.get(0).getStory().replace(" ", "")));
+		task_detailinfo_text.setText(Html.fromHtml(totalArrayList.get(0).getStory()));
 		}
 		else{
 		task_detailinfo_text.setText(getResources().getString(R.string.task_zwxxxxtitle_string));	
