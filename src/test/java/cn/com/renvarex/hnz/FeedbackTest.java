@@ -159,6 +159,21 @@ public class FeedbackTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void personsPickedBeforeASearchStayPicked() {
+		login("zhangsan");
+		AddYaoQing_XD_Activity add = open(AddYaoQing_XD_Activity.class, new Intent());
+		click(add, R.id.feedback_yaoqingren_liner);
+		YaoQingFeedBackSelectCY_Activity people = next(add, YaoQingFeedBackSelectCY_Activity.class);
+		tapRow(people, R.id.xListView, "李四");
+		type(people, R.id.circlerole_search, "王");
+		idle();
+		tapRow(people, R.id.xListView, "王五");
+		click(people, R.id.item3);
+		returnTo(add, people);
+		assertEquals("李四,王五", add.feedback_yaoqingren_text.getText().toString());
+	}
+
+	@Test
 	public void feedbackFormChecksPersonRoleAndEveryNorm() {
 		GiveTaFeedBackListActivity list = fromApps(login("zhangsan"), "给他反馈", GiveTaFeedBackListActivity.class);
 		click(list, R.id.item_imageView);
