@@ -45,6 +45,17 @@ public class DynamicsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void aPostKeepsTheSpacesBetweenItsWords() {
+		login("lisi");
+		PostedAction_Activity post = open(PostedAction_Activity.class,
+				new Intent().putExtra("circletype", "1").putExtra("circle", "11"));
+		type(post, R.id.postedaction_content_edit, "东区 小麦 已出苗");
+		click(post, R.id.item3);
+		String rows = rows(workCircle(login("zhangsan")), R.id.xListView);
+		assertTrue(rows, rows.contains("东区 小麦 已出苗"));
+	}
+
+	@Test
 	public void circleFeedShowsTheCircleAndItsTypeTabs() {
 		login("zhangsan");
 		addAction("浇水", "11", "种植圈", "21", "首席链接");
