@@ -374,6 +374,7 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 
 	@Override
 	public void onLoadMore() {
+		onResetLoad();
 	}
 
 	/**
