@@ -179,6 +179,22 @@ public class RolesTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void reopeningARecruitmentKeepsItsOtherDescription() {
+		login("zhangsan");
+		ZhaoPinList_Activity list = recruiting("种植圈", "11");
+		post(list, "质检员", "有农产品检测经验", "能长期驻村");
+		clickText(list.findViewById(R.id.xListView), "质检员");
+		confirm();
+		clickText(list.findViewById(R.id.xListView), "质检员");
+		type(popup(), R.id.zhaopinopt_jingyan_edit, "做过三年质检");
+		click(popup(), R.id.makesure_zhaopin_text);
+		RoleShiChangActivity market = market("zhangsan");
+		clickText(market.findViewById(R.id.xListView), "质检员");
+		String shown = screen(next(market, RoleShiChangRoleDetail_Activity.class));
+		assertTrue(shown, shown.contains("做过三年质检 其他说明 能长期驻村"));
+	}
+
+	@Test
 	public void governanceInfoAndAPolicy() {
 		login("zhangsan");
 		MainCircleDetail_Activity circle = circle("种植圈", "11");
