@@ -180,6 +180,20 @@ public class TensionsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void voiceNoteFoundBySearchDownloadsAsAudio() throws Exception {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, "水渠");
+		Files.deleteIfExists(new File(SdcardUtil.filecache, "6101file.amr").toPath());
+		shownRow(search, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram).performClick();
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) search.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals("audio/amr", shadowOf(downloads.getRequest(0)).getMimeType());
+	}
+
+	@Test
 	public void imageOpensInThePager() {
 		login("zhangsan");
 		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
