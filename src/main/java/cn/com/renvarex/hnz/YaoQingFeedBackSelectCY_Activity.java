@@ -473,7 +473,7 @@ public void doQuery() {
 			} else {
 				SpannableString spannableString = new SpannableString(str);
 				spannableString.setSpan(new ForegroundColorSpan(0xff000000), 0,
-						str.length() - 1,
+						str.length(),
 						SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.circle_chengyuansele_name.setText(this.mObjects
 						.get(position).getName());
