@@ -288,11 +288,11 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
             if (!keyWrold.equals("")) {
                 String patten = "" + keyWrold;
                 // Pattern.quote makes characters like "." or "(" in the search text match
-                // literally. Example: content "ABC abc" with keyword "ab" gives "abc abc" with
+                // literally. Example: content "ABC abc" with keyword "ab" shows "ABC abc" with
                 // spans 0-2 and 4-6.
                 Pattern p = Pattern.compile(Pattern.quote(patten));
                 Matcher m = p.matcher(str);
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(mObjects.get(position).getContent());
                 while (m.find()) {
                     if (str.contains(m.group())) {
                         spannableString.setSpan(new ForegroundColorSpan(0xffec8b44), m.start(), m.end(),
