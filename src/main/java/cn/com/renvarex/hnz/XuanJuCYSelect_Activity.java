@@ -464,14 +464,14 @@ public class XuanJuCYSelect_Activity extends BaseActivity implements Qry,
 				viewHolder.select_item_bg.setBackgroundColor(getResources().getColor(R.color.white));
 			}
 			// keyWrold is always lowercase, so the matching runs on the lowercased name. When a
-			// keyword is set, the row shows this lowercased text with the hits coloured.
+			// keyword is set, the row shows the name as it is, with the hits coloured.
 			String str = mObjects.get(arg0).getPlayerName().toLowerCase();
 			if (!keyWrold.equals("")) {
 				String patten = "" + keyWrold;
 				// 按字面匹配搜索词
 				Pattern p = Pattern.compile(patten, Pattern.LITERAL);
 				Matcher m = p.matcher(str);
-				SpannableString spannableString = new SpannableString(str);
+				SpannableString spannableString = new SpannableString(mObjects.get(arg0).getPlayerName());
 				while (m.find()) {
 					// 不区分大小写
 					if (str.contains(m.group())) {
