@@ -453,7 +453,7 @@ public void doQuery() {
 						R.color.white));
 			}
 			// The name is lowercased so it matches the lowercased search text; highlighted rows
-			// therefore show the lowercased name.
+			// still show the name in its original case, with the matches coloured.
 			String str = this.mObjects.get(position).getName().toLowerCase();
 			if (!keyWrold.equals("")) {
 				String patten = "" + keyWrold;
@@ -461,7 +461,7 @@ public void doQuery() {
 				// rather than as regex syntax.
 				Pattern p = Pattern.compile(Pattern.quote(patten));
 				Matcher m = p.matcher(str);
-				SpannableString spannableString = new SpannableString(str);
+				SpannableString spannableString = new SpannableString(this.mObjects.get(position).getName());
 				while (m.find()) {
 					if (str.contains(m.group())) {
 						spannableString.setSpan(new ForegroundColorSpan(
