@@ -438,7 +438,7 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 				viewHolder.select_item_bg.setBackgroundColor(getResources().getColor(R.color.white));
 			}
 			// The title is lower-cased so match offsets line up with the lower-cased keyword. The
-			// highlighted branch therefore shows the title in lower case.
+			// highlighted branch still shows the title in its original case.
 			String str = mObjects.get(position).getTitle().toLowerCase();
 
 			if (!keyWrold.equals("")) {
@@ -446,7 +446,7 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 				String patten = Pattern.quote(keyWrold);
 				Pattern p = Pattern.compile(patten);
 				Matcher m = p.matcher(str);
-				SpannableString s = new SpannableString(str);
+				SpannableString s = new SpannableString(mObjects.get(position).getTitle());
 				// Every occurrence gets its own span. For example, the keyword "ab" in "abxab"
 				// colours ranges 0-2 and 3-5.
 				while (m.find()) {
