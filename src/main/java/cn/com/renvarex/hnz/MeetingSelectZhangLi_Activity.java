@@ -467,7 +467,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 
 		case R.id.cancel_serach_text:
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard(hide_view != null ? hide_view.getWindowToken() : null);
 			// The text is cleared before doQuery so the reload sends an empty keyword.
 			circlerole_search.setText("");
 
