@@ -812,7 +812,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		// initLayout shows only when the list for the current mode has no rows. The retry texts
 		// show regardless.
 		if (!gettype.equals("")) {
-			if (gettype.equals("1")) {
+			if (gettype.equals("1") || gettype.equals("3")) {
 				if (listAdapter == null) {
 					listAdapter = new ListAdapter();
 					xListView.setAdapter(listAdapter);
@@ -827,7 +827,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					listAdapter2.notifyDataSetChanged();
 				}
 			}
-			if (gettype.equals("1")) {
+			if (gettype.equals("1") || gettype.equals("3")) {
 				if (totalArrayList.size() > 0) {
 					initLayout.setVisibility(View.GONE);
 				} else {
