@@ -135,6 +135,15 @@ public class LiveMeetingTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void cancellingTheTensionSearchListsTheTensionsAgain() throws Exception {
+		GovernanCecongerDetail_Activity meeting = enter(false);
+		click(meeting, R.id.next_option_image);
+		MeetingSelectZhangLi_Activity select = selectAgain(meeting);
+		click(select, R.id.cancel_serach_text);
+		assertTrue(rows(select, R.id.xListView2).contains("春播前要统一采购种子"));
+	}
+
+	@Test
 	public void anAgendaTensionWithAVoiceNoteShowsItsPlayButton() throws Exception {
 		GovernanCecongerDetail_Activity meeting = enter(false);
 		click(meeting, R.id.next_option_image);
