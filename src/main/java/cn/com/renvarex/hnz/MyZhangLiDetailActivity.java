@@ -1476,7 +1476,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 
 						// Code "3" is labeled as new and code "4" as edit; both show the same
 						// circle name.
-						if (totalArrayListcl.get(arg0).getOptType().equals("3")){
+						if (totalArrayListcl.get(arg0).getOptType().trim().equals("3")){
 						viewHolder.zhiliinfo_name.setText("圈子");
 						viewHolder.zhiliinfo_type.setVisibility(View.VISIBLE);
 						viewHolder.zhiliinfo_type.setText("新建");
@@ -1915,7 +1915,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 
 				// Code "0" is labeled as new; anything else that reaches here, which is code "1",
 				// is labeled as edit.
-				if (totalArrayListcl.get(arg0).getOptType().equals("0")){
+				if (totalArrayListcl.get(arg0).getOptType().trim().equals("0")){
 					viewHolder.zhiliinfo_name.setText("角色");
 					viewHolder.zhiliinfo_type.setVisibility(View.VISIBLE);
 					viewHolder.zhiliinfo_type.setText("新建");
