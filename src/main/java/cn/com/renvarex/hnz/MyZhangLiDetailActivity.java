@@ -1467,11 +1467,15 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 							ListAdapter2 listAdapterinfo = new ListAdapter2(
 									list11);
 							viewHolder.xListView_item_circle.setAdapter(listAdapterinfo);
+						}else{
+							viewHolder.xListView_item_circle.setAdapter(null);
 						}
 						if (list22!=null && list22.size()>0) {
 							ListAdapter2 listAdapterinfo = new ListAdapter2(
 									list22);
 							viewHolder.xListView_item1_circle.setAdapter(listAdapterinfo);
+						}else{
+							viewHolder.xListView_item1_circle.setAdapter(null);
 						}
 
 						// Code "3" is labeled as new and code "4" as edit; both show the same
@@ -1836,22 +1840,30 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 					// The lists are paired like this: move-out policies (list5) and move-out
 					// circles (list6) fill the two move-out lists, and move-in policies (list3)
 					// and move-in circles (list4) fill the two move-in lists. A list that is empty
-					// or missing leaves its ListView's adapter unchanged.
+					// or missing clears its ListView's adapter, so a reused row keeps no old entries.
 					if (list5 != null && list5.size() >0){
 						ListAdapter2 listAdapter=new ListAdapter2(list5);
 						viewHolder.xListView_item_zc_yc_list.setAdapter(listAdapter);
+					}else{
+						viewHolder.xListView_item_zc_yc_list.setAdapter(null);
 					}
 					if (list6 != null && list6.size() >0){
 						ListAdapter2 listAdapter=new ListAdapter2(list6);
 						viewHolder.xListView_item_js_yc_list.setAdapter(listAdapter);
+					}else{
+						viewHolder.xListView_item_js_yc_list.setAdapter(null);
 					}
 					if (list3 != null && list3.size() >0){
 						ListAdapter2 listAdapter=new ListAdapter2(list3);
 						viewHolder.xListView_item_zc_yr_list.setAdapter(listAdapter);
+					}else{
+						viewHolder.xListView_item_zc_yr_list.setAdapter(null);
 					}
 					if (list4 != null && list4.size() >0){
 						ListAdapter2 listAdapter=new ListAdapter2(list4);
 						viewHolder.xListView_item_js_yr_list.setAdapter(listAdapter);
+					}else{
+						viewHolder.xListView_item_js_yr_list.setAdapter(null);
 					}
 
 				}
@@ -1904,11 +1916,15 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 						ListAdapter2 listAdapterinfo = new ListAdapter2(
 								list1);
 						viewHolder.xListView_item.setAdapter(listAdapterinfo);
+					}else{
+						viewHolder.xListView_item.setAdapter(null);
 					}
 					if (list2!=null && list2.size()>0) {
 						ListAdapter2 listAdapterinfo = new ListAdapter2(
 								list2);
 						viewHolder.xListView_item1.setAdapter(listAdapterinfo);
+					}else{
+						viewHolder.xListView_item1.setAdapter(null);
 					}
 					viewHolder.zhiliinfo_role_name.setText(name);
 					viewHolder.zhiliinfo_mubiao_name.setText(purpose);
