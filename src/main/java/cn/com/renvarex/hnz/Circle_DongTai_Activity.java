@@ -756,8 +756,8 @@ public class Circle_DongTai_Activity extends BaseActivity implements Qry, View.O
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            // A row is filled only when the flag is non-null. Otherwise the inflated or recycled
-            // view is returned with whatever it already shows.
+            // A row is filled only when the flag is non-null. Otherwise its content is hidden, so a
+            // recycled view does not show the previous row's post.
             if(totalArrayList.get(position).getFlag()!=null){
                 viewHolder.syssend_message_liner.setVisibility(View.VISIBLE);
                 String time;
@@ -809,6 +809,8 @@ public class Circle_DongTai_Activity extends BaseActivity implements Qry, View.O
                     }
                 }
 
+            } else {
+                viewHolder.syssend_message_liner.setVisibility(View.GONE);
             }
 
             view.setOnClickListener(new View.OnClickListener() {
