@@ -766,9 +766,9 @@ public class Circle_DongTai_Activity extends BaseActivity implements Qry, View.O
                 time=totalArrayList.get(position).getTime().substring(5, totalArrayList.get(position).getTime().length());
                 viewHolder.sysdt_message_time.setText(time);
                 viewHolder.sysdt_message_circel.setText(totalArrayList.get(position).getName());
-                // Removes line breaks, <p> tags, one fixed tab run and every ASCII space before
-                // rendering, so the remaining markup goes through Html.fromHtml.
-                String htmlstr = totalArrayList.get(position).getContent().replaceAll("\r", "").replaceAll("\n", "").replace("</p>","").replace("<p>","").replaceAll("\r", "").replace("\t\t\t\t\t\t\t\t\t\t \t","").replace(" ","").trim();
+                // Removes line breaks, <p> tags and one fixed tab run before rendering, so the
+                // remaining markup goes through Html.fromHtml.
+                String htmlstr = totalArrayList.get(position).getContent().replaceAll("\r", "").replaceAll("\n", "").replace("</p>","").replace("<p>","").replaceAll("\r", "").replace("\t\t\t\t\t\t\t\t\t\t \t","").trim();
                 viewHolder.sysdt_message_content.setText(Html.fromHtml(htmlstr));
                 // Known types get their own icon. An unknown type hides the icon with INVISIBLE,
                 // so the row keeps its space. A null type leaves the icon as it was.
