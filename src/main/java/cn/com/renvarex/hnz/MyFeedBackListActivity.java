@@ -316,7 +316,7 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
 				linkDead();
 			}
 		}
-		if (tag==Static.deleteFeedback) {
+		if (tag==Static.deleteFeedback && result!=null) {
 			//删除反馈
 			Commonality commonality = (Commonality) result;
 			if (commonality.getCode()==1) {
