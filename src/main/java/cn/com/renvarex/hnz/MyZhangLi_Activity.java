@@ -814,7 +814,7 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 		}
 
 		// 删除张力
-		if (id == Static.deleteroletension) {
+		if (id == Static.deleteroletension && object != null) {
 			// A local that shadows the commonality field, so the last list response is not
 			// replaced.
 			Commonality commonality = (Commonality) object;
