@@ -342,7 +342,7 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
-		if(id==Static.replyCirclesDynamic){
+		if(id==Static.replyCirclesDynamic && object!=null){
 			commonality=(Commonality) object;
 			if(commonality.getCode()==1){
 				customizeToast.SetToastShow(getResources().getString(R.string.hfdtsuccess_string));
