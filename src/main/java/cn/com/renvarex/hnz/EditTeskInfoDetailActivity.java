@@ -920,10 +920,10 @@ public class EditTeskInfoDetailActivity extends BaseActivity implements Qry,OnCl
 			int DD = CD.get(CD.DATE);
 	    	int HH = CD.get(CD.HOUR); //12小时制
 	    	int mm = CD.get(CD.MINUTE);
-	    	 // Both start as today, without zero padding, for example month 3 day 5 gives "-3-5".
-	    	 // date holds the selection and date2 stays as the earliest allowed day. Every new
-	    	 // popup starts again from today.
-	    	 date = YY+"-"+MM+"-"+DD ;//当前时间
+	    	 // Both start as today; date is padded to "yyyy-MM-dd" (month 3 day 5 gives "-03-05"),
+	    	 // date2 is not ("-3-5"). date holds the selection and date2 stays as the earliest
+	    	 // allowed day. Every new popup starts again from today.
+	    	 date = String.format("%d-%02d-%02d", YY, MM, DD);//当前时间
 	    	 date2 = YY + "-" +MM + "-"+ DD;
 	    
 	    	if(date!= null){
