@@ -668,11 +668,11 @@ public class ProjectEditActivity extends BaseActivity implements Qry,
 			int DD = CD.get(Calendar.DATE);// 获取日
 			int HH = CD.get(Calendar.HOUR);// 获取时
 			int mm = CD.get(Calendar.MINUTE);// 获取分
-			// These strings are not zero-padded: month 3, day 5 gives "Y-3-5". The initial default
-			// in the main view is padded, so confirming without tapping a day can write a
-			// differently shaped string into the time text. The popup still gets parsed here and
-			// later with SimpleDateFormat, which reads one-digit fields.
-			date = YY + "-" + MM + "-" + DD;
+			// date is padded to "yyyy-MM-dd" like the initial default in the main view (month 3,
+			// day 5 gives "Y-03-05"), so confirming without tapping a day writes the same shape.
+			// date2 is not padded ("Y-3-5"); it is parsed with SimpleDateFormat, which reads
+			// one-digit fields.
+			date = String.format("%d-%02d-%02d", YY, MM, DD);
 			date2 = YY + "-" + MM + "-" + DD;
 			if (date != null) {
 				// Year is the text before the first dash and month the text between the first and
@@ -749,7 +749,7 @@ public class ProjectEditActivity extends BaseActivity implements Qry,
 						public void onClick(View v) {
 							dismiss();
 							// The confirm button copies whatever is in date: the tapped day, or
-							// today's unpadded default if no valid day was tapped.
+							// today's padded default if no valid day was tapped.
 							if(iftime.equals("1")){
 								project_starttime_text.setText(date+"");
 							}else{
