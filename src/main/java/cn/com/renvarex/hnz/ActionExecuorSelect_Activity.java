@@ -546,8 +546,9 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean issucced) {
-		// The flag is not read. Any call shows the retry view and stops the list's refresh and
-		// load-more indicators.
+		// The flag is not read. Any call lets the next pull query again, shows the retry view and
+		// stops the list's refresh and load-more indicators.
+		isSucceed = true;
 		linkDead();
 		onResetLoad();
 	}
