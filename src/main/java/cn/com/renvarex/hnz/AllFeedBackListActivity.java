@@ -175,8 +175,9 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
             public void run() {
 
                 // A new request starts only after the previous one has delivered a result.
-                // isSucceed is cleared here and set again in showResult, so a pull made while a
-                // request is in flight only updates the refresh time.
+                // isSucceed is cleared here and set again in showResult (or in isSucceed after a
+                // failure), so a pull made while a request is in flight only updates the refresh
+                // time.
                 if (isSucceed) {
                     isRefresh = true;
                     start = 0;
@@ -371,7 +372,15 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
     @Override
     public void isSucceed(boolean isSucceed) {
         // Runs when a request finishes, whatever the outcome. It always shows the retry views and
-        // stops both pull indicators.
+        // stops both pull indicators. A failure also undoes a pending load-more's page step and
+        // lets the next pull send a request.
+        if (!isSucceed) {
+            if (isLoadMore) {
+                start = start - 1;
+                isLoadMore = false;
+            }
+            this.isSucceed = true;
+        }
         linkDead();
         onResetLoad();
     }
