@@ -181,8 +181,8 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// A pull only requests when the previous reply reached showResult, so overlapping
-				// requests are not stacked. Until then it only updates the refresh time.
+				// A pull only requests when the previous reply reached showResult or isSucceed, so
+				// overlapping requests are not stacked. Until then it only updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -321,7 +321,15 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// The flag is not read. Every call shows the retry state and stops both list indicators.
+		// Every call shows the retry state and stops both list indicators. A failure also undoes a
+		// pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start--;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 
