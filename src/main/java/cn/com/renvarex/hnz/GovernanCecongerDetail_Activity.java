@@ -1014,8 +1014,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
 
     @Override
     public void showResult(int qryID, Object result) {
-        // isSucceed is set when a list result arrives; it is what lets onRefresh send the next
-        // request.
+        // isSucceed is set when a list result arrives (or a request fails); it is what lets
+        // onRefresh send the next request.
         if (qryID == Static.getListTensionByMeetingId) {
             isSucceed = true;
             Commonality commonality = (Commonality) result;
@@ -1352,7 +1352,10 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
     @Override
     public void isSucceed(boolean isSucceed) {
         // Called when a request fails: shows the retry state and stops both the refresh and
-        // load-more animations.
+        // load-more animations. A failure also lets the next pull send a request.
+        if (!isSucceed) {
+            this.isSucceed = true;
+        }
         linkDead();
         onResetLoad();
     }
