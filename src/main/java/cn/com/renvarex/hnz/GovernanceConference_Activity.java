@@ -429,6 +429,10 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		// A failed request also lets the next pull-to-refresh send a request.
+		if (!isSucceed) {
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
