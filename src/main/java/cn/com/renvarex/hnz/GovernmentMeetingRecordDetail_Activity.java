@@ -98,7 +98,8 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
      */
     private boolean isRefresh = true;
     /**
-     * Set by any reply that reaches showResult. onRefresh only queries again while it is true.
+     * Set by any reply that reaches showResult, and by a failed request. onRefresh only queries
+     * again while it is true.
      */
     private boolean isSucceed = false;
     private boolean isLoadMore = false;
@@ -251,11 +252,10 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // This only queries again when the last request reached showResult. The flag is
+                // This only queries again when the last request has answered. The flag is
                 // cleared right after, so a second pull before the reply arrives does not start
-                // another request. The network failure callback never sets the flag, so after a
-                // failed request only the retry text starts a new query. The refresh time is
-                // updated either way.
+                // another request. The network failure callback sets the flag again, so a pull
+                // after a failed request queries again. The refresh time is updated either way.
                 if (isSucceed) {
                     isRefresh = true;
                     start = 0;
@@ -538,8 +538,11 @@ public class GovernmentMeetingRecordDetail_Activity extends BaseActivity impleme
      */
     @Override
     public void isSucceed(boolean isSucceed) {
-        // The flag passed in is not consulted. Every call shows the retry state and stops both
-        // list indicators, and the isSucceed field is left as it was.
+        // Every call shows the retry state and stops both list indicators. A failure also sets
+        // the isSucceed field, so the next pull sends a request.
+        if (!isSucceed) {
+            this.isSucceed = true;
+        }
         linkDead();
         onResetLoad();
     }
