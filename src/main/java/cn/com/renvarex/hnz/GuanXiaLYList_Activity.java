@@ -522,6 +522,10 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        // A failed request also lets the next pull-to-refresh send a request.
+        if (!isSucceed) {
+            this.isSucceed = true;
+        }
         linkDead();
         onResetLoad();
     }
@@ -550,9 +554,9 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
 
             @Override
             public void run() {
-                // A new request is sent only after the previous one succeeded, and the flag is
-                // cleared right after sending. After a failure, pull-to-refresh only updates the
-                // time; the retry text or onResume has to reload.
+                // A new request is sent only after the previous one succeeded or failed, and the
+                // flag is cleared right after sending. After a reply with a code other than 1,
+                // pull-to-refresh only updates the time; the retry text or onResume has to reload.
                 if (isSucceed) { // 判断URL访问的数据是否准备好
                     isRefresh = true;
                     start = 0;
