@@ -320,6 +320,14 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		// A failure undoes a pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
