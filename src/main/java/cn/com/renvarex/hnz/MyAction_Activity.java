@@ -787,10 +787,18 @@ public class MyAction_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * Whatever the flag's value, this refreshes the list UI and stops the pull indicators.
+	 * Whatever the flag's value, this refreshes the list UI and stops the pull indicators. A
+	 * failure also undoes a pending load-more's page step and lets the next pull send a request.
 	 */
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
