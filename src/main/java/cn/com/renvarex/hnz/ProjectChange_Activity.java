@@ -420,8 +420,9 @@ public class ProjectChange_Activity extends BaseActivity implements
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Only one request runs at a time: isSucceed is set again in showResult, so a pull
-				// while a load is still pending starts nothing and just updates the refresh time.
+				// Only one request runs at a time: isSucceed is set again in showResult (or in
+				// isSucceed after a failure), so a pull while a load is still pending starts nothing
+				// and just updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -647,6 +648,14 @@ public class ProjectChange_Activity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		// A failure undoes a pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
