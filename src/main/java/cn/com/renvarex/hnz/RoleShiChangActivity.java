@@ -90,8 +90,8 @@ public class RoleShiChangActivity extends BaseActivity implements Qry, View.OnCl
 	private boolean isRefresh = true;
 	private int pendingRefresh = 0;
 	/**
-	 * Set only when a findRecruits response arrives. Pull-to-refresh and load-more do nothing
-	 * until it is true, so a second page request cannot start while one is in flight.
+	 * Set when a findRecruits response arrives or a request fails. Pull-to-refresh and load-more
+	 * do nothing until it is true, so a second page request cannot start while one is in flight.
 	 */
 	private boolean isSucceed = false;
 	private boolean isLoadMore = false;
@@ -770,6 +770,14 @@ private int positionid=-1;
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		// A failure undoes a pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		// Stops the pull header and load-more footer spinning once the request task reports back.
 		onResetLoad();
