@@ -223,9 +223,9 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// A new request is sent only after the previous search result has arrived, because
-				// showResult sets isSucceed. Until then a pull only updates the refresh time, so
-				// requests never overlap.
+				// A new request is sent only after the previous search result has arrived or failed,
+				// because showResult (or isSucceed on a failure) sets isSucceed. Until then a pull
+				// only updates the refresh time, so requests never overlap.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -620,6 +620,14 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		// A failure undoes a pending load-more's page step and lets the next pull send a request.
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
