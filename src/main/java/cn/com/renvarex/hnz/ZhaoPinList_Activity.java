@@ -67,8 +67,9 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 	private ArrayList<ZhaoPinListBean> totalArrayList = new ArrayList<ZhaoPinListBean>();
 	private Handler mHandler;
 	/**
-	 * isSucceed is set only when a list response arrives. Pull-to-refresh and load-more do nothing
-	 * until then, which keeps a second page request from going out while one is pending.
+	 * isSucceed is set only when a list response arrives or a request fails. Pull-to-refresh and
+	 * load-more do nothing until then, which keeps a second page request from going out while one
+	 * is pending.
 	 */
 	private boolean isRefresh = true, isSucceed = false, isLoadMore = false;
 
@@ -352,8 +353,8 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void showResult(int requesttype, Object messageobj) {
-		// Only a list response sets isSucceed, so only this reply re-enables pull-to-refresh and
-		// load-more.
+		// Of the replies, only a list response sets isSucceed, so only this reply (or a failed
+		// request) re-enables pull-to-refresh and load-more.
 		if (requesttype == Static.findCircleRecruits) {
 			isSucceed = true;
 			Commonality commonality = (Commonality) messageobj;
@@ -495,6 +496,15 @@ public class ZhaoPinList_Activity extends BaseActivity implements Qry,
 	@Override
 	public void isSucceed(boolean flag) {
 		// 数据加载失败取消等待菜单
+		// A failure also undoes a pending load-more's page step and lets the next pull send a
+		// request.
+		if (!flag) {
+			if (isLoadMore) {
+				start = start - 1;
+				isLoadMore = false;
+			}
+			isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
