@@ -331,7 +331,11 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 	@Override
 	public void isSucceed(boolean isSucceed) {
 		// This shows the retry text whatever flag is passed in. The empty-state layout stays
-		// hidden when rows from an earlier load are still present.
+		// hidden when rows from an earlier load are still present. A failure also lets the next
+		// pull send a request.
+		if (!isSucceed) {
+			this.isSucceed = true;
+		}
 		linkDead();
 		onResetLoad();
 	}
@@ -355,9 +359,9 @@ public class ZhengCheList_Activity extends BaseActivity implements Qry, OnClickL
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// A new query is issued only after the previous load succeeded. Clearing isSucceed
-				// right after blocks repeated pulls from stacking requests until a success
-				// response sets it again.
+				// A new query is issued only after the previous load succeeded or failed. Clearing
+				// isSucceed right after blocks repeated pulls from stacking requests until a success
+				// response or a failure sets it again.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
