@@ -392,12 +392,15 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 			@Override
 			public void run() {
 				// A refresh sends a query only after the previous one has answered. Clearing the
-				// flag stops repeated pulls from sending more requests before a reply.
+				// flag stops repeated pulls from sending more requests before a reply; such a pull
+				// only stops the header.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
