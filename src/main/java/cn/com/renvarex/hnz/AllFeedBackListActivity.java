@@ -176,13 +176,15 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
 
                 // A new request starts only after the previous one has delivered a result.
                 // isSucceed is cleared here and set again in showResult (or in isSucceed after a
-                // failure), so a pull made while a request is in flight only updates the refresh
-                // time.
+                // failure), so a pull made while a request is in flight only stops the header and
+                // updates the refresh time.
                 if (isSucceed) {
                     isRefresh = true;
                     start = 0;
                     getybQuest();
                     isSucceed = false;
+                } else {
+                    onResetLoad();
                 }
                 onLoad();
             }
@@ -207,6 +209,8 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
                     getybQuest();
                     isSucceed = false;
                     isLoadMore = true;
+                } else {
+                    onResetLoad();
                 }
                 onLoad();
 
@@ -223,8 +227,8 @@ public class AllFeedBackListActivity extends BaseActivity implements Qry, View.O
     }
 
     /**
-     * Stops the pull-to-refresh and load-more indicators. It is called only from the
-     * request-finished callback.
+     * Stops the pull-to-refresh and load-more indicators. It is called from the request-finished
+     * callback and from a pull that sends no request.
      */
     private void onResetLoad() {
         mListView.stopRefresh();
