@@ -182,12 +182,15 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 			@Override
 			public void run() {
 				// A pull only requests when the previous reply reached showResult or isSucceed, so
-				// overlapping requests are not stacked. Until then it only updates the refresh time.
+				// overlapping requests are not stacked. Until then it only stops the header and
+				// updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -208,6 +211,8 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 					doQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
