@@ -648,7 +648,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
             @Override
             public void run() {
                 // isSucceed gates pull-to-refresh: a new request goes out only after the previous
-                // list result has arrived. The refresh time is updated either way.
+                // list result has arrived; otherwise the pull only stops the header. The refresh
+                // time is updated either way.
                 if (isSucceed) {
                     isRefresh = true;
                     if (meetingtype.equals("22")) {
@@ -665,6 +666,8 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                         doQuery();
                     }
                     isSucceed = false;
+                } else {
+                    onResetLoad();
                 }
                 onLoad();
             }
