@@ -198,8 +198,11 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 					isRefresh = true;
 					start = 0;
 					doQuery();
-					// Cleared after doQuery so a second pull before the response sends nothing.
+					// Cleared after doQuery so a second pull before the response sends nothing and
+					// only stops the header.
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// The refresh time label is updated even when no request is sent.
 				onLoad();
