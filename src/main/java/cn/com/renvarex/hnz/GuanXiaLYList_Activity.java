@@ -556,12 +556,15 @@ public class GuanXiaLYList_Activity extends BaseActivity implements Qry, View.On
             public void run() {
                 // A new request is sent only after the previous one succeeded or failed, and the
                 // flag is cleared right after sending. After a reply with a code other than 1,
-                // pull-to-refresh only updates the time; the retry text or onResume has to reload.
+                // pull-to-refresh only stops the header and updates the time; the retry text or
+                // onResume has to reload.
                 if (isSucceed) { // 判断URL访问的数据是否准备好
                     isRefresh = true;
                     start = 0;
                     doQuery();
                     isSucceed = false;
+                } else {
+                    onResetLoad();
                 }
                 // The refresh time is updated even when no request was sent.
                 onLoad();
