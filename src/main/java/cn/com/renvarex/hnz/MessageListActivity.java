@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 	@Override
 	public void onRefresh() {
 		// Posted rather than run inline. The refresh time is stamped even when the gate blocks the
-		// request.
+		// request; the header is then stopped at once.
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -183,6 +183,8 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -201,6 +203,8 @@ public class MessageListActivity extends BaseActivity implements Qry, View.OnCli
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
