@@ -246,6 +246,8 @@ public class MyAction_Activity extends BaseActivity implements Qry,
 					start = 0;
 					doQuery();
 					isSucceed=false;
+				} else {
+					onResetLoad();
 				}
 				// The refresh time label is updated even when no new request was sent.
 				onLoad();
@@ -266,6 +268,8 @@ public class MyAction_Activity extends BaseActivity implements Qry,
 					doQuery();
 					isSucceed=false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 
 				onLoad();
@@ -281,8 +285,8 @@ public class MyAction_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * This stops both the refresh and load-more indicators. It is called only from the isSucceed
-	 * callback.
+	 * This stops both the refresh and load-more indicators. It is called from the isSucceed
+	 * callback and from a pull that sends no new request.
 	 */
 	private void onResetLoad() {
 
