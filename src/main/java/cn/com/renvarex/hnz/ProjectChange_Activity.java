@@ -422,12 +422,14 @@ public class ProjectChange_Activity extends BaseActivity implements
 			public void run() {
 				// Only one request runs at a time: isSucceed is set again in showResult (or in
 				// isSucceed after a failure), so a pull while a load is still pending starts nothing
-				// and just updates the refresh time.
+				// and just stops the header and updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					getProjectChangeInfo();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -447,6 +449,8 @@ public class ProjectChange_Activity extends BaseActivity implements
 					getProjectChangeInfo();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
