@@ -468,8 +468,8 @@ private int positionid=-1;
 	 */
 	@Override
 	public void onRefresh() {
-		// Refresh starts only after the previous list response has arrived. Either way, the pull
-		// header shows the current time.
+		// Refresh starts only after the previous list response has arrived; otherwise the header is
+		// just stopped. Either way, the pull header shows the current time.
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -486,6 +486,8 @@ private int positionid=-1;
 						isSucceed = false;
 					}
 					
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -517,6 +519,8 @@ private int positionid=-1;
 						isSucceed = false;
 						isLoadMore = true;
 					}
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
