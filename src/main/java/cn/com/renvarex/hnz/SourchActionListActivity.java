@@ -225,12 +225,14 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 			public void run() {
 				// A new request is sent only after the previous search result has arrived or failed,
 				// because showResult (or isSucceed on a failure) sets isSucceed. Until then a pull
-				// only updates the refresh time, so requests never overlap.
+				// only stops the header and updates the refresh time, so requests never overlap.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					getybQuest(false);
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -251,6 +253,8 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 					getybQuest(false);
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
