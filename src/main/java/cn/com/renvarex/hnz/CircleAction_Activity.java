@@ -248,6 +248,8 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -263,7 +265,7 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				// isSucceed is cleared right after the query starts, so a second pull before the
-				// reply arrives only updates the refresh time.
+				// reply only stops the footer and updates the refresh time.
 				if (isSucceed) {
 					isRefresh = false;
 					// start is a page index, not a row offset. After two loads-more the request
@@ -272,6 +274,8 @@ public class CircleAction_Activity extends BaseActivity implements Qry,
 					doQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
