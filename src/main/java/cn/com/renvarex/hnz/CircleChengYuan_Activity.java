@@ -334,6 +334,8 @@ public class CircleChengYuan_Activity extends BaseActivity implements Qry,
 						start = 0;
 						doQuery();
 						isSucceed = false;
+					}else{
+						onResetLoad();
 					}
 					//设置时间跟状态
 					onLoad();
