@@ -231,12 +231,14 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 			public void run() {
 				// isSucceed is true only after a list response or a failure has arrived. This
 				// keeps a second page request from starting while one is still pending. A pull
-				// made during that time only updates the refresh time.
+				// made during that time only stops the header and updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -256,6 +258,8 @@ public class GiveTaFeedBackListActivity extends BaseActivity implements
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
