@@ -182,8 +182,8 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 			
 			@Override
 			public void run() {
-				// isSucceed is set when a list result or a failure arrives, so a pull is ignored
-				// while an earlier request is still outstanding. The refresh time is updated either way.
+				// isSucceed is set when a list result or a failure arrives, so a pull only stops the
+				// header while an earlier request is still outstanding. The refresh time is updated either way.
 				if (isSucceed) {
 					if(gettype.equals("1")){
 						isRefresh = true;
@@ -196,6 +196,8 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 						getybQuest();
 						isSucceed = false;
 					}
+				} else {
+					onResetLoad();
 				}							
 				onLoad();
 			}
@@ -224,6 +226,8 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 						isSucceed = false;
 						isLoadMore = true;
 					}
+				} else {
+					onResetLoad();
 				}							
 				onLoad();
 			}
