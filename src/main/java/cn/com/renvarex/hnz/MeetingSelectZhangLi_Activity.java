@@ -332,7 +332,7 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 
 				// isSucceed is set true when a list response arrives in showResult or a request fails. It is
 				// cleared right after the query, so repeated pulls send no further request until
-				// that response comes back.
+				// that response comes back; such a pull only stops the header.
 				if (MeetingSelectZhangLi_Activity.this.isSucceed) {
 
 					isRefresh = true;
@@ -340,6 +340,8 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 					doQuery();
 
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 
 				onLoad();
@@ -365,6 +367,8 @@ public class MeetingSelectZhangLi_Activity extends BaseActivity implements Qry,
 					doQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 
 				onLoad();
