@@ -347,7 +347,8 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 
 	/**
 	 * Runs on the handler so the list is changed from the UI thread. The refresh time label is
-	 * updated even when the request is skipped because an earlier one is still pending.
+	 * updated even when the request is skipped because an earlier one is still pending; the
+	 * header is then stopped at once.
 	 */
 	@Override
 	public void onRefresh() {
@@ -359,6 +360,8 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 					start = 0;
 					getdbQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -384,6 +387,8 @@ public class MyCheckItemListActivity extends BaseActivity implements Qry,
 						getdbQuest();
 						isSucceed = false;
 						isLoadMore = true;
+					} else {
+						onResetLoad();
 					}
 					onLoad();
 				} else {
