@@ -200,15 +200,18 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// isSucceed is set only when a getMyDynamicAll result arrives, and cleared here
-				// once a request is sent. So a pull made while a request is still running sends
-				// nothing, though the refresh time is still updated.
+				// isSucceed is set when a getMyDynamicAll result arrives or a request fails, and
+				// cleared here once a request is sent. So a pull made while a request is still
+				// running sends nothing and only stops the header, though the refresh time is still
+				// updated.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					more = "";
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -229,6 +232,8 @@ public class MyCircle_DongTai_Activity extends BaseActivity implements Qry, View
 					doMoreQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
