@@ -209,6 +209,8 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// The "last refreshed" time is updated even when the gate skipped the request.
 				onLoad();
@@ -228,6 +230,8 @@ public class MyFeedBackListActivity extends BaseActivity implements Qry,View.OnC
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
