@@ -194,6 +194,8 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 					start = 0 ;
 					getdbQuest(false);
 					isSucceed = false;
+				}else{
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -210,8 +212,8 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 			public void run() {
 				// A new page is requested only after the previous response has arrived, because
 				// showResult is what sets isSucceed. A pull while a request is in flight only
-				// updates the refresh time. Clearing isSucceed here blocks a second request until
-				// this one answers.
+				// stops the footer and updates the refresh time. Clearing isSucceed here blocks a
+				// second request until this one answers.
 				if(isSucceed){
 					isRefresh = false;
 					// start is a page index, not an item offset. It goes 0, 1, 2 and is sent as
@@ -220,6 +222,8 @@ public class MyProjectListActivity extends BaseActivity implements Qry,
 					getdbQuest(false);
 					isSucceed = false;
 					isLoadMore = true;
+				}else{
+					onResetLoad();
 				}
 				onLoad();
 			}
