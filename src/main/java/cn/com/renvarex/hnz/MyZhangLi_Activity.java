@@ -445,13 +445,15 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				// A pull-to-refresh only re-queries once showResult has recorded a response since
-				// the last request. Until the first response arrives, a pull only updates the time
-				// label.
+				// the last request. Until the first response arrives, a pull only stops the header
+				// and updates the time label.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -473,6 +475,8 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 					doQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
