@@ -525,9 +525,11 @@ public void getData(boolean type) {
 					start = 0;
 					getdbQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
-				// Only updates the refresh time. The header is stopped later, from the isSucceed
-				// callback.
+				// Only updates the refresh time. When a query was sent, the header is stopped later,
+				// from the isSucceed callback.
 				onLoad();
 			}
 		});
@@ -548,6 +550,8 @@ public void getData(boolean type) {
 						getdbQuest();
 						isSucceed = false;
 						isLoadMore = true;
+					} else {
+						onResetLoad();
 					}
 					onLoad();
 				}else{
