@@ -139,9 +139,12 @@ public class PlanMeetingListActivity extends BaseActivity implements Qry,View.On
                     start=0;
                     getdbQuest();
                     isSucceed=false;
+                }else{
+                    onResetLoad();
                 }
                 // Only the refresh time is stamped here. The header is stopped by onResetLoad,
-                // which this class calls from isSucceed(boolean) and onLoadMore.
+                // which this class calls from isSucceed(boolean), onLoadMore and above when no
+                // query is sent.
                 onLoad();
             }
         });
