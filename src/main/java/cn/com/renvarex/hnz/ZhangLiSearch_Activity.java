@@ -384,12 +384,14 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				// This uses the same gate as load more: a pull while a request is outstanding only
-				// updates the refresh time.
+				// stops the header and updates the refresh time.
 				if (isSucceed == true) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -414,6 +416,8 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						doQuery();
 						isSucceed = false;
 						isLoadMore = true;
+					} else {
+						onResetLoad();
 					}
 					onLoad();
 				} else {
