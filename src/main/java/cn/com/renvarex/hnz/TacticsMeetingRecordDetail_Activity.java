@@ -160,6 +160,8 @@ public class  TacticsMeetingRecordDetail_Activity extends BaseActivity implement
 					start = 0;
 					getMeeting();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
