@@ -176,8 +176,8 @@ public class TacticsMeeting_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				// A pull refresh only starts a query once the previous list response has arrived.
-				// Before the first response, or while one is pending, the pull just updates the
-				// refresh time.
+				// Before the first response, or while one is pending, the pull just stops the header
+				// and updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -185,6 +185,8 @@ public class TacticsMeeting_Activity extends BaseActivity implements Qry,
 					// The flag is cleared right after the request is sent, so repeated pulls
 					// cannot stack requests. showResult sets it again.
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
