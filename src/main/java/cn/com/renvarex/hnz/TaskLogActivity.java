@@ -182,9 +182,11 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
-				// This only stamps the refresh time. The pull indicators are stopped in the
-				// isSucceed callback.
+				// This only stamps the refresh time. When a query was sent, the pull indicators are
+				// stopped in the isSucceed callback.
 				onLoad();
 			}
 		});
@@ -207,6 +209,8 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 						doQuery();
 						isSucceed = false;
 						isLoadMore=true;
+					} else {
+						onResetLoad();
 					}
 					onLoad();
 				} else {
