@@ -247,6 +247,8 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 						doQuery();
 						isSucceed = false;
 						isLoadMore = true;
+					} else {
+						onResetLoad();
 					}
 					onLoad();
 				} else {
