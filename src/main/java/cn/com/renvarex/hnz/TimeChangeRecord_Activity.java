@@ -180,12 +180,14 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 			@Override
 			public void run() {
 				// A pull only sends a request once the previous response has set isSucceed.
-				// Otherwise only the refresh time label is updated.
+				// Otherwise the header is stopped and only the refresh time label is updated.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
@@ -205,6 +207,8 @@ public class TimeChangeRecord_Activity extends BaseActivity implements Qry,
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
