@@ -188,7 +188,7 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 			@Override
 			public void run() {
 				// A refresh re-queries only if the last response arrived; otherwise the pull just
-				// updates the refresh time.
+				// stops the header and updates the refresh time.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
@@ -196,6 +196,8 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 					// The flag is cleared right after sending, and showResult sets it again when
 					// the reply arrives, so repeated pulls don't stack requests.
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
