@@ -191,6 +191,8 @@ public class YaoQingFeedback_Activity extends BaseActivity implements Qry,
 					start = 0;
 					getybQuest();
 					isSucceed = false;
+				} else {
+					onResetLoad();
 				}
 				// The refresh time is stamped even when the gate skipped the request.
 				onLoad();
@@ -213,6 +215,8 @@ public class YaoQingFeedback_Activity extends BaseActivity implements Qry,
 					getybQuest();
 					isSucceed = false;
 					isLoadMore = true;
+				} else {
+					onResetLoad();
 				}
 				onLoad();
 			}
