@@ -278,13 +278,15 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 			@Override
 			public void run() {
 				// Only re-queries once the previous response has arrived. isSucceed is set in
-				// showResult and cleared here, so repeated pulls during a request only update the
-				// time label.
+				// showResult and cleared here, so repeated pulls during a request only stop the
+				// header and update the time label.
 				if (isSucceed) {
 					isRefresh = true;
 					start = 0;
 					doQuery();
 					isSucceed = false;
+				}else{
+					onResetLoad();
 				}
 				
 				onLoad();
@@ -308,6 +310,8 @@ public class YingYongZhangLi_Activity extends BaseActivity implements Qry, OnCli
 					doQuery();
 					isSucceed = false;
 					isLoadMore = true;
+				}else{
+					onResetLoad();
 				}
 				
 				onLoad();
