@@ -152,7 +152,8 @@ public class MeetingPeople_Activity extends BaseActivity implements Qry,
 
 	@Override
 	public void onRefresh() {
-		
+		// No query backs this list, so a pull only folds the header back.
+		mListView.stopRefresh();
 	}
 
 	@Override
