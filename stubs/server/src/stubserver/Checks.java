@@ -1,4 +1,4 @@
-// Stand-in backend, check items and indicators (issue 16): "roleAction" records, dataType 1 check item / 2
+// Stand-in backend, check items and indicators: "roleAction" records, dataType 1 check item / 2
 // indicator, frequency 1 day … 6 year; roleId is the circle, crid the role, unitPrice an indicator's value.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, circles and members area (issue 7): the circle/role tree, memberships (join, leave, core
+// Stand-in backend, circles and members area: the circle/role tree, memberships (join, leave, core
 // check), member lists and statistics, a person's profile, the organisation chart page and chat nicknames.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, area "Dynamics and actions" (issue 8): the circle feed with its replies and post
+// Stand-in backend, area "Dynamics and actions": the circle feed with its replies and post
 // images, and actions.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, feedback area (issue 9): feedback on a person's role, their summary, feedback invitations,
+// Stand-in backend, feedback area: feedback on a person's role, their summary, feedback invitations,
 // and the person pickers (all players, persons of a role).
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Governance and tactical meetings, the live meeting (issue 13) on the stand-in backend: tensions put on a
+// Governance and tactical meetings, the live meeting on the stand-in backend: tensions put on a
 // meeting's agenda, the circle's check items, indicators and projects with their health records, and the
 // meeting WebSocket (Static.socketurl, endpoints.md 1.8) with one room of attendees per meeting.
 package stubserver;

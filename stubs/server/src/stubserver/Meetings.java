@@ -1,4 +1,4 @@
-// Meeting scheduling (issue 10) on the stand-in backend. A meeting has type "0" governance / "1" tactical and
+// Meeting scheduling on the stand-in backend. A meeting has type "0" governance / "1" tactical and
 // status "2" planned, "0" running, "1" ended; plan meetings are the player's recurring meeting plans.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, personal area (issue 14): medals (awards, follows, the badge catalogue and the badge
+// Stand-in backend, personal area: medals (awards, follows, the badge catalogue and the badge
 // host's token), the time bank (time share per role, its history) and system messages.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, projects area (issue 17): projects and their members, milestones (projectGroup), the
+// Stand-in backend, projects area: projects and their members, milestones (projectGroup), the
 // board's columns and its task cards (add, list, move) (routes.txt, section "Projects").
 package stubserver;
 

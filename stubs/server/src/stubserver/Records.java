@@ -1,4 +1,4 @@
-// Stand-in backend, meeting records and notes (issue 12): past meetings, a meeting's tensions, the
+// Stand-in backend, meeting records and notes: past meetings, a meeting's tensions, the
 // proposals (outcomes) of its tensions, and each player's note on a meeting.
 package stubserver;
 

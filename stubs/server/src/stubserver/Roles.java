@@ -1,4 +1,4 @@
-// Stand-in backend, roles area (issue 15): role details, a circle's policies, the role market
+// Stand-in backend, roles area: role details, a circle's policies, the role market
 // (open recruitments, roles people want) and a circle's recruitments. A recruitment has status "2" open, "1" closed.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, tasks area (issue 18): a task's detail with its subtasks and files, its members, tags and
+// Stand-in backend, tasks area: a task's detail with its subtasks and files, its members, tags and
 // place on the board, comments and their likes, the player's work log and projects, a project's members.
 package stubserver;
 

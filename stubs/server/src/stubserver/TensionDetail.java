@@ -1,4 +1,4 @@
-// Stand-in backend, tension detail area (issue 11): the persons one can elect in a circle and the tension's
+// Stand-in backend, tension detail area: the persons one can elect in a circle and the tension's
 // processing records (proposals).
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend, tensions area (issue 6): the tension lists, the tension form, the player's roles
+// Stand-in backend, tensions area: the tension lists, the tension form, the player's roles
 // for its role picker and the attachments' bytes (routes.txt, section "Tensions").
 package stubserver;
 

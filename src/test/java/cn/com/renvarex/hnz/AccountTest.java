@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Account, profile and the apps menu (issue 5), each job started where the app starts it. */
+/** Account, profile and the apps menu, each job started where the app starts it. */
 public class AccountTest extends ScreenTestBase {
 
 	@Test

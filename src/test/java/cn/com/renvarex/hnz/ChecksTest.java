@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Check items and indicators (issue 16): circle lists by frequency, my lists and search, add, edit, delete. */
+/** Check items and indicators: circle lists by frequency, my lists and search, add, edit, delete. */
 public class ChecksTest extends ScreenTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Circles and members (issue 7), from the app's start against the stand-in server. */
+/** Circles and members, from the app's start against the stand-in server. */
 public class CirclesTest extends ScreenTestBase {
 
 	@Test

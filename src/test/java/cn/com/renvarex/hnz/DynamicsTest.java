@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Circle posts (dynamics) and actions, each job from the screen that opens it (issue 8). */
+/** Circle posts (dynamics) and actions, each job from the screen that opens it. */
 public class DynamicsTest extends ScreenTestBase {
 
 	// ---- feeds ----

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Feedback and feedback invitations (issue 9), from the app's start against the stand-in server. */
+/** Feedback and feedback invitations, from the app's start against the stand-in server. */
 public class FeedbackTest extends ScreenTestBase {
 
 	@Test
@@ -63,7 +63,7 @@ public class FeedbackTest extends ScreenTestBase {
 		tapRow(people, R.id.xListView, "李四");
 		returnTo(form, people);
 		assertEquals("李四", form.fk_select_fkrtext.getText().toString());
-		// the role picker (issue 7) answers with result 0, the role's name and id
+		// the role picker answers with result 0, the role's name and id
 		Intent roles = pick(form, R.id.fk_select_jsliner, 0, "种植员", "22");
 		assertEquals("geitafeedback", roles.getStringExtra("actionselect"));
 		assertEquals("2", roles.getStringExtra("feedbackpeoinfo"));
@@ -125,7 +125,7 @@ public class FeedbackTest extends ScreenTestBase {
 		tapRow(people, R.id.xListView, "赵六");
 		click(people, R.id.item3);
 		returnTo(add, people);
-		// the role picker (issue 7) answers with result 0, the role's name and id
+		// the role picker answers with result 0, the role's name and id
 		Intent roles = pick(add, R.id.feedback_yaoqingrole_liner, 0, "销售代表", "25");
 		assertEquals("yaoqingfeedback", roles.getStringExtra("actionselect"));
 		click(add, R.id.item3);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Governance and tactical meetings, the live meeting (issue 13). */
+/** Governance and tactical meetings, the live meeting. */
 public class LiveMeetingTest extends ScreenTestBase {
 	private Attendee lisi;
 
@@ -295,7 +295,7 @@ public class LiveMeetingTest extends ScreenTestBase {
 
 	// ---- the way a user gets there ----
 
-	/** Logs in as zhangsan and adds a meeting of 种植圈 through the "join meeting" form (issue 10's screens). */
+	/** Logs in as zhangsan and adds a meeting of 种植圈 through the "join meeting" form. */
 	private MainActivity addMeeting(String title, boolean tactical, boolean planned) {
 		MainActivity main = login("zhangsan");
 		addMeeting(main, title, tactical, planned);

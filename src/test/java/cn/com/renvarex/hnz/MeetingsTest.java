@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Meeting scheduling (issue 10): join, create, delete, circle meetings, plan meetings. */
+/** Meeting scheduling: join, create, delete, circle meetings, plan meetings. */
 public class MeetingsTest extends ScreenTestBase {
 
 	@After
@@ -199,7 +199,7 @@ public class MeetingsTest extends ScreenTestBase {
 	}
 
 	/**
-	 * Opens the circle picker (issue 7's screen) from the given row and hands back what it returns for
+	 * Opens the circle picker from the given row and hands back what it returns for
 	 * a tapped circle: result 1 with its name and id.
 	 */
 	private void pickCircle(Activity form, int rowId, String circle, String id) {

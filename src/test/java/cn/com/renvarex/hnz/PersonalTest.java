@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Medals, time bank, messages and settings (issue 14), from the app's start against the stand-in server. */
+/** Medals, time bank, messages and settings, from the app's start against the stand-in server. */
 public class PersonalTest extends ScreenTestBase {
 
 	@Test

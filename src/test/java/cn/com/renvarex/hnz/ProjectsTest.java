@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Projects (issue 17): list, board, edit, milestones, from the app's start against the stand-in server. */
+/** Projects: list, board, edit, milestones, from the app's start against the stand-in server. */
 public class ProjectsTest extends ScreenTestBase {
 
 	@Test

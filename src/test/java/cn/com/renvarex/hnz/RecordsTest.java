@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Meeting records and meeting notes (issue 12), from the app's start against the stand-in server. */
+/** Meeting records and meeting notes, from the app's start against the stand-in server. */
 public class RecordsTest extends ScreenTestBase {
 
 	@Test

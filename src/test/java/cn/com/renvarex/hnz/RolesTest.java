@@ -23,10 +23,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Roles, the role market and recruiting, governance info and policies (issue 15), against the stand-in server. */
+/** Roles, the role market and recruiting, governance info and policies, against the stand-in server. */
 public class RolesTest extends ScreenTestBase {
 
-	/** A tension of 种植圈 (issue 6's seed) that proposals are made for. */
+	/** A tension of 种植圈 that proposals are made for. */
 	private static final String TENSION = "6001";
 
 	@Test

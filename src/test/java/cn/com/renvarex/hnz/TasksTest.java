@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tasks (issue 18): detail, edit, subtasks, tags, work log and search, from the app's start against the stand-in server. */
+/** Tasks: detail, edit, subtasks, tags, work log and search, from the app's start against the stand-in server. */
 public class TasksTest extends ScreenTestBase {
 
 	@Test

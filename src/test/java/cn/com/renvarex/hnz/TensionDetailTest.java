@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tension detail and its outcomes (issue 11), from the app's start against the stand-in server. */
+/** Tension detail and its outcomes, from the app's start against the stand-in server. */
 public class TensionDetailTest extends ScreenTestBase {
 
 	@Test
@@ -143,7 +143,7 @@ public class TensionDetailTest extends ScreenTestBase {
 		click(d, R.id.zhiliinfo_onclick);
 		choose(1);
 		ActionZhanShu_Activity zs = next(d, ActionZhanShu_Activity.class);
-		// the role picker (issue 7) answers with result 1, the role's name and id
+		// the role picker answers with result 1, the role's name and id
 		assertEquals("actionselect", pick(zs, R.id.chuli_juese_cyliner, 1, "农技顾问", "27").getStringExtra("actionselect"));
 		click(zs, R.id.chuli_juese_cyliner2);
 		CircleChengYuanSelect_Activity people = next(zs, CircleChengYuanSelect_Activity.class);

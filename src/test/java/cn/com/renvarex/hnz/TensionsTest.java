@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tensions (issue 6): my, circle and all tensions, search, create, edit, delete, detail, attachments. */
+/** Tensions: my, circle and all tensions, search, create, edit, delete, detail, attachments. */
 public class TensionsTest extends ScreenTestBase {
 	private static final String MINE = "灌溉水渠淤塞", DONE = "去年的玉米品种", LISI = "种子库存不足";
 
@@ -160,7 +160,7 @@ public class TensionsTest extends ScreenTestBase {
 		YingYongZhangLi_Activity all = fromApps(login("zhangsan"), "应用张力", YingYongZhangLi_Activity.class);
 		View voice = shownRow(all, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram);
 		assertEquals(View.VISIBLE, voice.getVisibility());
-		// not cached yet: the tap queues its download into the cache (issue 24)
+		// not cached yet: the tap queues its download into the cache
 		File file = new File(SdcardUtil.filecache, "6101file.amr");
 		Files.deleteIfExists(file.toPath());
 		voice.performClick();
