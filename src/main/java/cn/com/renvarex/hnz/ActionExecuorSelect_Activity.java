@@ -29,7 +29,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CircleRoleBean;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.util.Static;
@@ -496,9 +495,9 @@ public class ActionExecuorSelect_Activity extends BaseActivity implements
 				if (commonality.getRoleListBean().size() != 0) {
 					for (int i = 0, size = commonality.getRoleListBean().size(); i < size; i++) {
 						CircleRoleBean role = new CircleRoleBean();
-						role.setId(((RoleListBean) commonality.getRoleListBean().get(i))
+						role.setId(commonality.getRoleListBean().get(i)
 								.getPlayerId());
-						role.setName(((RoleListBean) commonality.getRoleListBean().get(i))
+						role.setName(commonality.getRoleListBean().get(i)
 								.getPlayerName());
 						totalArrayList.add(role);
 					}

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.mvc.model.XuanJuInfoBean;
 import cn.com.renvarex.mvc.model.ZSMeetingRecordDetailBean;
 import cn.com.renvarex.tcpip.HttpQry;
@@ -504,8 +503,8 @@ public class ActionZhanShu_Activity extends BaseActivity implements Qry,View.OnC
 					for(int j=0;j<size;j++){
 						if(roleId1!=null){
 							if(commonality.getRoleListBean()!=null){
-								if(roleId1.equals(((RoleListBean) commonality.getRoleListBean().get(j)).getId())){
-									chuli_juese_text.setText(((RoleListBean) commonality.getRoleListBean().get(j)).getName());
+								if(roleId1.equals(commonality.getRoleListBean().get(j).getId())){
+									chuli_juese_text.setText(commonality.getRoleListBean().get(j).getName());
 									break;
 								}
 							}
@@ -522,8 +521,8 @@ public class ActionZhanShu_Activity extends BaseActivity implements Qry,View.OnC
 				if (commonality!=null && commonality.getRoleListBean().size() != 0) {
 					int size = commonality.getRoleListBean().size();
 					for(int j=0;j<size;j++){
-						if(playerId1.equals(((RoleListBean) commonality.getRoleListBean().get(j)).getPlayerId())){
-							chuli_juese_text2.setText(((RoleListBean) commonality.getRoleListBean().get(j)).getPlayerName());
+						if(playerId1.equals(commonality.getRoleListBean().get(j).getPlayerId())){
+							chuli_juese_text2.setText(commonality.getRoleListBean().get(j).getPlayerName());
 							break;
 						}
 					}

@@ -18,7 +18,6 @@ import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CircleRoleBean;
 import cn.com.renvarex.mvc.model.Commonality;
 import cn.com.renvarex.mvc.model.MyActionBean;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.tcpip.LLAsyPostJsonTask;
@@ -360,10 +359,10 @@ public class AddAction_XD_Activity extends BaseActivity implements Qry,
 				totalArrayList.clear();
 				if (commonality.getRoleListBean().size() != 0) {
 					for (int i = 0, len = commonality.getRoleListBean().size(); i < len; i++) {
-						if (crid.equals(((RoleListBean) commonality.getRoleListBean().get(i))
+						if (crid.equals(commonality.getRoleListBean().get(i)
 								.getId())) {
-							jcx_selectjuese_text.setText(((RoleListBean) commonality
-									.getRoleListBean().get(i)).getName());
+							jcx_selectjuese_text.setText(commonality
+									.getRoleListBean().get(i).getName());
 							break;
 						}
 					}

@@ -17,7 +17,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CircleRoleBean;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.tcpip.LLAsyPostJsonTask;
@@ -387,8 +386,8 @@ public class CheckItem_JCX_Activity extends BaseActivity implements Qry, View.On
                         // This matches against crid from the intent, not roleid, so it names the
                         // role the item was opened with. The first match sets the label and
                         // returns. With no match, the crname label from the intent stays.
-                        if (crid.equals(((RoleListBean) commonality.getRoleListBean().get(i)).getId())) {
-                            jcx_selectjuese_text.setText(((RoleListBean) commonality.getRoleListBean().get(i)).getName());
+                        if (crid.equals(commonality.getRoleListBean().get(i).getId())) {
+                            jcx_selectjuese_text.setText(commonality.getRoleListBean().get(i).getName());
                             return;
                         }
                     }

@@ -30,7 +30,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CircleAllCYBean;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.util.Static;
@@ -339,8 +338,8 @@ public class CircleChengYuanSelect_Activity extends BaseActivity implements Qry,
 						CircleAllCYBean cilcle = new CircleAllCYBean();
 						// Role members are copied into CircleAllCYBean so both query results share
 						// one list and adapter.
-						cilcle.setId(((RoleListBean) commonality.getRoleListBean().get(i)).getPlayerId());
-						cilcle.setName(((RoleListBean) commonality.getRoleListBean().get(i)).getPlayerName());
+						cilcle.setId(commonality.getRoleListBean().get(i).getPlayerId());
+						cilcle.setName(commonality.getRoleListBean().get(i).getPlayerName());
 						totalArrayList.add(cilcle);
 					}
 					setContent();

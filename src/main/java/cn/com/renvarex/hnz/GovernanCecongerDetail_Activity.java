@@ -56,7 +56,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CheckItemListBean;
 import cn.com.renvarex.mvc.model.CheckItemListType;
-import cn.com.renvarex.mvc.model.CircleRoleBean;
 import cn.com.renvarex.mvc.model.Commonality;
 import cn.com.renvarex.mvc.model.MeetingDetailBean;
 import cn.com.renvarex.mvc.model.MeetingListBean;
@@ -1189,7 +1188,7 @@ public class GovernanCecongerDetail_Activity extends BaseActivity implements Qry
                 StringBuffer strbuffer = new StringBuffer();
                 int count = commonality.getCircleRoleBean().size();
                 for (int i = 0; i < count; i++) {
-                    strbuffer.append(((CircleRoleBean) commonality.getCircleRoleBean().get(i)).getName() + "/");
+                    strbuffer.append(commonality.getCircleRoleBean().get(i).getName() + "/");
                 }
                 str = strbuffer.toString();
                 if (!str.equals("")) {
