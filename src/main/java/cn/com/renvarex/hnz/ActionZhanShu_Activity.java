@@ -418,7 +418,7 @@ public class ActionZhanShu_Activity extends BaseActivity implements Qry,View.OnC
 		params5.put("tensionId", zlid);
 		params5.put("invalid", params3);
 		params5.put("circleName", circlename);
-		params5.put("optObj", (Object)params51);
+		params5.put("optObj", params51);
 		
 		Map<String, Object> params6 = new HashMap<String, Object>();
 		params6.put("tensionId", zlid);
