@@ -365,7 +365,7 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 		params.put("cid", circle);
 		params.put("is_core", "0");
 
-		new LLAsyPostImageTask("", true, this, (Qry) this, true, true)
+		new LLAsyPostImageTask("", true, this, this, true, true)
 				.execute(new HttpQry[] { new HttpQry(
 						"POST",
 						Static.findRolePolicyListByCircleId,
@@ -379,7 +379,7 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 
 		// Parameters travel in the query string and the params map stays empty. circle is sent as
 		// roleId, so a missing "circle" extra sends an empty value.
-		new LLAsyPostImageTask("", true, this, (Qry) this, false, true)
+		new LLAsyPostImageTask("", true, this, this, false, true)
 				.execute(new HttpQry[] { new HttpQry("GET", Static.findByList,
 						Static.urlfindByList + "?roleId=" + circle + "&type=1",
 						params, (File[]) null) });
@@ -390,7 +390,7 @@ public class Circle_ZhiLiInfo_Activity extends BaseActivity implements Qry,
 
 		// This uses the same URL as getZhiZe, but with type=0 and the findByList2 id. That id is
 		// how showResult tells the jurisdiction response apart from the duty response.
-		new LLAsyPostImageTask("", true, this, (Qry) this, true, true)
+		new LLAsyPostImageTask("", true, this, this, true, true)
 				.execute(new HttpQry[] { new HttpQry("GET", Static.findByList2,
 						Static.urlfindByList + "?roleId=" + circle + "&type=0",
 						params, (File[]) null) });
