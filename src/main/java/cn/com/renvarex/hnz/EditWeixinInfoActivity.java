@@ -223,8 +223,7 @@ public class EditWeixinInfoActivity extends BaseActivity implements Qry,
 
 		@Override
 		protected String doInBackground(String... strings) {
-			String strinfo = sendPost("");
-			return strinfo;
+			return sendPost("");
 		}
 
 		@Override
