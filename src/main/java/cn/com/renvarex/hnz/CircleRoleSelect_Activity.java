@@ -631,8 +631,8 @@ public class CircleRoleSelect_Activity extends BaseActivity implements
 
 				SpannableString s = new SpannableString(str);
 
-				final ForegroundColorSpan fcsGreen = new ForegroundColorSpan(Color.BLACK);
-				s.setSpan(fcsGreen, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				final ForegroundColorSpan fcsBlack = new ForegroundColorSpan(Color.BLACK);
+				s.setSpan(fcsBlack, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.circle_role_name.setText(mObjects.get(position).getName());
 			}
 			
