@@ -43,9 +43,7 @@ import cn.com.renvarex.hnz.video.MediaManager;
 import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.MyDeZhangLiBean;
 import cn.com.renvarex.mvc.model.MyZhangLiBean;
-import cn.com.renvarex.mvc.model.YingYongZhangLiBean;
 import cn.com.renvarex.mvc.model.YingYongZhangLiContentBean;
 import cn.com.renvarex.mvc.model.ZhangLiFileBean;
 import cn.com.renvarex.tcpip.HttpQry;
@@ -484,16 +482,15 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					if (isRefresh == true) {
 						totalArrayList.clear();
 					}
-					// This assumes the reply holds at least one entry and that the first is a
-					// MyDeZhangLiBean. An empty page, including the one past the last, goes
-					// through linkDead and shows the retry text.
-					if (((MyDeZhangLiBean) commonality.getMyZhangLiBean().get(0))
+					// This assumes the reply holds at least one entry. An empty page, including
+					// the one past the last, goes through linkDead and shows the retry text.
+					if (commonality.getMyZhangLiBean().get(0)
 							.getContent().size() != 0) {
-						int size = ((MyDeZhangLiBean) commonality
-								.getMyZhangLiBean().get(0)).getContent().size();
+						int size = commonality
+								.getMyZhangLiBean().get(0).getContent().size();
 						for (int i = 0; i < size; i++) {
-							totalArrayList.add(((MyDeZhangLiBean) commonality
-									.getMyZhangLiBean().get(0)).getContent()
+							totalArrayList.add(commonality
+									.getMyZhangLiBean().get(0).getContent()
 									.get(i));
 						}
 						setContent();
@@ -506,13 +503,13 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					if (isRefresh == true) {
 						totalArrayList2.clear();
 					}
-					if (((MyDeZhangLiBean) commonality.getMyZhangLiBean().get(0))
+					if (commonality.getMyZhangLiBean().get(0)
 							.getContent().size() != 0) {
-						int size = ((MyDeZhangLiBean) commonality
-								.getMyZhangLiBean().get(0)).getContent().size();
+						int size = commonality
+								.getMyZhangLiBean().get(0).getContent().size();
 						for (int i = 0; i < size; i++) {
-							totalArrayList2.add(((MyDeZhangLiBean) commonality
-									.getMyZhangLiBean().get(0)).getContent()
+							totalArrayList2.add(commonality
+									.getMyZhangLiBean().get(0).getContent()
 									.get(i));
 						}
 						setContent2();
@@ -535,13 +532,13 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				if (isRefresh == true) {
 					totalArrayList.clear();
 				}
-				if (((MyDeZhangLiBean) commonality.getMyZhangLiBean().get(0))
+				if (commonality.getMyZhangLiBean().get(0)
 						.getContent().size() != 0) {
-					int size = ((MyDeZhangLiBean) commonality
-							.getMyZhangLiBean().get(0)).getContent().size();
+					int size = commonality
+							.getMyZhangLiBean().get(0).getContent().size();
 					for (int i = 0; i < size; i++) {
-						totalArrayList.add(((MyDeZhangLiBean) commonality
-								.getMyZhangLiBean().get(0)).getContent().get(i));
+						totalArrayList.add(commonality
+								.getMyZhangLiBean().get(0).getContent().get(i));
 					}
 					setContent();
 					isRefresh = false;
@@ -589,17 +586,17 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				// Only a reply with a non-null content list changes the screen. A null content
 				// list leaves the screen as it was without calling linkDead.
 				if (commonality.getYingYongZhangLiBean() != null
-						&& ((YingYongZhangLiBean) commonality
-								.getYingYongZhangLiBean().get(0)).getContent() != null) {
-					if (((YingYongZhangLiBean) commonality
-							.getYingYongZhangLiBean().get(0)).getContent()
+						&& commonality
+								.getYingYongZhangLiBean().get(0).getContent() != null) {
+					if (commonality
+							.getYingYongZhangLiBean().get(0).getContent()
 							.size() != 0) {
-						int size = ((YingYongZhangLiBean) commonality
-								.getYingYongZhangLiBean().get(0)).getContent()
+						int size = commonality
+								.getYingYongZhangLiBean().get(0).getContent()
 								.size();
 						for (int i = 0; i < size; i++) {
-							totalArrayListyy.add(((YingYongZhangLiBean) commonality
-									.getYingYongZhangLiBean().get(0))
+							totalArrayListyy.add(commonality
+									.getYingYongZhangLiBean().get(0)
 									.getContent().get(i));
 						}
 						setContent3();
@@ -1686,7 +1683,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					// another row starts, so tapping it later starts playback instead of acting as
 					// a stop.
 					if (beforeid != -1 && beforeid != position) {
-						((MyZhangLiBean) totalArrayList.get(beforeid))
+						totalArrayList.get(beforeid)
 								.setIfbf("");
 					}
 					// The icon is switched to R.drawable.play first because the cast below needs
@@ -1724,7 +1721,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						fileimage.setBackgroundResource(R.drawable.v_anim3);
 						MediaManager.pause();
 						MediaManager.release();
-						((MyZhangLiBean) totalArrayList.get(position))
+						totalArrayList.get(position)
 								.setIfbf("");
 					} else {
 						String path = SdcardUtil.filecache + VideoId + "file."
@@ -1737,11 +1734,11 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 										fileimage
 												.setBackgroundResource(R.drawable.v_anim3);
 										animationDrawable.stop();
-										((MyZhangLiBean) totalArrayList
-												.get(position)).setIfbf("");
+										totalArrayList
+												.get(position).setIfbf("");
 									}
 								});
-						((MyZhangLiBean) totalArrayList.get(position))
+						totalArrayList.get(position)
 								.setIfbf("1");
 					}
 				}
@@ -1749,7 +1746,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				fileimage.setBackgroundResource(R.drawable.v_anim3);
 				if (allView1.size() > 0) {
 					if (beforeid != -1 && beforeid != position) {
-						((MyZhangLiBean) totalArrayList2.get(beforeid))
+						totalArrayList2.get(beforeid)
 								.setIfbf("");
 					}
 					allView1.get(0).setBackgroundResource(R.drawable.play);
@@ -1778,7 +1775,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						fileimage.setBackgroundResource(R.drawable.v_anim3);
 						MediaManager.pause();
 						MediaManager.release();
-						((MyZhangLiBean) totalArrayList2.get(position))
+						totalArrayList2.get(position)
 								.setIfbf("");
 					} else {
 						String path = SdcardUtil.filecache + VideoId + "file."
@@ -1791,11 +1788,11 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 										fileimage
 												.setBackgroundResource(R.drawable.v_anim3);
 										animationDrawable.stop();
-										((MyZhangLiBean) totalArrayList2
-												.get(position)).setIfbf("");
+										totalArrayList2
+												.get(position).setIfbf("");
 									}
 								});
-						((MyZhangLiBean) totalArrayList2.get(position))
+						totalArrayList2.get(position)
 								.setIfbf("1");
 					}
 				}
