@@ -16,7 +16,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.CircleRoleBean;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.RoleListBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.tcpip.LLAsyPostJsonTask;
@@ -388,8 +387,8 @@ public class ZhiBiaoIndex_ZB_Activity extends BaseActivity implements Qry,
 					int data_cont = commonality.getRoleListBean().size();
 					for (int um = 0; um < data_cont; um++) {
 						//按crid回显角色名称
-						if (crid.equals(((RoleListBean) commonality.getRoleListBean().get(um)).getId())) {
-							jcx_selectjuese_text.setText(((RoleListBean) commonality.getRoleListBean().get(um)).getName());
+						if (crid.equals(commonality.getRoleListBean().get(um).getId())) {
+							jcx_selectjuese_text.setText(commonality.getRoleListBean().get(um).getName());
 							break;
 						}
 					}
