@@ -15,7 +15,6 @@ import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.Commonality;
 import cn.com.renvarex.mvc.model.GiveTaFeedBackItemInfoBean;
-import cn.com.renvarex.mvc.model.ZHFeedBackDetailBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostDataTask;
 import cn.com.renvarex.util.DateUtil;
@@ -223,7 +222,7 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
     public void getzhFeedBackDetail(Commonality commonality){
         // PERAVG must be an integer string, since a value like "7.3" makes parseInt throw.
         // Dividing by 10 gives the 0–10 score, so "73" becomes 7.3.
-        int evaluation = Integer.parseInt(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getPERAVG());
+        int evaluation = Integer.parseInt(commonality.getzHFeedBackDetailBean().get(0).getPERAVG());
         double evalu = (double) (evaluation)/10.0d;
         double evalu2 = 0.0;
         // Maps the 0–10 score onto 0.5–5 stars, one half-star per whole point. The first matching
@@ -258,36 +257,36 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
         // value must contain a ".", because lastIndexOf returns -1 without one and substring then
         // throws. Bar 1 shows STAR5 and bar 5 shows STAR1.
         String a1=
-                ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR5().substring(0,
-                        ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR5().lastIndexOf(".")) ;
+                commonality.getzHFeedBackDetailBean().get(0).getSTAR5().substring(0,
+                        commonality.getzHFeedBackDetailBean().get(0).getSTAR5().lastIndexOf(".")) ;
         zhfeedback_progress_info1.setProgress(Integer.parseInt(a1));
         String a2=
-                ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR4().substring(0,
-                        ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR4().lastIndexOf(".")) ;
+                commonality.getzHFeedBackDetailBean().get(0).getSTAR4().substring(0,
+                        commonality.getzHFeedBackDetailBean().get(0).getSTAR4().lastIndexOf(".")) ;
         zhfeedback_progress_info2.setProgress(Integer.parseInt(a2));
         String a3=
-                ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR3().substring(0,
-                        ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR3().lastIndexOf(".")) ;
+                commonality.getzHFeedBackDetailBean().get(0).getSTAR3().substring(0,
+                        commonality.getzHFeedBackDetailBean().get(0).getSTAR3().lastIndexOf(".")) ;
         zhfeedback_progress_info3.setProgress(Integer.parseInt(a3));
         String a4=
-                ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR2().substring(0,
-                        ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR2().lastIndexOf(".")) ;
+                commonality.getzHFeedBackDetailBean().get(0).getSTAR2().substring(0,
+                        commonality.getzHFeedBackDetailBean().get(0).getSTAR2().lastIndexOf(".")) ;
         zhfeedback_progress_info4.setProgress(Integer.parseInt(a4));
         String a5=
-                ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR1().substring(0,
-                        ((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR1().lastIndexOf(".")) ;
+                commonality.getzHFeedBackDetailBean().get(0).getSTAR1().substring(0,
+                        commonality.getzHFeedBackDetailBean().get(0).getSTAR1().lastIndexOf(".")) ;
         zhfeedback_progress_info5.setProgress(Integer.parseInt(a5));
         // The labels keep the full decimal text, for example "42.50%". The bars get only the
         // integer part.
-        zhfk_selqj_text1.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR5()+"%");
-        zhfk_selqj_text2.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR4()+"%");
-        zhfk_selqj_text3.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR3()+"%");
-        zhfk_selqj_text4.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR2()+"%");
-        zhfk_selqj_text5.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getSTAR1()+"%");
+        zhfk_selqj_text1.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR5()+"%");
+        zhfk_selqj_text2.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR4()+"%");
+        zhfk_selqj_text3.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR3()+"%");
+        zhfk_selqj_text4.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR2()+"%");
+        zhfk_selqj_text5.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR1()+"%");
 
         
         // PERCOUNT is shown as received, followed by the string resource text.
-        zhfk_info_number.setText(((ZHFeedBackDetailBean) commonality.getzHFeedBackDetailBean().get(0)).getPERCOUNT()+getResources().getString(R.string.fankui_info3_4_string));
+        zhfk_info_number.setText(commonality.getzHFeedBackDetailBean().get(0).getPERCOUNT()+getResources().getString(R.string.fankui_info3_4_string));
         if (!totalArrayList.isEmpty()) {
         zhfk_info_name.setText(totalArrayList.get(0).getEvaluateename());
         zhfk_info_role.setText(totalArrayList.get(0).getRoleName());      
