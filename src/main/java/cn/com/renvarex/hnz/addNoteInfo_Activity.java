@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.com.renvarex.interfaces.Qry;
 import cn.com.renvarex.manager.ScreenManager;
 import cn.com.renvarex.mvc.model.Commonality;
-import cn.com.renvarex.mvc.model.NoteRecordBean;
 import cn.com.renvarex.tcpip.HttpQry;
 import cn.com.renvarex.tcpip.LLAsyPostImageTask;
 import cn.com.renvarex.util.DateUtil;
@@ -216,17 +215,17 @@ public class addNoteInfo_Activity extends BaseActivity implements Qry,
             commonality = (Commonality) object;
             if(commonality != null){
                 if(commonality.getNoteRecordBean() != null && commonality.getNoteRecordBean().size() > 0){
-                    note_content_edit.setText(((NoteRecordBean) commonality.getNoteRecordBean().get(0)).getRemark());
+                    note_content_edit.setText(commonality.getNoteRecordBean().get(0).getRemark());
                     // The content is made non-focusable, so it cannot be edited here; changes go
                     // through editNoteInfo_Activity.
                     note_content_edit.setFocusable(false);
                     note_notinfo_text.setVisibility(View.GONE);
                     top_peopleinfo_liner.setVisibility(View.VISIBLE);
-                    note_peoplename_text.setText(((NoteRecordBean) commonality.getNoteRecordBean().get(0)).getPlayerName());
-                    note_time_text.setText(DateUtil.timeCancleYear(((NoteRecordBean) commonality.getNoteRecordBean().get(0)).getCreateDate()));
+                    note_peoplename_text.setText(commonality.getNoteRecordBean().get(0).getPlayerName());
+                    note_time_text.setText(DateUtil.timeCancleYear(commonality.getNoteRecordBean().get(0).getCreateDate()));
                     // The author's avatar URL is built from the player id, not from an image path
                     // in the record.
-                    mImagerLoader.displayImage(Static.getImgUrl(((NoteRecordBean) commonality.getNoteRecordBean().get(0)).getPlayerId()), note_people_image, options);
+                    mImagerLoader.displayImage(Static.getImgUrl(commonality.getNoteRecordBean().get(0).getPlayerId()), note_people_image, options);
                 }else{
                     // With no note, the empty-state text is shown and the author row is hidden. A
                     // null response changes neither view.
