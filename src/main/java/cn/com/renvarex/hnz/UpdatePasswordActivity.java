@@ -43,10 +43,10 @@ public class UpdatePasswordActivity extends BaseActivity implements Qry,
 	public void initViewAc() {
 		setContentView(R.layout.activity_center_pass);
 		// 初始化标题栏
-		TextView popularMarket = (TextView) findViewById(R.id.item2);
-		popularMarket.setText(getResources().getString(
+		TextView title_text = (TextView) findViewById(R.id.item2);
+		title_text.setText(getResources().getString(
 				R.string.sz_xgmm_string));
-		popularMarket.setVisibility(View.VISIBLE);
+		title_text.setVisibility(View.VISIBLE);
 
 		// The click listener set here is replaced in setContent by the anonymous save listener.
 		// That is why onClick has no item3 case.
@@ -122,16 +122,16 @@ public class UpdatePasswordActivity extends BaseActivity implements Qry,
 				} else {
 
 					// 传参
-					Map<String, String> map_prprogress = new HashMap<String, String>();
-					map_prprogress.put("oldPass", oldPassContent);
-					map_prprogress.put("newPass", newPassContent);
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("oldPass", oldPassContent);
+					params.put("newPass", newPassContent);
 
 					// 获取数据
 					new LLAsyPostDataTask("1", true,
 							UpdatePasswordActivity.this,
 							UpdatePasswordActivity.this, true, true).execute(
 							new HttpQry("POST", Static.updatePass,
-									Static.urlupdatePass, map_prprogress, (File[]) null));
+									Static.urlupdatePass, params, (File[]) null));
 				}
 
 			}
@@ -204,11 +204,11 @@ public class UpdatePasswordActivity extends BaseActivity implements Qry,
 	public void showResult(int id, Object result) {
 		if (id == Static.updatePass) {
 			// The cast assumes every result delivered for Static.updatePass is a Commonality.
-			Commonality xplist = (Commonality) result;
+			Commonality commonality = (Commonality) result;
 			// A code of 1 means the change succeeded. The user is then logged out locally by
 			// clearing the login flag, the stored uid and Static.isLog, closing all activities and
 			// opening the login screen.
-			if (xplist.getCode() == 1) {
+			if (commonality.getCode() == 1) {
 				customizeToast.SetToastShow(getResources().getString(
 						R.string.password_success_string));
 				// 清空数据
@@ -223,7 +223,7 @@ public class UpdatePasswordActivity extends BaseActivity implements Qry,
 			} else {
 				// For any other code, the server's description is shown and the user stays on this
 				// screen.
-				customizeToast.SetToastShow(xplist.getDesc());
+				customizeToast.SetToastShow(commonality.getDesc());
 			}
 
 		}
