@@ -256,26 +256,26 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
         // Keeps only the text before the last ".", so "42.50" becomes 42 for the bar. Each STAR
         // value must contain a ".", because lastIndexOf returns -1 without one and substring then
         // throws. Bar 1 shows STAR5 and bar 5 shows STAR1.
-        String a1=
+        String star5Percent=
                 commonality.getzHFeedBackDetailBean().get(0).getSTAR5().substring(0,
                         commonality.getzHFeedBackDetailBean().get(0).getSTAR5().lastIndexOf(".")) ;
-        zhfeedback_progress_info1.setProgress(Integer.parseInt(a1));
-        String a2=
+        zhfeedback_progress_info1.setProgress(Integer.parseInt(star5Percent));
+        String star4Percent=
                 commonality.getzHFeedBackDetailBean().get(0).getSTAR4().substring(0,
                         commonality.getzHFeedBackDetailBean().get(0).getSTAR4().lastIndexOf(".")) ;
-        zhfeedback_progress_info2.setProgress(Integer.parseInt(a2));
-        String a3=
+        zhfeedback_progress_info2.setProgress(Integer.parseInt(star4Percent));
+        String star3Percent=
                 commonality.getzHFeedBackDetailBean().get(0).getSTAR3().substring(0,
                         commonality.getzHFeedBackDetailBean().get(0).getSTAR3().lastIndexOf(".")) ;
-        zhfeedback_progress_info3.setProgress(Integer.parseInt(a3));
-        String a4=
+        zhfeedback_progress_info3.setProgress(Integer.parseInt(star3Percent));
+        String star2Percent=
                 commonality.getzHFeedBackDetailBean().get(0).getSTAR2().substring(0,
                         commonality.getzHFeedBackDetailBean().get(0).getSTAR2().lastIndexOf(".")) ;
-        zhfeedback_progress_info4.setProgress(Integer.parseInt(a4));
-        String a5=
+        zhfeedback_progress_info4.setProgress(Integer.parseInt(star2Percent));
+        String star1Percent=
                 commonality.getzHFeedBackDetailBean().get(0).getSTAR1().substring(0,
                         commonality.getzHFeedBackDetailBean().get(0).getSTAR1().lastIndexOf(".")) ;
-        zhfeedback_progress_info5.setProgress(Integer.parseInt(a5));
+        zhfeedback_progress_info5.setProgress(Integer.parseInt(star1Percent));
         // The labels keep the full decimal text, for example "42.50%". The bars get only the
         // integer part.
         zhfk_selqj_text1.setText(commonality.getzHFeedBackDetailBean().get(0).getSTAR5()+"%");
