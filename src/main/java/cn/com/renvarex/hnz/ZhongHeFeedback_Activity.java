@@ -304,12 +304,12 @@ public class ZhongHeFeedback_Activity extends BaseActivity implements Qry,
     @Override
     public void doQuery() {
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostDataTask myrollServerTask = new LLAsyPostDataTask("", true, this,
+        LLAsyPostDataTask queryTask = new LLAsyPostDataTask("", true, this,
                 this, false, true);
         // The parameters are concatenated into the query string without URL encoding.
         // Static.urlfindEvaluateeTotalInfo must end where the evaluateeId value begins. The POST
         // body map stays empty.
-        myrollServerTask.execute(new HttpQry[]{new HttpQry("POST", Static.findEvaluateeTotalInfo, Static.urlfindEvaluateeTotalInfo + evaluateeId+"&roleId="+roleId+"&feedBackDate="+ DateUtil.getTimeDelsfm(feedBackDate), map, (File[]) null)});
+        queryTask.execute(new HttpQry[]{new HttpQry("POST", Static.findEvaluateeTotalInfo, Static.urlfindEvaluateeTotalInfo + evaluateeId+"&roleId="+roleId+"&feedBackDate="+ DateUtil.getTimeDelsfm(feedBackDate), map, (File[]) null)});
     }
     @Override
     protected void onDestroy() {

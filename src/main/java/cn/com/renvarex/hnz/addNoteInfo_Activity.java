@@ -178,11 +178,11 @@ public class addNoteInfo_Activity extends BaseActivity implements Qry,
 
     public void getNote(){
         Map<String, String> map = new HashMap<String, String>();
-        LLAsyPostImageTask myrollServerTask = new LLAsyPostImageTask("", true, this,
+        LLAsyPostImageTask queryTask = new LLAsyPostImageTask("", true, this,
                 this, true, true);
         // The URL template must take two %s values in this order: the user id, then huiyiid. The
         // request map stays empty.
-        myrollServerTask.execute(new HttpQry[]{new HttpQry("GET", Static.meettingNotefindList, String.format(Static.urlmeettingNotefindList, preferencesUtil.getUid(), huiyiid), map, (File[]) null)});
+        queryTask.execute(new HttpQry[]{new HttpQry("GET", Static.meettingNotefindList, String.format(Static.urlmeettingNotefindList, preferencesUtil.getUid(), huiyiid), map, (File[]) null)});
 
     }
 
