@@ -266,11 +266,11 @@ public class YaoQingFeedBackSelectCY_Activity extends BaseActivity  implements
 		}
 	}
 	//隐藏键盘
-	private void hideKeyboard(IBinder paramIBinder) {
+	private void hideKeyboard(IBinder token) {
 		// A null token means no focused window, so there is nothing to hide.
-		if (paramIBinder != null) {
-			InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			localInputMethodManager.hideSoftInputFromWindow(paramIBinder,
+		if (token != null) {
+			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			im.hideSoftInputFromWindow(token,
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
