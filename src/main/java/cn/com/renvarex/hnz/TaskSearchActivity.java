@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -171,10 +172,9 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 						boolean flag = false;
 						View v2 = getCurrentFocus();
 						hideKeyboard(v2.getWindowToken());
-						// 3 is EditorInfo.IME_ACTION_SEARCH and 0 is IME_ACTION_UNSPECIFIED, which
-						// covers the enter key. Returning true consumes the action only when a
-						// query was sent.
-						if (actionId == 3 || actionId == 0) {
+						// IME_ACTION_UNSPECIFIED covers the enter key. Returning true consumes the
+						// action only when a query was sent.
+						if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
 							if (circlerole_search.getText().toString().trim()
 									.equals("")) {
 								customizeToast
