@@ -242,9 +242,9 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				boolean ifinter = false;
 				View hide_view = getCurrentFocus();
 				hideKeyboard(hide_view.getWindowToken());
-				// actionId 0 is IME_ACTION_UNSPECIFIED, which a hardware Enter key reports, so
-				// Enter searches as well as the keyboard's search key.
-				if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0)) {
+				// IME_ACTION_UNSPECIFIED is what a hardware Enter key reports, so Enter searches
+				// as well as the keyboard's search key.
+				if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
 					// A blank query, including one of only spaces, shows a hint and sends nothing.
 					// false is returned so the editor keeps its default handling.
 					if (circlerole_search.getText().toString().trim().equals("")) {
