@@ -299,9 +299,8 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	private void hideKeyboard(IBinder token) {
 		if (token != null) {
 			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			// 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard that was forced open stays
-			// up.
-			im.hideSoftInputFromWindow(token, 2);
+			// With HIDE_NOT_ALWAYS a keyboard that was forced open stays up.
+			im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
