@@ -136,7 +136,7 @@ public class ApkUpdate {
 	private void downLoadApk() {
 		final ProgressCustomizeDialog pd; // 进度条对话框
 		pd = new ProgressCustomizeDialog(context);
-		pd.setProgressStyle(1);
+		pd.setProgressStyle(ProgressCustomizeDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载最新版本");
 		pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
