@@ -111,20 +111,20 @@ public class EaseUserUtils {
         return nameshow;
     }
 
-    public static String nameInfo(String nickname){
+    public static String nameInfo(String username){
         if(namemap == null){
             namemap = new HashMap<String, String>();
         }
         // Synchronous HTTP GET on every call, even when the name is already in namemap; on Android
         // it must not run on the main thread.
-        String userid = getNickName(nickname);
+        String nickname = getNickName(username);
         if(namemap == null){
             namemap = new HashMap<String, String>();
         }
         // A failed lookup stores and returns an empty string, overwriting any earlier name for
         // this key.
-        namemap.put(nickname,userid);
-        return  userid;
+        namemap.put(username,nickname);
+        return  nickname;
     }
 
     public static String getNickName(String username){
