@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -134,10 +135,10 @@ public class ProjectZiTask_Activity extends BaseActivity implements Qry, View.On
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
-                // 6 is EditorInfo.IME_ACTION_DONE. Blank or whitespace-only input shows a hint
+                // Blank or whitespace-only input shows a hint
                 // instead of posting. The done action is consumed either way, while other actions
                 // fall through to default handling.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (task_addzitask_text.getText().toString().trim().equals("")) {
                         customizeToast.SetToastShow(getResources().getString(R.string.task_zrwinfotitle_string));
                     } else {
