@@ -146,9 +146,9 @@ public class SourchActionListActivity extends BaseActivity  implements Qry, View
 				boolean flag = false;
 				View hide_view = getCurrentFocus();
 				hideKeyboard(hide_view.getWindowToken());
-				// An actionId of 0 also covers an Enter key that reports no IME action, so both
+				// IME_NULL also covers an Enter key that reports no IME action, so both
 				// trigger the search, the Enter key only on its down event.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == 0 && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
 					// A blank or whitespace-only keyword shows a prompt and sends nothing.
 					if (circlerole_search.getText().toString().trim().equals("")) {
 						customizeToast.SetToastShow(getResources().getString(R.string.input_guanjiankey_string));
