@@ -525,10 +525,10 @@ public class MeetingRrcordListActivity extends BaseActivity implements
 						BigDecimal bigbegin = new BigDecimal(begin.getTime());
 						BigDecimal bigend  = new  BigDecimal(end.getTime());
 						BigDecimal bignbr = new BigDecimal(3600000);
-						// Divides by 3600000 to one decimal place, with rounding mode 4 (half up).
+						// Divides by 3600000 to one decimal place, rounding half up.
 						// For example, 5400000 ms gives 1.5 hours.
-						System.out.println(bigend.subtract(bigbegin).divide(bignbr,1, 4));
-						viewHolder.meeting_timenumber.setText(bigend.subtract(bigbegin).divide(bignbr,1, 4)+getResources().getString(R.string.meeting_recordtimexs_string));
+						System.out.println(bigend.subtract(bigbegin).divide(bignbr,1, BigDecimal.ROUND_HALF_UP));
+						viewHolder.meeting_timenumber.setText(bigend.subtract(bigbegin).divide(bignbr,1, BigDecimal.ROUND_HALF_UP)+getResources().getString(R.string.meeting_recordtimexs_string));
 					}else{
 						viewHolder.meeting_timenumber.setText(min+getResources().getString(R.string.meeting_recordtimefenz_string));
 					}
