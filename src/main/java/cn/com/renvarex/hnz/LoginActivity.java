@@ -144,7 +144,8 @@ public class LoginActivity extends BaseActivity implements Qry,
 		preferencesUtil.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault()).format(new Date()));
 		preferencesUtil.setzhanghao(zhanghao);
-		preferencesUtil.setmima(mima);
+		// 密码不保存在本机: 清除以前保存的密码
+		preferencesUtil.setmima("");
 		preferencesUtil.setUid(loginReturn.getId());
 		preferencesUtil.setname(loginReturn.getName());
 		preferencesUtil.setlevel(loginReturn.getLevel());

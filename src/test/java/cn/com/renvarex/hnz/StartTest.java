@@ -45,6 +45,9 @@ public class StartTest extends ScreenTestBase {
 		String circles = rows(main, R.id.main_circle_list);
 		assertTrue(circles, circles.contains("禾农合作社"));
 		assertEquals("10", prefs().getmaincircle());
+		// the account stays for the next login, the password is kept nowhere on the phone
+		assertEquals("zhangsan", prefs().getzhanghao());
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("henongzhi", 0).getAll().containsValue("123456"));
 	}
 
 	@Test
