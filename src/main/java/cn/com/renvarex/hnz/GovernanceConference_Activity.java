@@ -246,12 +246,14 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 			this.finish();
 			break;
 
-		// The retry text swaps itself for the progress indicator and re-sends the list request.
+		// The retry text swaps itself for the progress indicator and re-sends the list request,
+		// whose answer replaces the list.
 		case R.id.restart_textView:
 			restartTextView.setVisibility(View.GONE);
 			restart_textView2.setVisibility(View.GONE);
 			p_textView.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
+			isRefresh = true;
 			doQuery();
 			break;
 
@@ -284,8 +286,8 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 									.get(i));
 						}
 						setContent();
-						// Later successful responses append until onResume or a refresh sets this
-						// back to true.
+						// Later successful responses append until onResume, a refresh or the retry
+						// text sets this back to true.
 						isRefresh = false;
 					} else {
 						linkDead();
