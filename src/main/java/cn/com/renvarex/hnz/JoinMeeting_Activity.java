@@ -199,22 +199,21 @@ public class JoinMeeting_Activity extends BaseActivity implements Qry,
 			doQuery();
 			break;
 		case R.id.zhankai_shousou_liner:
-			// notifyDataSetChanged makes the list call getCount again, so changing expore here
-			// changes how many rows are shown. The text reads "收起" while expanded and "展开" while
-			// collapsed.
+			// notifyDataSetChanged makes the list call getCount again, so expore is changed before
+			// it to change how many rows are shown. The text reads "收起" while expanded and "展开"
+			// while collapsed.
 			if (!expore) {
+				expore = true;
 				listAdapter.notifyDataSetChanged();
 				export_shouqi_text.setText("收起");
 				export_shouqi_image
 						.setImageResource(R.drawable.dialog_type_image);
-
-				expore = true;
 			} else {
+				expore = false;
 				listAdapter.notifyDataSetChanged();
 				export_shouqi_text.setText("展开");
 				export_shouqi_image
 						.setImageResource(R.drawable.selectxuanzhe_image);
-				expore = false;
 			}
 			break;
 		}

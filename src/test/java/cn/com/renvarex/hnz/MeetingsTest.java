@@ -11,6 +11,8 @@ import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,23 @@ public class MeetingsTest extends ScreenTestBase {
 		assertEquals("会议删除成功", toast().trim());
 		assertFalse(rows(join, R.id.xListView).contains("季度复盘"));
 		assertFalse(rows(joinMeeting("zhangsan"), R.id.xListView).contains("季度复盘"));
+	}
+
+	@Test
+	public void moreThanFiveMeetingsShowAllOnceExpanded() throws IOException {
+		String cookie = session("zhangsan");
+		for (int i = 1; i <= 6; i++) {
+			send(cookie, "/system/hola/meeting", "title=例会" + i + "&type=0&circleId=11&flag=0");
+		}
+		JoinMeeting_Activity join = joinMeeting("zhangsan");
+		assertFalse(rows(join, R.id.xListView).contains("例会6"));
+		assertEquals(View.VISIBLE, join.findViewById(R.id.zhankai_shousou_liner).getVisibility());
+		click(join, R.id.zhankai_shousou_liner);
+		// laid out, the list shows the sixth meeting too
+		shownRow(join, R.id.xListView, "例会6");
+		click(join, R.id.zhankai_shousou_liner);
+		assertFalse(rows(join, R.id.xListView).contains("例会6"));
+		shownRow(join, R.id.xListView, "例会5");
 	}
 
 	@Test
