@@ -76,7 +76,8 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 	private boolean isSucceed=false;
 	private boolean isLoadMore=false;
 	private String type="";
-	private String circle="";
+	// "-1": all circles (tasks are not filtered by circle), so load-more pages
+	private String circle="-1";
 	private CustomizeToast customizeToast;
 	
     @Override
@@ -197,8 +198,7 @@ public class TaskLogActivity extends BaseActivity implements Qry,
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// circle starts as "" and is never reassigned in this class, so unless it becomes
-				// "-1", load-more only stops the indicators.
+				// circle stays "-1", so load-more asks for the next page.
 				if (circle.equals("-1")) {
 
 					if (isSucceed) {

@@ -93,7 +93,8 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 	private DisplayImageOptions options;
 	private String type = "";
 	private CustomizeToast customizeToast;
-	private String circle = "";
+	// "-1": all circles (tasks are not filtered by circle), so load-more pages
+	private String circle = "-1";
 
 	@Override
 	public void initViewAc() {

@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -257,6 +259,26 @@ public class TasksTest extends ScreenTestBase {
 		TeskInfoDetailActivity detail = next(search, TeskInfoDetailActivity.class);
 		assertEquals("秋收项目 收割 收割小麦", text(detail, R.id.task_project_name) + " " + text(detail, R.id.lichengbei_title_text)
 				+ " " + text(detail, R.id.task_name_text));
+	}
+
+	@Test
+	public void workLogAndSearchLoadTheNextPage() throws IOException {
+		String cookie = session("zhangsan");
+		for (int i = 1; i <= 11; i++) {
+			String reply = send(cookie, "/hola/gmProjectTask", "columnId=18031&name=巡田" + i);
+			send(cookie, "/hola/gmProjectTask/" + JSON.parseObject(reply).getJSONArray("d").getJSONObject(0).getString("id") + "/addMember/1", null);
+		}
+		TaskLogActivity log = workLog("zhangsan");
+		assertFalse(rows(log, R.id.xListView).contains("巡田11"));
+		click(log, R.id.xlistview_footer_content);
+		assertTrue(rows(log, R.id.xListView), rows(log, R.id.xListView).contains("巡田11"));
+
+		click(log, R.id.circlerole_search);
+		TaskSearchActivity search = next(log, TaskSearchActivity.class);
+		search(search, "巡田");
+		assertFalse(rows(search, R.id.xListView).contains("巡田11"));
+		click(search, R.id.xlistview_footer_content);
+		assertTrue(rows(search, R.id.xListView), rows(search, R.id.xListView).contains("巡田11"));
 	}
 
 	@Test
