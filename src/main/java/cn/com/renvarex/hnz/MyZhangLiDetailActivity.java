@@ -2378,7 +2378,7 @@ public class MyZhangLiDetailActivity extends BaseActivity implements Qry,
 					if (!iflong && result==null){
 						popWindow(v, totalArrayListcl.get(arg0).getId(),totalArrayListcl.get(arg0).getOptType());//长按删除操作记录
 					}
-					return false;
+					return true;
 				}
 			});
 			view.setOnClickListener(new OnClickListener() {

@@ -1116,7 +1116,7 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 					if (!zhangli.equals("circleinfo") && !iflong) {
 						popWindow(view, position);
 					}
-					return false;
+					return true;
 				}
 			});
 

@@ -753,7 +753,7 @@ public class ProjectSimpleDetailActivity extends BaseActivity implements Qry,
 					if (iflong == false) {
 						popWindow(view, norms.get(position).getId());
 					}
-					return false;
+					return true;
 				}
 			});
 			view.setOnClickListener(new OnClickListener() {

@@ -1115,7 +1115,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 					if (!zhangli.equals("circleinfo") && !iflong) {
 						popWindow(v, position);
 					}
-					return false;
+					return true;
 				}
 			});
 			// 点击查看详情

@@ -19,7 +19,9 @@ import cn.com.renvarex.wight.KCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Projects: list, board, edit, milestones, from the app's start against the stand-in server. */
 public class ProjectsTest extends ScreenTestBase {
@@ -111,8 +113,8 @@ public class ProjectsTest extends ScreenTestBase {
 		type(form, R.id.lichengbei_name_edit, "深翻整地");
 		click(form, R.id.item3);
 		returnTo(summary, form);
-		shownMilestone(summary, "深翻整地").performLongClick();
-		idle();
+		longPress(shownMilestone(summary, "深翻整地"));
+		assertNull(shadowOf(summary).getNextStartedActivity());
 		click(popup(), R.id.delete_cy_but);
 		confirm();
 		returnTo(board, summary);

@@ -2,7 +2,6 @@ package cn.com.renvarex.hnz;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.example.imagedemo.ImagePagerActivity;
 
@@ -16,6 +15,7 @@ import java.util.ArrayList;
 import cn.com.renvarex.mvc.model.ZhangLiFileBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,9 +181,8 @@ public class TensionDetailTest extends ScreenTestBase {
 		propose(lisi, "11012", "11", "{\"remark\":\"制定虫害巡查表\",\"circleName\":\"技术圈\",\"circleId\":\"13\",\"roleId\":\"27\",\"playerId\":\"4\"}");
 		login("lisi");
 		MyZhangLiDetailActivity d = open(MyZhangLiDetailActivity.class, inMeeting("11012"));
-		View row = row(d, R.id.xListView, "已通知各村");
-		new FrameLayout(d).addView(row); // a long press that isn't used goes on to the row's parent
-		row.performLongClick();
+		longPress(shownRow(d, R.id.xListView, "已通知各村"));
+		assertNull(shadowOf(d).getNextStartedActivity());
 		click(popup(), R.id.delete_cy_but);
 		assertTrue(dialog(), dialog().contains("确定删除吗？"));
 		confirm();

@@ -25,6 +25,7 @@ import cn.com.renvarex.util.SdcardUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,22 @@ public class TensionsTest extends ScreenTestBase {
 		assertFalse(rows(my, R.id.xListView2).contains(MINE));
 		click(my, R.id.liner_info1);
 		assertFalse(rows(my, R.id.xListView2).contains(MINE));
+	}
+
+	@Test
+	public void aLongPressOpensTheMenuAndNotTheDetail() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		longPress(shownRow(my, R.id.xListView2, MINE));
+		assertTrue(popup().isShown());
+		assertNull(shadowOf(my).getNextStartedActivity());
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, "水渠");
+		longPress(shownRow(search, R.id.xListView, MINE));
+		assertTrue(popup().isShown());
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	@Test
