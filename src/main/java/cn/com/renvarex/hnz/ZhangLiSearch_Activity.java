@@ -1673,8 +1673,9 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	public void playvideo(final ImageView fileimage, final int position) {
 		// Nothing happens unless the last tapped row set VideoType to "amr".
 		if (VideoType.equals("amr")) {
-			// For gettype "1" and "3" the play flags are kept on totalArrayList; for any other
-			// value they are kept on totalArrayList2, and position indexes that list.
+			// For gettype "1" and "3" the play flags are kept on totalArrayList; for the global
+			// search on totalArrayListyy, for any other value on totalArrayList2, and position
+			// indexes that list.
 			if (gettype.equals("1") || gettype.equals("3")) {
 				fileimage.setBackgroundResource(R.drawable.v_anim3);
 				if (allView1.size() > 0) {
@@ -1745,8 +1746,7 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				fileimage.setBackgroundResource(R.drawable.v_anim3);
 				if (allView1.size() > 0) {
 					if (beforeid != -1 && beforeid != position) {
-						totalArrayList2.get(beforeid)
-								.setIfbf("");
+						setIfbf(beforeid, "");
 					}
 					allView1.get(0).setBackgroundResource(R.drawable.play);
 					AnimationDrawable animationDrawable = (AnimationDrawable) allView1
@@ -1766,16 +1766,14 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 				if (ifdown == false) {
 					download(VideoId, VideoType);
 				} else {
-					if (totalArrayList2.get(position).getIfbf() != null
-							&& !totalArrayList2.get(position).getIfbf()
-									.equals("")) {
+					if (getIfbf(position) != null
+							&& !getIfbf(position).equals("")) {
 						// 停止
 						animationDrawable.stop();
 						fileimage.setBackgroundResource(R.drawable.v_anim3);
 						MediaManager.pause();
 						MediaManager.release();
-						totalArrayList2.get(position)
-								.setIfbf("");
+						setIfbf(position, "");
 					} else {
 						String path = SdcardUtil.filecache + VideoId + "file."
 								+ VideoType;
@@ -1787,15 +1785,27 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 										fileimage
 												.setBackgroundResource(R.drawable.v_anim3);
 										animationDrawable.stop();
-										totalArrayList2
-												.get(position).setIfbf("");
+										setIfbf(position, "");
 									}
 								});
-						totalArrayList2.get(position)
-								.setIfbf("1");
+						setIfbf(position, "1");
 					}
 				}
 			}
+		}
+	}
+
+	/** The play flag of the row at the position, in the list that the global search or ListAdapter2 shows. */
+	private String getIfbf(int position) {
+		return gettype.equals("") ? totalArrayListyy.get(position).getIfbf()
+				: totalArrayList2.get(position).getIfbf();
+	}
+
+	private void setIfbf(int position, String ifbf) {
+		if (gettype.equals("")) {
+			totalArrayListyy.get(position).setIfbf(ifbf);
+		} else {
+			totalArrayList2.get(position).setIfbf(ifbf);
 		}
 	}
 

@@ -211,6 +211,24 @@ public class TensionsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void cachedVoiceNoteFoundByTheGlobalSearchPlays() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		YingYongZhangLi_Activity all = fromApps(login("zhangsan"), "应用张力", YingYongZhangLi_Activity.class);
+		click(all, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(all, ZhangLiSearch_Activity.class);
+		search(search, "水渠");
+		File file = new File(SdcardUtil.filecache, "6101file.amr");
+		try (InputStream in = new URL(server.baseUrl() + "/manager/affix/6101/showFile").openStream()) {
+			Files.write(file.toPath(), in.readAllBytes());
+		}
+		shownRow(search, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram).performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+		assertEquals(DataSource.toDataSource(file.getPath()), players.get(players.size() - 1).getDataSource());
+	}
+
+	@Test
 	public void imageOpensInThePager() {
 		login("zhangsan");
 		YingYongZhangLi_Activity all = open(YingYongZhangLi_Activity.class, new Intent().putExtra("show", "show"));
