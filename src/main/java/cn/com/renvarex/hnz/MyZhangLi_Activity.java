@@ -627,10 +627,11 @@ public class MyZhangLi_Activity extends BaseActivity implements Qry,
 		case R.id.item_imageView:
 			Intent hyjlintent = new Intent(MyZhangLi_Activity.this,
 					ZhangLiSearch_Activity.class);
-			// In circleinfo mode the search screen is told gettype "3" and given the circle id.
-			// Otherwise it searches the current tab.
+			// In circleinfo mode the search screen is told gettype "3", the mode and the circle
+			// id. Otherwise it searches the current tab.
 			if (zhangli.equals("circleinfo")) {
 				hyjlintent.putExtra("gettype", "3");
+				hyjlintent.putExtra("zhangli", zhangli);
 				hyjlintent.putExtra("circle", circle);
 			} else {
 				hyjlintent.putExtra("gettype", gettype);

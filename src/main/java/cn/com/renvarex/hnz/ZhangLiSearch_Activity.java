@@ -172,6 +172,9 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 		if (intent.hasExtra("circle")) {
 			circle = intent.getStringExtra("circle");
 		}
+		if (intent.hasExtra("zhangli")) {
+			zhangli = intent.getStringExtra("zhangli");
+		}
 		// The DownloadManager and the observer are set up before any row can start a download.
 		downloadManager = (DownloadManager) context
 				.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -251,9 +254,11 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 						customizeToast.SetToastShow(getResources().getString(
 								R.string.input_guanjiankey_string));
 					} else {
-						// A new search always restarts at page 0 and replaces the current list.
+						// A new search always restarts at page 0 and replaces the current list, so
+						// no row of the old list is left marked as the one played last.
 						isRefresh = true;
 						start = 0;
+						beforeid = -1;
 						doQuery();
 						ifinter = true;
 					}
@@ -337,6 +342,13 @@ public class ZhangLiSearch_Activity extends BaseActivity implements Qry,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// After an edit or a delete (ifRefresh) the search runs again from page 0.
+		if (ifRefresh) {
+			ifRefresh = false;
+			isRefresh = true;
+			start = 0;
+			doQuery();
+		}
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.example.imagedemo.ImagePagerActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -67,6 +68,13 @@ public class TensionsTest extends ScreenTestBase {
 		String done = rows(circle, R.id.xListView2);
 		assertTrue(done.contains(DONE));
 		assertFalse(done.contains(MINE) || done.contains(LISI));
+
+		// the circle's tension search offers no edit menu either
+		click(circle, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(circle, ZhangLiSearch_Activity.class);
+		search(search, "种子");
+		longPress(shownRow(search, R.id.xListView, LISI));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
@@ -128,6 +136,24 @@ public class TensionsTest extends ScreenTestBase {
 		String rows = rows(my, R.id.xListView2);
 		assertTrue(rows.contains("水渠已清理一半"));
 		assertFalse(rows.contains(MINE));
+	}
+
+	@Test
+	public void anEditFromTheSearchShowsInItsList() {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, "水渠");
+		longPress(shownRow(search, R.id.xListView, MINE));
+		click(popup(), R.id.update_cy_but);
+		AddZhangLi_Activity edit = next(search, AddZhangLi_Activity.class);
+		type(edit, R.id.addzl_content_edit, "水渠已清理一半");
+		click(edit, R.id.item3);
+		returnTo(search, edit);
+		String rows = rows(search, R.id.xListView);
+		assertTrue(rows, rows.contains("水渠已清理一半") && !rows.contains(MINE));
 	}
 
 	@Test
@@ -218,11 +244,16 @@ public class TensionsTest extends ScreenTestBase {
 		YingYongZhangLi_Activity all = fromApps(login("zhangsan"), "应用张力", YingYongZhangLi_Activity.class);
 		click(all, R.id.item_imageView);
 		ZhangLiSearch_Activity search = next(all, ZhangLiSearch_Activity.class);
-		search(search, "水渠");
 		File file = new File(SdcardUtil.filecache, "6101file.amr");
 		try (InputStream in = new URL(server.baseUrl() + "/manager/affix/6101/showFile").openStream()) {
 			Files.write(file.toPath(), in.readAllBytes());
 		}
+		// played in a longer list first, then in a new search's shorter one
+		search(search, "，");
+		String longer = rows(search, R.id.xListView);
+		assertTrue(longer, longer.contains(LISI) && longer.indexOf(LISI) < longer.indexOf(MINE));
+		shownRow(search, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram).performClick();
+		search(search, "水渠");
 		shownRow(search, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram).performClick();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
 		assertEquals(DataSource.toDataSource(file.getPath()), players.get(players.size() - 1).getDataSource());
