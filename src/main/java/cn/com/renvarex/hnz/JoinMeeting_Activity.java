@@ -94,9 +94,6 @@ public class JoinMeeting_Activity extends BaseActivity implements Qry,
 		}
 		setTitle();
 		initContent();
-		isRefresh = true;
-		start = 0;
-		doQuery();
 	}
 
 	private void setTitle() {
@@ -155,6 +152,10 @@ public class JoinMeeting_Activity extends BaseActivity implements Qry,
 
 	protected void onResume() {
 		super.onResume();
+		// The list is loaded on every return too, so a meeting ended meanwhile leaves it.
+		isRefresh = true;
+		start = 0;
+		doQuery();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -93,6 +94,20 @@ public class MeetingsTest extends ScreenTestBase {
 		click(join, R.id.zhankai_shousou_liner);
 		assertFalse(rows(join, R.id.xListView).contains("例会6"));
 		shownRow(join, R.id.xListView, "例会5");
+	}
+
+	@Test
+	public void aMeetingEndedFromTheListLeavesIt() throws IOException {
+		send(session("zhangsan"), "/system/hola/meeting", "title=周例会&type=0&circleId=11&flag=0");
+		JoinMeeting_Activity join = joinMeeting("zhangsan");
+		click(row(join, R.id.xListView, "周例会"), R.id.enter_metting);
+		GovernanCecongerDetail_Activity meeting = next(join, GovernanCecongerDetail_Activity.class);
+		click(meeting, R.id.item3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		idle();
+		assertTrue(meeting.isFinishing());
+		returnTo(join, meeting);
+		assertFalse(rows(join, R.id.xListView).contains("周例会"));
 	}
 
 	@Test
