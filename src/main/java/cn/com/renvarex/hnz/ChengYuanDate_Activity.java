@@ -169,10 +169,11 @@ public class ChengYuanDate_Activity extends BaseActivity implements
 		super.onResume();
 
 		// Every resume, including the return from PeopleInfo_Activity, reloads the list from the
-		// first batch.
+		// first batch. Until its answer, refresh and load-more send nothing.
 		isRefresh = true;
 		start = 0;
 		doQuery();
+		isSucceed = false;
 	}
 
 	@Override

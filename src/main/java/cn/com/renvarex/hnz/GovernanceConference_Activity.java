@@ -180,7 +180,8 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 	}
 
 	/**
-	 * Every return to this screen reloads from the start and replaces the list.
+	 * Every return to this screen reloads from the start and replaces the list. Until its answer,
+	 * a pull sends nothing, as after onRefresh.
 	 */
 	@Override
 	protected void onResume() {
@@ -188,6 +189,7 @@ public class GovernanceConference_Activity extends BaseActivity implements Qry,
 		isRefresh = true;
 		start = 0;
 		doQuery();
+		isSucceed = false;
 	}
 
 	@Override
