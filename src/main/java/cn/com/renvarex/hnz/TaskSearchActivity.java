@@ -3,6 +3,7 @@ package cn.com.renvarex.hnz;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.Html;
@@ -398,8 +399,8 @@ public class TaskSearchActivity extends BaseActivity implements Qry,
 						"POST",
 						Static.doingTask,
 						String.format(Static.urlmyTask, preferencesUtil
-								.getUid(), circlerole_search.getText()
-								.toString(), projectId, start, end), params,
+								.getUid(), Uri.encode(circlerole_search.getText()
+								.toString()), projectId, start, end), params,
 						(File[]) null) });
 
 	}

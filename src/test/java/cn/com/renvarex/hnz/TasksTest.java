@@ -250,6 +250,9 @@ public class TasksTest extends ScreenTestBase {
 		search(search, "种子");
 		String found = rows(search, R.id.xListView);
 		assertTrue(found, found.contains("采购玉米种子") && !found.contains("翻耕东区地块"));
+		// a task's number as the list shows it is searched as typed: no name holds it
+		search(search, "#18041");
+		assertFalse(rows(search, R.id.xListView).contains("翻耕东区地块"));
 		type(search, R.id.circlerole_search, "");
 		click(search, R.id.task_log_search_liner);
 		tapRow(popup().findViewById(R.id.xListView), "秋收项目");
