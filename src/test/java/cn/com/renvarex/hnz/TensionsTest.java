@@ -92,12 +92,7 @@ public class TensionsTest extends ScreenTestBase {
 
 	@Test
 	public void searchFromMyTensions() {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_zhangli);
-		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		click(my, R.id.item_imageView);
-		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
-		search(search, "水渠");
+		ZhangLiSearch_Activity search = searchMine("水渠");
 		String found = rows(search, R.id.xListView);
 		assertTrue(found.contains(MINE));
 		assertFalse(found.contains(LISI));
@@ -140,12 +135,7 @@ public class TensionsTest extends ScreenTestBase {
 
 	@Test
 	public void anEditFromTheSearchShowsInItsList() {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_zhangli);
-		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		click(my, R.id.item_imageView);
-		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
-		search(search, "水渠");
+		ZhangLiSearch_Activity search = searchMine("水渠");
 		longPress(shownRow(search, R.id.xListView, MINE));
 		click(popup(), R.id.update_cy_but);
 		AddZhangLi_Activity edit = next(search, AddZhangLi_Activity.class);
@@ -224,12 +214,7 @@ public class TensionsTest extends ScreenTestBase {
 
 	@Test
 	public void voiceNoteFoundBySearchDownloadsAsAudio() throws Exception {
-		MainActivity main = login("zhangsan");
-		click(main, R.id.main_tab_zhangli);
-		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
-		click(my, R.id.item_imageView);
-		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
-		search(search, "水渠");
+		ZhangLiSearch_Activity search = searchMine("水渠");
 		Files.deleteIfExists(new File(SdcardUtil.filecache, "6101file.amr").toPath());
 		shownRow(search, R.id.xListView, MINE).findViewById(R.id.play_videoitem_fram).performClick();
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) search.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -297,5 +282,16 @@ public class TensionsTest extends ScreenTestBase {
 			}
 		}
 		throw new AssertionError("no option " + option);
+	}
+
+	/** The search screen as opened from my tensions (tensions tab, search icon), the keyword searched. */
+	private ZhangLiSearch_Activity searchMine(String keyword) {
+		MainActivity main = login("zhangsan");
+		click(main, R.id.main_tab_zhangli);
+		MyZhangLi_Activity my = next(main, MyZhangLi_Activity.class);
+		click(my, R.id.item_imageView);
+		ZhangLiSearch_Activity search = next(my, ZhangLiSearch_Activity.class);
+		search(search, keyword);
+		return search;
 	}
 }
