@@ -152,7 +152,7 @@ public class JoinMeeting_Activity extends BaseActivity implements Qry,
 
 	protected void onResume() {
 		super.onResume();
-		// The list is loaded on every return too, so a meeting ended meanwhile leaves it.
+		// The list is loaded on every return, so it shows meetings added or ended meanwhile.
 		isRefresh = true;
 		start = 0;
 		doQuery();
@@ -428,22 +428,6 @@ public class JoinMeeting_Activity extends BaseActivity implements Qry,
 			initLayout.setVisibility(View.GONE);
 		} else {
 			initLayout.setVisibility(View.VISIBLE);
-		}
-	}
-
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		// This switches on the result code, not the request code. Any screen returning 111
-		// triggers a full reload from the start.
-		switch (resultCode) {
-		case 111:
-			isRefresh = true;
-			start = 0;
-			doQuery();
-			break;
-
-		default:
-			break;
 		}
 	}
 

@@ -52,7 +52,6 @@ public class LoginActivity extends BaseActivity implements Qry,
 		login_zhanghao_edit = (EditText) findViewById(R.id.login_zhanghao_edit);
 		login_mima_edit = (EditText) findViewById(R.id.login_mima_edit);
 		login_zhanghao_edit.setText(preferencesUtil.getzhanghao());
-		login_mima_edit.setText(preferencesUtil.getmima());
 		Button login_butn = (Button) findViewById(R.id.login_butn);
 		login_butn.setOnClickListener(this);
 		TextView login_more_text = (TextView) findViewById(R.id.login_more_text);
